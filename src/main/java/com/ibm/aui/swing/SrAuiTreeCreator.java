@@ -1,0 +1,346 @@
+package com.ibm.aui.swing;
+
+import com.ibm.aui.DataElement;
+import com.ibm.aui.RendererException;
+import com.ibm.aui.shared.CmDataElement;
+import com.ibm.aui.shared.CmElement;
+import com.ibm.aui.shared.CmNodeElement;
+import com.ibm.aui.shared.CmSelectable;
+import com.ibm.aui.shared.CmTreeElement;
+
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.border.BevelBorder;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
+
+/**
+ * Builds a JTree under a scroll pane for a tree element. Node element state 1 marks a node as
+ * expanded and 0 as collapsed, and selectable elements mark the selection.
+ */
+public class SrAuiTreeCreator extends SrAuiCreator {
+
+	public SrAuiTreeCreator(SrSwingRenderer parentRenderer) {
+		super(parentRenderer);
+	}
+
+	public JComponent create(final CmDataElement object,
+			final SrComponentDescriptor descriptor,
+			final SrGroupLayoutManager layout) throws RendererException {
+		JComponent component = null;
+
+		// Assign a default component type in case the factory (or for that
+		// matter the presentation definition) doesn't override it
+		descriptor.m_componentType = 119;
+
+		// The type could be overriden from the presentation definition
+		final int type = getPresentationElementType(object);
+		if (type != -1)
+			descriptor.m_componentType = type;
+
+		// Create a root node
+		SrNodeDescriptorSw descr = new SrNodeDescriptorSw(
+				"ROOT", "root", null, null, null);
+		descr.setLeaf(false);
+		descriptor.m_node = new SrPanelTreeNode(descr, (CmDataElement)object,
+				((CmTreeElement) object).getBinding(), m_renderer);
+
+		SrJTree model = new SrJTree();
+
+		// the tree gets assigned to the base component descriptor
+		descriptor.m_component = model;
+
+		// link the tree to the model
+		model.setModel(new DefaultTreeModel(descriptor.m_node));
+		model.setOpaque(true);
+		model.setRootVisible(false);
+
+		// Walk the tree and expand according to the previous expansion state,
+		// and select
+		// according to selection criteria
+		walkTreeAndExpand(model, object);
+		TreePath path = walkTreeAndSelect(model, object, null);
+
+		// Select it if anything was returned
+		if (path != null)
+			model.scrollPathToVisible(path);
+
+		// Set the number of rows to the one specified
+		if (((CmTreeElement) object).getOptimumSize() > -1)
+			model.setVisibleRowCount(((CmTreeElement) object).getOptimumSize());
+
+		// Determine which cell renderer to use for the selection policy
+		JComponent component2 = null;
+		// A policy other than 0, 2 or 3 gets no selection mode, listener or custom renderer, and
+		// component2 stays null.
+		switch (((CmTreeElement) object).getSelectionPolicy()) {
+		case 0:
+			// single selection
+			model.getSelectionModel().setSelectionMode(
+					TreeSelectionModel.SINGLE_TREE_SELECTION);
+			SrTreeSelectionListener treeSelectionListener = new SrTreeSelectionListener(
+					m_renderer, (CmTreeElement)object, model);
+			descriptor.m_treeSelectionListener = treeSelectionListener;
+			model.addTreeSelectionListener(treeSelectionListener);
+			component2 = new SrTreeRenderer(model);
+			model.setCellRenderer((SrTreeRenderer) component2);
+			break;
+
+		case 2:
+			// multiple selection with check boxes
+			model.getSelectionModel().setSelectionMode(
+					TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
+			component2 = new SrCheckBoxTreeRenderer(model);
+			model.setCellRenderer((SrCheckBoxTreeRenderer) component2);
+			model.setShowsRootHandles(true);
+
+			// With check boxes, selection is handled through mouse events, and this listener is
+			// not stored on the descriptor.
+			model.addMouseListener(new SrTreeSelectionListener(m_renderer,
+					(CmTreeElement)object, model));
+			break;
+
+		case 3:
+			// no selection
+				model.allowCellSelection(false);
+				component2 = new SrTreeRenderer(model);
+				model.setCellRenderer((SrTreeRenderer) component2);
+			break;
+		}
+		if (null != component2) {
+			SrUtility.setComponentOrientation(component2, object);
+		}
+
+		// keep the node element state in line with the tree expansion
+		model.addTreeExpansionListener(new TreeExpansionListener()
+		{
+			public void treeExpanded(TreeExpansionEvent treeExpansionEvent) {
+				Object object = treeExpansionEvent.getPath().getLastPathComponent();
+				if (object instanceof SrPanelTreeNode)					
+				{
+					SrPanelTreeNode oNode = (SrPanelTreeNode)object;
+					if (oNode.m_dataElement instanceof CmNodeElement)
+						((CmNodeElement)oNode.m_dataElement).setState(1);
+				}
+			}
+			
+			public void treeCollapsed(TreeExpansionEvent treeExpansionEvent) {
+				Object object = treeExpansionEvent.getPath().getLastPathComponent();
+				if (object instanceof SrPanelTreeNode)					
+				{
+					SrPanelTreeNode oNode = (SrPanelTreeNode)object;
+					((CmNodeElement)oNode.m_dataElement).setState(0);
+				}
+			}
+		});	
+		
+		// Assign a name to the component
+		model.setName(((CmElement) object).getName());
+
+		// Add Help Event Listener
+		model.addKeyListener(m_renderer.m_contextHelpHandler);
+		
+		// Add Mouse Event Listener
+		model.addMouseListener(new SrContextMenu(m_renderer,
+				((CmTreeElement) object).getActionGroup(), object));
+		
+		if (object.getHintText() != null)
+			model.setToolTipText(object.getHintText());
+
+		String dclickAE = object.getStyleProperty("DOUBLECLICK");
+		if(dclickAE!=null)
+			model.addMouseListener(new SrDoubleClickMouseListener(m_renderer, dclickAE));
+
+		// we place the tree display underneath a scroll pane
+		JScrollPane component3 = new JScrollPane(model);
+		component3.setMinimumSize(new Dimension(120, 80));
+		final Dimension preferredDimension = new Dimension(120, 80);
+		// The width matches a text field with OPTIMUM-LENGTH columns and the height stays 80. A
+		// non-numeric value makes parseInt throw NumberFormatException.
+		if (object.getStyleProperty("OPTIMUM-LENGTH") != null) {
+			final String optimumLength = object
+					.getStyleProperty("OPTIMUM-LENGTH");
+			final int narrowWidth = Integer.parseInt(optimumLength);
+			JTextField mockTextField = new SrAuiEnumCreator.BetterWidthTextField("");
+			mockTextField.setColumns(narrowWidth);
+			// make the width match the width of a text field with that
+			// many columns
+			preferredDimension.width = (int) mockTextField.getPreferredSize()
+					.getWidth();
+		}
+		component3.setPreferredSize(preferredDimension);
+		if (object.getStyleProperty("LOCATION") != null) {
+			component3.setSize(component3.getPreferredSize());
+		}
+		
+		component3.setOpaque(true);
+		component3.setBackground(model.getBackground());
+		component3.setBorder(new javax.swing.border.BevelBorder(
+				javax.swing.border.BevelBorder.LOWERED));
+		
+		setCaptionComponent((CmDataElement)object, component3, 128);
+
+		component3.setName(((CmElement) object).getName());
+
+		// Set the descriptor accordingly
+		descriptor.m_layout = 603;
+		descriptor.m_component = model;
+		descriptor.m_componentContainer = component3;
+		component = component3;
+
+		// Fit the component inside the preferred presentation area, and set its
+		// overall attributes.
+		processCaptionPosition(object, descriptor);
+		processPresentation(component, object);
+
+		layout.addComponent(descriptor, object, createLabel(object),
+				descriptor.m_layout, GridBagConstraints.BOTH);
+		return component3;
+	}
+	
+	/**
+	 * Brings the tree display in line with the selection state of the
+	 * selectable elements, after a selection was changed elsewhere.
+	 * 
+	 * @param items The element that may have changed the selection.
+	 * 
+	 */
+	static void refreshTreeSelection(DataElement items)
+	{
+		// walk up to the tree element
+		CmElement parent = (CmElement)items;
+		// The walk starts at items itself, which may already be the tree element; with no tree
+		// ancestor nothing is changed.
+		while (parent != null && !(parent instanceof CmTreeElement))
+			parent = parent.getParentElement();
+	
+		if (parent != null)
+		{
+			SrComponentDescriptor d = (SrComponentDescriptor)((CmDataElement)parent).getUserObject();
+			// the JTree may be shown inside a table
+			JTree t = null;
+			SrJTable tb = null;
+			// When the tree is shown inside a table, the table's rows follow the tree's rows.
+			if (d.m_component instanceof SrJTable)
+			{
+				tb = (SrJTable)d.m_component;
+				t = tb.getTree();
+			}
+			else if (d.m_component instanceof JTree)
+			{
+				t = (JTree)d.m_component;
+			
+			}
+			if (t != null)
+			{
+				// If "items" is a CmSelectable that is no longer selected,
+				// remove its path from the tree selection first
+				if (items instanceof CmSelectable)
+				{
+					CmSelectable s = (CmSelectable)items;
+					// A deselected element is removed first, because the walk below only adds
+					// selection paths.
+					if (s.isSelected() == false)
+					{
+						d = (SrComponentDescriptor)((CmDataElement)s).getUserObject();
+						if (d.m_node != null)
+						{
+							t.removeSelectionPath(new TreePath(d.m_node.getPath()));
+						}
+					}		
+				}
+	
+				// for the desired selections 
+				TreePath treePath = walkTreeAndSelect(t, parent, null);
+				
+				if (treePath != null)
+					t.scrollPathToVisible(treePath);
+				
+				if (tb != null)
+				{
+					// The row of the first selected path is -1 when no visible row shows it.
+					int row = t.getRowForPath(t.getSelectionPath());
+					if (row != -1)
+					{
+						// set the selection model to have that row which the JTree has set as selected
+						t.setSelectionRow(row);
+						// and force the same selection change in the table
+						tb.changeSelection(row, 0, false,false);
+						
+						((JComponent)tb).scrollRectToVisible(((JTable)tb).getCellRect(row, 0, true));
+					}
+				}
+			}
+		}	
+
+	}
+
+
+	/**
+	 * Recurses only into node elements. expandPath also expands the ancestors, so a node with
+	 * state 1 opens its parents even when their state is 0.
+	 */
+	static void walkTreeAndExpand(JTree treeDisplay, CmElement group) {
+		CmElement[] child = group.getChildElements();
+		for (int k = 0; k < child.length; k++) {
+			if (child[k] instanceof CmNodeElement) {
+				CmNodeElement nodeItem = (CmNodeElement) child[k];
+				if (nodeItem.getState() == 1) {
+					SrComponentDescriptor d = (SrComponentDescriptor) ((CmDataElement) nodeItem).getUserObject();
+					if (d.m_node != null)
+						treeDisplay.expandPath(new TreePath(d.m_node.getPath()));
+				}
+
+				walkTreeAndExpand(treeDisplay, child[k]);
+			}
+		}
+	}
+
+	// Adds the selected elements to the tree selection and returns the first selected path found
+	private static TreePath walkTreeAndSelect(JTree treeDisplay, CmElement group, TreePath path) {
+		CmElement[] child = group.getChildElements();
+		for (int k = 0; k < child.length; k++) {
+			if (child[k] instanceof CmSelectable) {
+				CmSelectable nodeItem = (CmSelectable) child[k];
+				if (nodeItem.isSelected()) {
+					SrComponentDescriptor d = (SrComponentDescriptor) ((CmDataElement) nodeItem).getUserObject();
+					// Only the first path found is kept. An element is checked before its
+					// children, so a parent wins over its descendants.
+					if (d.m_node != null && path == null)
+						path = new TreePath(d.m_node.getPath());
+				}
+			}
+
+			// The recursion runs between choosing the first path and adding this element's own
+			// selection, so children are added to the selection before their parent.
+			if (child[k] instanceof CmNodeElement)
+				path = walkTreeAndSelect(treeDisplay, child[k], path);
+
+			if (child[k] instanceof CmSelectable) {
+				CmSelectable nodeItem = (CmSelectable) child[k];
+				if (nodeItem.isSelected()) {
+					SrComponentDescriptor d = (SrComponentDescriptor) ((CmDataElement) nodeItem).getUserObject();
+					if (d.m_node != null) {
+						treeDisplay.addSelectionPath(new TreePath(d.m_node.getPath()));
+					}
+				}
+			}
+
+		}
+		return path;
+	}
+
+	private static String getCopyright() {
+		return "(C)Copyright Example Corp. 2000, 2001, 2002";
+	}
+
+}
