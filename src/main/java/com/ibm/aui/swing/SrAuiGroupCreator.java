@@ -113,7 +113,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
             childPane.setName(allChildren[i].getName());
 			
             // get the orientation
-            boolean bOrient = SrAuiCreator.getOrient(
+            int bOrient = SrAuiCreator.getOrient(
                     ((CmGroupElement)allChildren[i]).getOrientation(), 
                     !SrAuiCreator.isFixed((CmDataElement)allChildren[i], m_renderer));
                     

@@ -49,7 +49,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 
 		// Create a root node
 		SrNodeDescriptorSw descr = new SrNodeDescriptorSw(
-				"ROOT", "root", null, null, null);
+				"ROOT", "root", null, null, (String) null);
 		descr.setLeaf(false);
 		descriptor.m_node = new SrPanelTreeNode(descr, (CmDataElement)object,
 				((CmTreeElement) object).getBinding(), m_renderer);

@@ -545,6 +545,12 @@ public class SrStringVerifier extends InputVerifier
                                    new PutUpErrorDialog(name, msg, component, cd, renderer, titleInput, true));
     }
 
+    /** As above; a null caption (nullCaption true) makes the value the title, as in verify. */
+    public static void putUpError(String name, String msg, JComponent component,
+                                  SrComponentDescriptor cd, Renderer renderer, boolean nullCaption) {
+        putUpError(name, msg, component, cd, renderer, nullCaption ? TITLE_INPUT_VALUE : TITLE_INPUT_CAPTION);
+    }
+
 
 
     /**
