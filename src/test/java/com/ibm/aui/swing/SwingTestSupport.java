@@ -121,9 +121,12 @@ public abstract class SwingTestSupport
         return found;
     }
 
+    /**
+     * Returns the first showing component of the type, with the name unless it is null.
+     */
     static <T extends Component> T find(Component c, String name, Class<T> type)
     {
-        if (name.equals(c.getName()) && type.isInstance(c) && c.isShowing())
+        if ((name == null || name.equals(c.getName())) && type.isInstance(c) && c.isShowing())
             return type.cast(c);
         if (c instanceof Container)
         {
@@ -206,10 +209,10 @@ public abstract class SwingTestSupport
      */
     static String dismissMessage() throws Exception
     {
-        waitFor(() -> messageBox() != null && firstButton(messageBox()) != null);
+        waitFor(() -> messageBox() != null && find(messageBox(), null, JButton.class) != null);
         JDialog box = onEdt(() -> messageBox());
-        String message = onEdt(() -> textOf(firstOptionPane(box).getMessage()));
-        click(onEdt(() -> firstButton(box)));
+        String message = onEdt(() -> textOf(find(box, null, JOptionPane.class).getMessage()));
+        click(onEdt(() -> find(box, null, JButton.class)));
         waitFor(() -> !box.isShowing());
         return message;
     }
@@ -238,40 +241,8 @@ public abstract class SwingTestSupport
     {
         for (Window w : Window.getWindows())
         {
-            if (w instanceof JDialog && w.isShowing() && firstOptionPane(w) != null)
+            if (w instanceof JDialog && w.isShowing() && find(w, null, JOptionPane.class) != null)
                 return (JDialog)w;
-        }
-        return null;
-    }
-
-    static JOptionPane firstOptionPane(Component c)
-    {
-        if (c instanceof JOptionPane)
-            return (JOptionPane)c;
-        if (c instanceof Container)
-        {
-            for (Component child : ((Container)c).getComponents())
-            {
-                JOptionPane found = firstOptionPane(child);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    static JButton firstButton(Component c)
-    {
-        if (c instanceof JButton && c.isShowing())
-            return (JButton)c;
-        if (c instanceof Container)
-        {
-            for (Component child : ((Container)c).getComponents())
-            {
-                JButton found = firstButton(child);
-                if (found != null)
-                    return found;
-            }
         }
         return null;
     }
