@@ -57,6 +57,9 @@ public class NumericSpinner extends Spinner
         set(value);
     }
 
+    /** Takes over valid typed text; other text stays for the renderer's number check to refuse. */
+    public void focusLost(java.awt.event.FocusEvent event) { commitTypedText(); }
+
     /** Returns the value, after taking over valid typed text. */
     public int getValue()           { commitTypedText(); return m_value; }
     String formatValue()            { return Integer.toString(m_value); }

@@ -59,8 +59,8 @@ import org.xml.sax.SAXException;
  * character, "%%" for '%') and IMAGE and AUDIO sources as attributes; STATE="OPENED" or "CLOSED"
  * marks a per-state variant; HELP may have ALIAS (the help id). One PRESENTATION child holds the
  * presentation properties as attributes (CONTROL-TYPE, STYLE, SIZE, ORIENTATION, OPTIMUM-LENGTH,
- * OPTIMUM-SIZE, ALLOW-SEARCHING, ...). RENDERER-PROPERTY children of the root hold the renderer
- * properties as NAME and VALUE.
+ * OPTIMUM-SIZE, ALLOW-SEARCHING, ...); a CAPTION may hold one too (e.g. its CELL in a grid).
+ * RENDERER-PROPERTY children of the root hold the renderer properties as NAME and VALUE.
  * <pre>{@code
  * <DATA-GROUP NAME="Order">
  *   <RENDERER-PROPERTY NAME="@HelpRoot" VALUE="help"/>
@@ -937,6 +937,9 @@ public class CmDataDefinition extends BaseDataDefinition implements DataDefiniti
                 readAttributes(child, meta.attributes());
                 String text = child.getTextContent().trim();
                 meta.setText(text.isEmpty() ? null : text);
+                for (Node p = child.getFirstChild(); p != null; p = p.getNextSibling())
+                    if (p instanceof Element && ((Element)p).getTagName().equals(PRESENTATION))
+                        readAttributes((Element)p, meta.styleProperties());
             }
             else
                 read(child, el, null, true);
@@ -997,7 +1000,13 @@ public class CmDataDefinition extends BaseDataDefinition implements DataDefiniti
             CmMetaElement meta = el.getMeta(type, false);
             if (meta == null)
                 continue;
-            writeElement(content, inner, meta.getTagName(), meta.attributes(), meta.getMetaTextElement(), "");
+            StringBuilder metaContent = new StringBuilder();
+            if (!meta.styleProperties().isEmpty())
+            {
+                metaContent.append(inner).append("  ").append(escape(meta.getMetaTextElement() == null ? "" : meta.getMetaTextElement())).append('\n');
+                writeElement(metaContent, inner + "  ", PRESENTATION, meta.styleProperties(), null, "");
+            }
+            writeElement(content, inner, meta.getTagName(), meta.attributes(), (metaContent.length() == 0) ? meta.getMetaTextElement() : null, metaContent);
             for (CmMetaElement variant : meta.stateVariants())
                 writeElement(content, inner, variant.getTagName(), variant.attributes(), variant.getMetaTextElement(), "");
         }

@@ -324,6 +324,8 @@ public class SrAuiEnumCreator extends SrAuiCreator
             
             cd.m_dependencyItemListener = new SrDependencyItemListener(m_renderer);
       listBox.addListSelectionListener(cd.m_dependencyItemListener);
+      // a required selection is checked when the list loses the focus and on OK
+      listBox.setInputVerifier(new SrListVerifier(cm, m_renderer));
       
       if (((CmDataItemElement)cm).getActionGroup() != null)
              listBox.addMouseListener(new SrContextMenu(m_renderer,

@@ -659,6 +659,9 @@ public class SrAuiTableCreator extends SrAuiCreator
                     pe_element,((CmTreeElement) pe_element).getBinding(),
                     m_renderer);
 
+            // The tree loads its first level at once, and SrPanelTreeNode finds the table rows
+            // to fill through this descriptor's component.
+            pe_componentDescriptor.m_component = p_tableComponent;
             p_renderer.setModel(new DefaultTreeModel(
                 pe_componentDescriptor.m_node));
         }

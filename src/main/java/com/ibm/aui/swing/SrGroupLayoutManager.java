@@ -698,9 +698,10 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 				}
 				else
 				{
+					// m_groupInsetBuffer is -1 without @BufferGroups: no inset then
 					m_container.add(component,
 					SrUtility.getSrGridBagConstraints(0, m_row, 2, 1, xWeight, yWeight,
-						getAnchor(componentDescriptor, GridBagConstraints.NORTHWEST, e), getFill(componentDescriptor, fillDimension, e), new Insets(m_groupInsetBuffer,0,m_groupInsetBuffer,0), 0, 0));
+						getAnchor(componentDescriptor, GridBagConstraints.NORTHWEST, e), getFill(componentDescriptor, fillDimension, e), new Insets(Math.max(m_groupInsetBuffer,0),0,Math.max(m_groupInsetBuffer,0),0), 0, 0));
 
 				}
 			}
@@ -885,7 +886,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 				{
 					m_container.add(component,
 					SrUtility.getSrGridBagConstraints(m_col++, 1, 1, 1, xWeight, yWeight,
-						getAnchor(componentDescriptor, GridBagConstraints.NORTHWEST, e), getFill(componentDescriptor, fillDimension, e), new Insets(0,m_groupInsetBuffer,0,m_groupInsetBuffer), 0, 0));
+						getAnchor(componentDescriptor, GridBagConstraints.NORTHWEST, e), getFill(componentDescriptor, fillDimension, e), new Insets(0,Math.max(m_groupInsetBuffer,0),0,Math.max(m_groupInsetBuffer,0)), 0, 0));
 				}
 			}
 		}

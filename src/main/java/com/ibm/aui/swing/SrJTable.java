@@ -645,6 +645,9 @@ public class SrJTable extends UilMCSFTableBean
       m_showFindBarAction.putValue( Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_MASK) );
       actions.put( "FINDBARSHOW", m_showFindBarAction );
       functions.put( (KeyStroke)m_showFindBarAction.getValue(Action.ACCELERATOR_KEY), "FINDBARSHOW" );
+      // The table's own binding comes first: otherwise the key starts the lead cell's editor, and
+      // the Motif text field takes Ctrl+F as caret-forward.
+      getInputMap().put( (KeyStroke)m_showFindBarAction.getValue(Action.ACCELERATOR_KEY), "FINDBARSHOW" );
 
       m_hideFindBarAction = new AbstractAction( SrSystemResourceFinder.format("searchhidefindbar") )
                             {
@@ -807,8 +810,9 @@ public class SrJTable extends UilMCSFTableBean
    */
   public void setShowFilterHeader( boolean state )             { m_showFilterHeader = state; super.setShowFilterHeader( state ); }
 
-  public void                   sortApplied()                 { super.sortApplied(); }
-  public void                   filterApplied()               { super.filterApplied(); }
+  // The table element keeps the criteria the table shows, so tableChanged re-applies them.
+  public void                   sortApplied()                 { super.sortApplied(); try { if( m_tableElement != null ) m_tableElement.setSortCriteria( getSortCriteria() ); } catch( DataException e ) {} }
+  public void                   filterApplied()               { super.filterApplied(); try { if( m_tableElement != null ) m_tableElement.setFilterCriteria( getFilterCriteria() ); } catch( DataException e ) {} }
 
 
   protected boolean areAnyFiltersSet()                        { return super.areAnyFiltersSet(); }
@@ -1559,7 +1563,7 @@ public class SrJTable extends UilMCSFTableBean
        {
           // The update flag is false, so nothing is reloaded before the new filters are installed.
           // Each setFilterForColumn call below reapplies the filters.
-          clearAllLargeTableFilters( false );
+          if( isLargeTable() ) clearAllLargeTableFilters( false ); else super.clearAllFilters();
 
           if( criteria != null && criteria.length > 0 )
           {

@@ -301,6 +301,8 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 			desc.m_componentType = 110;
            
 			addPage(group);
+			// Only the first page, the one on view first (m_oldIndex 0), stays selected.
+			group.setSelected(ix == 0);
 	
 			// Add a buffer around pages
 			SrComponentDescriptor compDesc = new SrComponentDescriptor();
@@ -396,7 +398,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 			
 				// This size, taken after the standard buttons are adjusted, sets the height and
 				// the minimum width of every user button added later.
-				m_maxButtonSize = m_buttonHelpPanel.getSize();
+				m_maxButtonSize = m_buttonHelpPanel.getPreferredSize();
 	    
 
 				// Now build our button box

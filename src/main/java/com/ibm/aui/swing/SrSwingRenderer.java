@@ -1007,7 +1007,9 @@ public class SrSwingRenderer implements Renderer
                 UtTrace.logError(e);
             }
         }
-        if (listeners.length > 0)
+        // A tree node asks for DATA while the tree expands it and reads its new children itself;
+        // syncing the tree then would replace the tree's model under the expansion.
+        if (listeners.length > 0 && (event.getElement() instanceof CmTableElement || !RendererActionEvent.DATA.equals(event.getActionCommand())))
         {
             m_sdd.refreshComplexTypes();
             m_sdd.finishedWrite();

@@ -2119,7 +2119,8 @@ protected static void processChanges(CmDataElement e, Renderer r)
 							tcl.show(((JPanel)(scd2.m_component)),((CmElement)targetElement).getName());
 						}else if (style.equalsIgnoreCase("SELECTABLE"))
 						{
-							((JTabbedPane)scd2.m_component).setSelectedComponent(scd.m_component);
+							// the tab is the page that holds the group's panel
+							((JTabbedPane)scd2.m_component).setSelectedComponent(scd.m_component.getParent());
 						}
 					}
 				}

@@ -325,7 +325,7 @@ implements Renderer {
       m_buttonBack.addActionListener(new SrPreviousListener(this, m_dgWizard));
       adjustButtonSize(m_buttonCancel, iMinWidth, iHeight);
       // This is the reference size for user buttons added later through addUserButton().
-      m_maxButtonSize = m_buttonHelpPanel.getSize();
+      m_maxButtonSize = m_buttonHelpPanel.getPreferredSize();
       
       buttonBox.add(Box.createHorizontalStrut(BUTTON_VERTICAL_POS));
       buttonBox.add(m_buttonHelpPanel);
@@ -1116,17 +1116,17 @@ extends WindowAdapter
 protected JButton getFirstEnabledWizardButton(){
 	
 	// Checks follow the footer order from left to right. getLastEnabledWizardButton() walks the
-	// same order backwards. Both need the standard layout, with the help panel and Finish and
-	// Cancel present.
-	if ((m_buttonHelpPanel.isVisible()) && (m_buttonHelp.isVisible()) && (m_buttonHelp.isEnabled()))
+	// same order backwards. Both skip the help panel, Finish and Cancel, which a button-panel
+	// layout lacks.
+	if (m_buttonHelpPanel != null && (m_buttonHelpPanel.isVisible()) && (m_buttonHelp.isVisible()) && (m_buttonHelp.isEnabled()))
 		return (JButton) m_buttonHelp;
     else if ((m_buttonBack.isVisible()) && (m_buttonBack.isEnabled()))
     	return (JButton) m_buttonBack;
     else if ((m_buttonNext.isVisible()) && (m_buttonNext.isEnabled()))
     	return (JButton) m_buttonNext;
-    else if ((m_buttonFinish.isVisible()) && (m_buttonFinish.isEnabled()))
+    else if (m_buttonFinish != null && (m_buttonFinish.isVisible()) && (m_buttonFinish.isEnabled()))
     	return (JButton) m_buttonFinish;
-    else if ((m_buttonCancel.isVisible()) && (m_buttonCancel.isEnabled()))
+    else if (m_buttonCancel != null && (m_buttonCancel.isVisible()) && (m_buttonCancel.isEnabled()))
     	return (JButton) m_buttonCancel;
 	for (int i = 0; i < m_userButtons.size(); i++) {
 		JButton userButton = (JButton) m_userButtons.elementAt(i);
@@ -1146,15 +1146,15 @@ protected JButton getLastEnabledWizardButton(){
 		if ((userButton.isVisible()) && (userButton.isEnabled()))
     		return (JButton) userButton;
 	}
-    if ((m_buttonCancel.isVisible()) && (m_buttonCancel.isEnabled()))
+    if (m_buttonCancel != null && (m_buttonCancel.isVisible()) && (m_buttonCancel.isEnabled()))
     	return (JButton) m_buttonCancel;
-    else if ((m_buttonFinish.isVisible()) && (m_buttonFinish.isEnabled()))
+    else if (m_buttonFinish != null && (m_buttonFinish.isVisible()) && (m_buttonFinish.isEnabled()))
     	return (JButton) m_buttonFinish;
     else if ((m_buttonNext.isVisible()) && (m_buttonNext.isEnabled()))
     	return (JButton) m_buttonNext;
     else if ((m_buttonBack.isVisible()) && (m_buttonBack.isEnabled()))
     	return (JButton) m_buttonBack;
-    else if ((m_buttonHelpPanel.isVisible()) && (m_buttonHelp.isVisible()) && (m_buttonHelp.isEnabled()))
+    else if (m_buttonHelpPanel != null && (m_buttonHelpPanel.isVisible()) && (m_buttonHelp.isVisible()) && (m_buttonHelp.isEnabled()))
     	return (JButton) m_buttonHelp;
     
     return null;

@@ -1,0 +1,255 @@
+package com.ibm.aui.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ibm.aui.RendererException;
+import com.ibm.aui.shared.CmDataDefinition;
+import com.ibm.aui.shared.CmDataItemElement;
+
+import java.awt.event.KeyEvent;
+import java.text.DateFormat;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JPasswordField;
+import javax.swing.JProgressBar;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.JSlider;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.plaf.basic.BasicComboPopup;
+
+import org.junit.Test;
+
+/**
+ * J4-J8: the fields of a panel, worked as a user does, and the checks they rest on (the
+ * verifiers' refusals, number precision and ranges, date and time formats).
+ */
+public class FieldChecksTest extends PanelTestSupport
+{
+    private static String msg(String key, Object... args)
+    {
+        return SrSystemResourceFinder.format(key, args);
+    }
+
+    private static JTextField spinnerField(SrNumericSpinner spinner)
+    {
+        return (JTextField)spinner.getComponent(0);
+    }
+
+    // ---------------------------------------------------------------- J4 strings
+
+    @Test
+    public void j4TypedStringsReachTheModelAndAnEmptyMandatoryFieldIsRefused() throws Exception
+    {
+        open("panel-strings.xml", "Account");
+        JScrollPane notes = find("Notes", JScrollPane.class);
+        assertTrue("the multi-line field shows its rows", notes.getHeight() >= notes.getPreferredSize().height);
+        assertEquals(msg("nonblankrequired"), refusal("OK"));
+        assertNull(m_events.find("COMPLETE"));
+
+        retype(find("User", JTextField.class), "ann");
+        retype(find("Password", JPasswordField.class), "secret");
+        assertEquals("secret", new String(find("Password", JPasswordField.class).getPassword()));
+        retype(find("Notes", JTextArea.class), "line one");
+        key(KeyEvent.VK_ENTER);
+        type("line two");
+        complete("OK");
+        assertEquals("ann", value("User"));
+        assertEquals("secret", value("Password"));
+        assertEquals("line one\nline two", value("Notes"));
+        assertEquals("AB1", value("Code"));
+    }
+
+    @Test
+    public void stringChecksRefuseLengthsAndAcceptValidValuesAndTheDocumentCutsTyping() throws Exception
+    {
+        open("panel-strings.xml", "Account");
+        retype(find("User", JTextField.class), "annabelle9");
+        assertEquals("MAX-LENGTH stops typing", "annabell", find("User", JTextField.class).getText());
+        JTextField code = find("Code", JTextField.class);
+        retype(code, "A");
+        assertEquals(msg("badstringlengthboth", "A", "3", "5"), refusal("OK"));
+        retype(code, "X");    // a valid value, though shorter than MIN-LENGTH
+        retype(find("Password", JPasswordField.class), "abc");
+        assertEquals("the obscured value is masked", msg("badstringlengthmin", "***", "4"), refusal("OK"));
+        retype(find("Password", JPasswordField.class), "abcd");
+        complete("OK");
+        assertEquals("X", value("Code"));
+        assertEquals("annabell", value("User"));
+    }
+
+    // ---------------------------------------------------------------- J5 numbers
+
+    @Test
+    public void j5NumberControlsShowAndStoreTheirValues() throws Exception
+    {
+        open("panel-numbers.xml", "Order");
+        assertEquals(250, find("Volume", JSlider.class).getValue());
+        assertEquals(40, find("Done", JProgressBar.class).getValue());
+        retype(spinnerField(find("Count", SrNumericSpinner.class)), "5");
+        retype(find("Price", JTextField.class), "19.95");
+        click(find("Volume", JSlider.class));
+        key(KeyEvent.VK_END);
+        complete("OK");
+        assertEquals("5", value("Count"));
+        assertEquals("19.95", value("Price"));
+        assertEquals("1000", value("Volume"));
+        assertEquals("40", value("Done"));
+    }
+
+    @Test
+    public void numberChecksRefuseFormatRangePrecisionAndBlank() throws Exception
+    {
+        open("panel-numbers.xml", "Order");
+        JTextField price = find("Price", JTextField.class);
+        retype(price, "12abc");
+        assertEquals(msg("numbermisformatted", "12abc"), refusal("OK"));
+        retype(price, "600");
+        assertEquals(msg("numberoutofrange", "600", "0", "500"), refusal("OK"));
+        retype(price, "1.234");
+        assertEquals(msg("numbertoomanydecimalplaces", "1.234", "2"), refusal("OK"));
+        retype(price, "");
+        assertEquals(msg("nonblankrequired"), refusal("OK"));
+        retype(price, "1.23");
+        retype(find("Weight", JTextField.class), "2.55");
+        assertEquals(msg("numbertoomanydecimalplacesPrecision1", "2.55", "1"), refusal("OK"));
+        retype(find("Weight", JTextField.class), "2.5");
+        JTextField count = spinnerField(find("Count", SrNumericSpinner.class));
+        retype(count, "20");
+        assertEquals(msg("numberoutofrange", "20", "1", "10"), refusal("OK"));
+        retype(count, "2.5");
+        assertEquals(msg("numbertoomanydecimalplacesPrecision0", "2.5", "0"), refusal("OK"));
+        assertNull(m_events.find("COMPLETE"));
+    }
+
+    @Test
+    public void badLimitsInTheDefinitionRaiseRendererException() throws Exception
+    {
+        CmDataDefinition dd = load("panel-numbers.xml");
+        CmDataItemElement count = (CmDataItemElement)dd.getElement("Count");
+        count.setAttribute("MIN", "10");
+        count.setAttribute("MAX", "1");
+        try
+        {
+            onEdt(() -> new SrMultiPanelRenderer(dd, "Order", Locale.getDefault(), null));
+            fail("MIN above MAX was rendered");
+        }
+        catch (RendererException e)
+        {
+            assertEquals(msg("badmaximum", 1, "Count"), e.getMessage());
+        }
+        count.setAttribute("MAX", "20");
+        count.setAttribute("VALUE", "50");
+        try
+        {
+            onEdt(() -> new SrMultiPanelRenderer(dd, "Order", Locale.getDefault(), null));
+            fail("a value outside MIN..MAX was rendered");
+        }
+        catch (RendererException e)
+        {
+            assertEquals(msg("badvalue", 50, "Count"), e.getMessage());
+        }
+    }
+
+    // ---------------------------------------------------------------- J6 dates and times
+
+    private static String date(int y, int m, int d)
+    {
+        return DateFormat.getDateInstance(DateFormat.MEDIUM).format(new GregorianCalendar(y, m - 1, d).getTime());
+    }
+
+    private static String time(int h, int m)
+    {
+        return DateFormat.getTimeInstance(DateFormat.MEDIUM).format(new GregorianCalendar(2000, 0, 1, h, m, 0).getTime());
+    }
+
+    @Test
+    public void j6DatesAndTimesShowInTheLocaleAndReachTheModelInItsForm() throws Exception
+    {
+        open("panel-dates.xml", "Trip");
+        assertEquals(date(2027, 3, 10), ((JTextField)find("Leave", SrDateSpinner.class).getComponent(0)).getText());
+        assertEquals(date(2027, 3, 20), find("Back", JTextField.class).getText());
+        retype(find("Back", JTextField.class), date(2027, 4, 2));
+        retype(find("Landing", JTextField.class), time(19, 5));
+        complete("OK");
+        assertEquals("2027-03-10", value("Leave"));
+        assertEquals("08:30:00", value("At"));
+        assertEquals("2027-04-02", value("Back"));
+        assertEquals("19:05:00", value("Landing"));
+    }
+
+    @Test
+    public void dateAndTimeChecksRefuseBadFormatsAndValuesOutOfRange() throws Exception
+    {
+        open("panel-dates.xml", "Trip");
+        JTextField back = find("Back", JTextField.class);
+        retype(back, "someday");
+        assertEquals(msg("datemisformatted", "someday"), refusal("OK"));
+        retype(back, date(2028, 1, 5));
+        assertEquals(msg("dateoutofrangeboth", date(2028, 1, 5), date(2027, 1, 1), date(2027, 12, 31)), refusal("OK"));
+        retype(back, date(2027, 12, 31));
+        JTextField landing = find("Landing", JTextField.class);
+        retype(landing, "7 pm");
+        assertEquals(msg("timemisformatted", "7 pm"), refusal("OK"));
+        retype(landing, time(23, 0));
+        assertEquals(msg("dateoutofrangeboth", time(23, 0), time(6, 0), time(22, 0)), refusal("OK"));
+        assertNull(m_events.find("COMPLETE"));
+    }
+
+    // ---------------------------------------------------------------- J7 check boxes and choices
+
+    @Test
+    public void j7CheckBoxRadioButtonsAndCheckBoxChoicesSetTheModel() throws Exception
+    {
+        open("panel-choices.xml", "Pizza");
+        JCheckBox extra = find("Extra", JCheckBox.class);
+        assertTrue("the caption is not cut", extra.getWidth() >= extra.getPreferredSize().width);
+        click(extra);
+        click(find("Large.CAPTION", JRadioButton.class));
+        assertFalse(find("Medium.CAPTION", JRadioButton.class).isSelected());
+        click(find("Olives.CAPTION", JCheckBox.class));
+        click(find("Onions.CAPTION", JCheckBox.class));
+        complete("OK");
+        assertEquals("true", value("Extra"));
+        assertTrue(selected("Large"));
+        assertFalse(selected("Medium"));
+        assertTrue(selected("Olives") && selected("Onions"));
+        assertFalse(selected("Other"));
+    }
+
+    // ---------------------------------------------------------------- J8 enumerations
+
+    @Test
+    public void j8CombosAndListReachTheModelAndAnEmptyRequiredListIsRefused() throws Exception
+    {
+        open("panel-enums.xml", "Shipping");
+        JComboBox<?> carrier = find("Carrier", JComboBox.class);
+        assertTrue(find("Country", JComboBox.class).isEditable());
+        assertFalse(carrier.isEditable());
+        assertEquals(msg("selectionrequired"), refusal("OK"));
+
+        // the refused list keeps the focus until something is selected in it
+        JList<?> days = find("Days", JList.class);
+        assertEquals(days, focusOwner());
+        clickRow(days, 0);
+        clickRow(days, 2, KeyEvent.VK_CONTROL);
+        retype(find("Country", JTextField.class), "Sweden");
+        click(carrier);
+        clickRow(((BasicComboPopup)carrier.getUI().getAccessibleChild(carrier, 0)).getList(), 1);
+        complete("OK");
+        assertEquals("Sweden", value("Country"));
+        assertTrue(selected("Carrier", "Courier"));
+        assertFalse(selected("Carrier", "Post"));
+        assertTrue(selected("Days", "Monday") && selected("Days", "Friday"));
+        assertFalse(selected("Days", "Tuesday"));
+    }
+}

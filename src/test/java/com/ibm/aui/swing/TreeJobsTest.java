@@ -1,0 +1,168 @@
+package com.ibm.aui.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.aui.DataElement;
+import com.ibm.aui.RendererActionEvent;
+import com.ibm.aui.shared.CmDataDefinition;
+import com.ibm.aui.shared.CmNodeElement;
+
+import java.util.Locale;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTree;
+
+import org.junit.Test;
+
+/**
+ * Trees and tree tables as a program uses them (J15, J16): tree-files.xml, whose Music node gets
+ * its children from the program, with a check-box tree beside it, and tree-budget.xml, a tree
+ * table of costs.
+ */
+public class TreeJobsTest extends TableTreeSupport
+{
+    private CmDataDefinition m_dd;
+    private SrSwingRenderer m_renderer;
+    private Events m_events = new Events();
+
+    private void open(String file, String panel) throws Exception
+    {
+        m_dd = load(file);
+        m_renderer = onEdt(() -> new SrMultiPanelRenderer(m_dd, panel, Locale.getDefault(), null));
+        m_renderer.addRendererActionListener(m_events);
+        show(m_renderer);
+    }
+
+    /**
+     * The rows of a tree as its renderer draws them.
+     */
+    private static String texts(JTree tree) throws Exception
+    {
+        return onEdt(() -> {
+            StringBuilder b = new StringBuilder();
+            for (int row = 0; row < tree.getRowCount(); row++)
+            {
+                Object node = tree.getPathForRow(row).getLastPathComponent();
+                b.append(row == 0 ? "" : "|").append(((JLabel)tree.getCellRenderer().getTreeCellRendererComponent(tree, node,
+                    false, tree.isExpanded(row), tree.getModel().isLeaf(node), row, false)).getText());
+            }
+            return b.toString();
+        });
+    }
+
+    private int state(String node)
+    {
+        return ((CmNodeElement)m_dd.getElement(node)).getState();
+    }
+
+    private int count(String command)
+    {
+        return m_events.commands().split(command + " ").length - 1;
+    }
+
+    @Test
+    public void j15TreeShowsItsNodesLoadsChildrenFromTheProgramAndFollowsExpansion() throws Exception
+    {
+        open("tree-files.xml", "Files");
+        SrSwingDataDefinition sdd = (SrSwingDataDefinition)m_renderer.getDataDefinition();
+        // The program gives Music its children when the tree first asks for them.
+        m_renderer.addRendererActionListener(e -> {
+            try
+            {
+                if (e.getActionCommand().equals(RendererActionEvent.DATA) && e.getElement().getName().equals("Music")
+                    && sdd.getChildElements(e.getElement()).length == 0)
+                {
+                    DataElement jazz = sdd.createNodeElementAfter(e.getElement(), null, "Jazz");
+                    sdd.setCaptionText(jazz, "Jazz");
+                    sdd.setAttribute(jazz, "STATE", "LEAF");
+                    sdd.setCaptionText(sdd.createNodeElementAfter(e.getElement(), jazz, "Rock"), "Rock");
+                }
+            }
+            catch (Exception x)
+            {
+                throw new RuntimeException(x);
+            }
+        });
+        JTree folders = find(m_renderer, "Folders", JTree.class);
+        assertEquals("Docs (open)|Letters|readme.txt|Logo ERROR missing datatag|Music", texts(folders));
+
+        clickRow(folders, 4, 2);
+        assertEquals("Docs (open)|Letters|readme.txt|Logo ERROR missing datatag|Music|Jazz|Rock", texts(folders));
+        assertEquals("folders", m_events.find(RendererActionEvent.DATA).getBinding());
+        assertEquals(1, state("Music"));
+        clickRow(folders, 0, 2);
+        assertEquals("Docs (closed)|Music|Jazz|Rock", texts(folders));
+        assertEquals(0, state("Docs"));
+
+        // Selecting a node; a leaf asks for no data.
+        int datas = count(RendererActionEvent.DATA);
+        clickRow(folders, 2, 2);
+        assertEquals("true false", selected(m_dd, "Jazz") + " " + selected(m_dd, "Music"));
+        assertTrue(m_events.commands().endsWith(";SELECTED Folders;"));
+        assertEquals(datas, count(RendererActionEvent.DATA));
+        clickRow(folders, 1, 2);
+        assertEquals("Docs (closed)|Music", texts(folders));
+        assertEquals(0, state("Music"));
+    }
+
+    @Test
+    public void checkBoxTreeChecksSubtreesAndAncestors() throws Exception
+    {
+        open("tree-files.xml", "Files");
+        JTree parts = find(m_renderer, "Parts", JTree.class);
+        clickRow(parts, 0, 1);
+        assertEquals("true true true false", selected(m_dd, "Engine") + " " + selected(m_dd, "Piston") + " " + selected(m_dd, "Valve") + " " + selected(m_dd, "Wheel"));
+        // Unchecking a child leaves its parent checked; unchecking the parent unchecks the rest.
+        clickRow(parts, 2, 1);
+        assertEquals("true true false", selected(m_dd, "Engine") + " " + selected(m_dd, "Piston") + " " + selected(m_dd, "Valve"));
+        clickRow(parts, 0, 1);
+        assertEquals("false false false", selected(m_dd, "Engine") + " " + selected(m_dd, "Piston") + " " + selected(m_dd, "Valve"));
+        // Checking a child checks its parent.
+        clickRow(parts, 2, 1);
+        assertEquals("true false true", selected(m_dd, "Engine") + " " + selected(m_dd, "Piston") + " " + selected(m_dd, "Valve"));
+        assertEquals(4, count(RendererActionEvent.SELECTED));
+    }
+
+    /**
+     * The rows of a table, each its cells joined by '/'.
+     */
+    private static String rows(JTable t) throws Exception
+    {
+        return onEdt(() -> {
+            StringBuilder b = new StringBuilder();
+            for (int row = 0; row < t.getRowCount(); row++)
+                for (int column = 0; column < t.getColumnCount(); column++)
+                    b.append(column == 0 ? (row == 0 ? "" : "|") : "/").append(t.getValueAt(row, column));
+            return b.toString();
+        });
+    }
+
+    @Test
+    public void j16TreeTableShowsNodesBesideTheirCellsExpandsAndSelects() throws Exception
+    {
+        open("tree-budget.xml", "Budget");
+        SrJTable table = find(m_renderer, "Costs", SrJTable.class);
+        assertEquals("Home/1200/Ann|Travel/450/Bob", rows(table));
+        // A double click on a node's label opens it.
+        clickCell(table, 1, 0, 2, 30);
+        assertEquals("Home/1200/Ann|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/", rows(table));
+        cell(table, 3, 1);
+        assertEquals("true false", selected(m_dd, "Hotel") + " " + selected(m_dd, "Travel"));
+        m_events.waitFor(RendererActionEvent.SELECTED);
+        clickCell(table, 1, 0, 2, 30);
+        assertEquals("Home/1200/Ann|Travel/450/Bob", rows(table));
+    }
+
+    @Test
+    public void treeTableRowsKeepTheirCellsWhateverIsOpen() throws Exception
+    {
+        open("tree-budget.xml", "Budget");
+        SrJTable table = find(m_renderer, "Costs", SrJTable.class);
+        onEdt(() -> { table.getTree().expandRow(1); table.getTree().expandRow(0); return null; });
+        assertEquals("Home/1200/Ann|Rent/900/Ann|Power/300/Bob|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/", rows(table));
+        onEdt(() -> { table.getTree().collapseRow(0); return null; });
+        assertEquals("Home/1200/Ann|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/", rows(table));
+    }
+}
