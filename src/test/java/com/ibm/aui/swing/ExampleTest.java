@@ -43,7 +43,7 @@ public class ExampleTest extends SwingTestSupport
     public void typedValuesReachTheProgramOnOk() throws Exception
     {
         open();
-        typeInto(find(m_renderer, "Customer", JTextField.class), "Ann Smith");
+        retype(find(m_renderer, "Customer", JTextField.class), "Ann Smith");
         click(find(m_renderer, "Gift", JCheckBox.class));
         click(find(m_renderer, "OK", JButton.class));
         RendererActionEvent complete = m_events.waitFor(RendererActionEvent.COMPLETE);

@@ -240,11 +240,12 @@ public class FieldChecksTest extends PanelTestSupport
         // the refused list keeps the focus until something is selected in it
         JList<?> days = find("Days", JList.class);
         assertEquals(days, focusOwner());
-        clickRow(days, 0);
-        clickRow(days, 2, KeyEvent.VK_CONTROL);
+        clickIn(days, () -> days.getCellBounds(0, 0), 1);
+        clickIn(days, () -> days.getCellBounds(2, 2), 1, KeyEvent.VK_CONTROL);
         retype(find("Country", JTextField.class), "Sweden");
         click(carrier);
-        clickRow(((BasicComboPopup)carrier.getUI().getAccessibleChild(carrier, 0)).getList(), 1);
+        JList<?> carriers = ((BasicComboPopup)carrier.getUI().getAccessibleChild(carrier, 0)).getList();
+        clickIn(carriers, () -> carriers.getCellBounds(1, 1), 1);
         complete("OK");
         assertEquals("Sweden", value("Country"));
         assertTrue(selected("Carrier", "Courier"));

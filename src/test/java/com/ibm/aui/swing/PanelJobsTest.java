@@ -250,7 +250,7 @@ public class PanelJobsTest extends PanelTestSupport
 
         retype(port, "8");
         click(user);
-        assertEquals(SrSystemResourceFinder.format("badstringlengthmin", new Object[] { "8", "2" }), dismiss());
+        assertEquals(SrSystemResourceFinder.format("badstringlengthmin", new Object[] { "8", "2" }), dismissMessage());
         waitFor(() -> port.hasFocus());
         assertFalse("the click was dropped", user.hasFocus());
         retype(port, "8080");

@@ -7,10 +7,6 @@ import com.ibm.aui.shared.CmSelectable;
 import com.ibm.aui.shared.CmValidValueElement;
 
 import java.awt.Component;
-import java.awt.Point;
-import java.awt.Rectangle;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.util.Locale;
 import java.util.Vector;
 import java.util.function.Consumer;
@@ -19,10 +15,6 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JList;
-import javax.swing.JOptionPane;
-import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 
@@ -104,24 +96,12 @@ abstract class PanelTestSupport extends SwingTestSupport
     }
 
     /**
-     * Clicks a field, selects its text and types over it (Ctrl+A does not select in Motif).
-     */
-    static void retype(JTextComponent field, String text) throws Exception
-    {
-        click(field);
-        onEdt(() -> { field.selectAll(); return null; });
-        if (text.isEmpty())
-            key(KeyEvent.VK_BACK_SPACE);
-        type(text);
-    }
-
-    /**
      * Clicks the button and returns the message of the box that refuses the input.
      */
     String refusal(String button) throws Exception
     {
         click(find(button, JButton.class));
-        return dismiss();
+        return dismissMessage();
     }
 
     /**
@@ -131,40 +111,6 @@ abstract class PanelTestSupport extends SwingTestSupport
     {
         click(find(button, JButton.class));
         m_events.waitFor("COMPLETE");
-    }
-
-    /**
-     * Waits for a message box, closes it with Enter and returns its message. (Without a window
-     * manager a new dialog's screen position is sometimes reported wrong, so a click may miss.)
-     */
-    static String dismiss() throws Exception
-    {
-        waitFor(() -> messageBox() != null && messageBox().isFocused());
-        JDialog box = onEdt(() -> messageBox());
-        String message = onEdt(() -> textOf(find(box, null, JOptionPane.class).getMessage()));
-        key(KeyEvent.VK_ENTER);
-        waitFor(() -> !box.isShowing());
-        return message;
-    }
-
-    /**
-     * Clicks a row of a list, with the modifier keys held.
-     */
-    static void clickRow(JList<?> list, int row, int... modifiers) throws Exception
-    {
-        Point p = onEdt(() -> {
-            Rectangle r = list.getCellBounds(row, row);
-            Point s = list.getLocationOnScreen();
-            return new Point(s.x + r.x + r.width / 2, s.y + r.y + r.height / 2);
-        });
-        for (int m : modifiers)
-            robot().keyPress(m);
-        robot().mouseMove(p.x, p.y);
-        robot().mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot().mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        for (int m : modifiers)
-            robot().keyRelease(m);
-        idle();
     }
 
     static Component focusOwner() throws Exception

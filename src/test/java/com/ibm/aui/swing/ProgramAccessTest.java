@@ -10,7 +10,6 @@ import static org.junit.Assert.fail;
 
 import com.ibm.aui.DataElement;
 import com.ibm.aui.DataException;
-import com.ibm.aui.RendererActionEvent;
 import com.ibm.aui.shared.CmDataDefinition;
 
 import java.awt.Component;

@@ -82,7 +82,7 @@ public class SheetWizardJobsTest extends JobTestSupport
         onEdt(() -> { r.addUserButton("Test", "Test page", e -> pressed.add(e.getActionCommand()), null); return null; });
         show(r);
         retype(find(r, "Location", JTextField.class), "Room 12");
-        clickTab(r.getTabbedPane(), 1);
+        clickIn(r.getTabbedPane(), () -> r.getTabbedPane().getBoundsAt(1), 1);
         expect("DATACOMPLETE General;SELECTED Paper;ACTIVATED Paper;");
         assertEquals("bind.paper", m_events.find(RendererActionEvent.ACTIVATED).getBinding());
         assertEquals("Room 12", value("Location"));
@@ -110,11 +110,11 @@ public class SheetWizardJobsTest extends JobTestSupport
     {
         SrPropertySheetRenderer r = sheet(true);
         show(r);
-        clickTab(r.getTabbedPane(), 2);
+        clickIn(r.getTabbedPane(), () -> r.getTabbedPane().getBoundsAt(2), 1);
         expect("DATACOMPLETE General;");
         retype(find(r, "Driver", JTextField.class), "x");
         click(r.m_buttonFinish);
-        assertEquals(SrSystemResourceFinder.format("badstringlengthmin", new Object[] {"x", "2"}), dismissBox());
+        assertEquals(SrSystemResourceFinder.format("badstringlengthmin", new Object[] {"x", "2"}), dismissMessage());
         assertEquals("DATACOMPLETE General;", m_events.commands());
         retype(find(r, "Driver", JTextField.class), "laser");
         click(r.m_buttonFinish);
@@ -245,7 +245,7 @@ public class SheetWizardJobsTest extends JobTestSupport
         click(r.getUserButton("Hint"));
         waitFor(() -> pressed.size() == 1);
         click(r.getNextButton());
-        assertEquals(SrSystemResourceFinder.format("nonblankrequired"), dismissBox());
+        assertEquals(SrSystemResourceFinder.format("nonblankrequired"), dismissMessage());
 
         retype(find(r, "Name", JTextField.class), "Ann");
         click(r.getNextButton());
@@ -254,7 +254,7 @@ public class SheetWizardJobsTest extends JobTestSupport
         retype(spinnerField(r, "Age"), "5");
         click(find(r, "Email", JTextField.class));
         click(r.getNextButton());
-        assertEquals(SrSystemResourceFinder.format("numberoutofrange", new Object[] {"5", "18", "120"}), dismissBox());
+        assertEquals(SrSystemResourceFinder.format("numberoutofrange", new Object[] {"5", "18", "120"}), dismissMessage());
         retype(spinnerField(r, "Age"), "44");
         click(r.getNextButton());
         String toConfirm = "ACTIVATED Person;DATACOMPLETE Person;NEXT Account;ACTIVATED Details;DATACOMPLETE Details;NEXT Account;ACTIVATED Confirm;";

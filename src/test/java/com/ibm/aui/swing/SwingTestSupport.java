@@ -4,23 +4,28 @@ import com.ibm.aui.RendererActionEvent;
 import com.ibm.aui.RendererActionListener;
 import com.ibm.aui.shared.CmDataDefinition;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 
@@ -150,16 +155,59 @@ public abstract class SwingTestSupport
 
     static void click(Component c, int button, int count) throws Exception
     {
-        Point p = onEdt(() -> {
+        clickAt(onEdt(() -> {
             Point s = c.getLocationOnScreen();
             return new Point(s.x + c.getWidth() / 2, s.y + c.getHeight() / 2);
+        }), button, count);
+    }
+
+    /**
+     * Clicks the middle of an area of a component (a cell, a tab, a list row) with the keys held.
+     */
+    static void clickIn(Component c, Callable<Rectangle> area, int count, int... modifiers) throws Exception
+    {
+        Point p = onEdt(() -> {
+            Rectangle r = area.call();
+            Point s = c.getLocationOnScreen();
+            return new Point(s.x + r.x + r.width / 2, s.y + r.y + r.height / 2);
         });
+        for (int m : modifiers)
+            robot().keyPress(m);
+        clickAt(p, InputEvent.BUTTON1_DOWN_MASK, count);
+        for (int m : modifiers)
+            robot().keyRelease(m);
+        idle();
+    }
+
+    /**
+     * The mouse releases handled so far.
+     */
+    private static final AtomicInteger m_releases = new AtomicInteger();
+
+    static
+    {
+        Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+            if (e.getID() == MouseEvent.MOUSE_RELEASED)
+                m_releases.incrementAndGet();
+        }, AWTEvent.MOUSE_EVENT_MASK);
+    }
+
+    /**
+     * Clicks a button count times at a point, letting the pointer settle first, and waits (a
+     * while at most) until the releases have been handled.
+     */
+    static void clickAt(Point p, int button, int count) throws Exception
+    {
         robot().mouseMove(p.x, p.y);
+        idle();
+        int released = m_releases.get() + count;
         for (int i = 0; i < count; i++)
         {
             robot().mousePress(button);
             robot().mouseRelease(button);
         }
+        for (int wait = 0; wait < 40 && m_releases.get() < released; wait++)
+            Thread.sleep(25);
         idle();
     }
 
@@ -195,26 +243,54 @@ public abstract class SwingTestSupport
     }
 
     /**
-     * Replaces the text of a field by clicking it, selecting all and typing.
+     * Clicks a field, waits for it to have the focus, selects its text and types over it (Ctrl+A
+     * does not select in Motif).
      */
-    static void typeInto(Component field, String text) throws Exception
+    static void retype(JTextComponent field, String text) throws Exception
     {
         click(field);
-        key(KeyEvent.VK_A, KeyEvent.VK_CONTROL);
+        waitFor(field::isFocusOwner);
+        onEdt(() -> { field.selectAll(); return null; });
+        if (text.isEmpty())
+            key(KeyEvent.VK_BACK_SPACE);
         type(text);
     }
 
     /**
-     * Waits for a message box, presses its button and returns its message.
+     * Waits for a message box to have the focus, presses its button with the space bar and
+     * returns its message. (Without a window manager a new dialog's place on the screen is not
+     * always known, so a click may miss it.)
      */
     static String dismissMessage() throws Exception
     {
-        waitFor(() -> messageBox() != null && find(messageBox(), null, JButton.class) != null);
+        waitFor(() -> messageBox() != null && messageBox().isFocused());
         JDialog box = onEdt(() -> messageBox());
         String message = onEdt(() -> textOf(find(box, null, JOptionPane.class).getMessage()));
-        click(onEdt(() -> find(box, null, JButton.class)));
+        waitFor(() -> box.getFocusOwner() instanceof JButton);
+        key(KeyEvent.VK_SPACE);
         waitFor(() -> !box.isShowing());
         return message;
+    }
+
+    /**
+     * Waits for the showing component of that name in any window (pop-up menus may have their
+     * own) and returns it.
+     */
+    static <T extends Component> T findShowing(String name, Class<T> type) throws Exception
+    {
+        waitFor(() -> findAnywhere(name, type) != null);
+        return onEdt(() -> findAnywhere(name, type));
+    }
+
+    static <T extends Component> T findAnywhere(String name, Class<T> type)
+    {
+        for (Window w : Window.getWindows())
+        {
+            T found = find(w, name, type);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /**

@@ -98,8 +98,8 @@ public class TableJobsTest extends TableTreeSupport
         cell(m_table, 2, SIZE);
         pick("S");
         edit(m_table, 3, QTY, "x");
-        hit(find(m_renderer, "OK", JButton.class));
-        assertEquals(SrSystemResourceFinder.format("numbermisformatted", new String[] { "x" }), dismiss());
+        click(find(m_renderer, "OK", JButton.class));
+        assertEquals(SrSystemResourceFinder.format("numbermisformatted", new String[] { "x" }), dismissMessage());
         assertNull(m_events.find(RendererActionEvent.COMPLETE));
 
         // The refused cell is being edited again.
@@ -112,7 +112,7 @@ public class TableJobsTest extends TableTreeSupport
         cell(m_table, 3, NAME);
         robot().keyRelease(KeyEvent.VK_CONTROL);
         m_events.waitFor(RendererActionEvent.SELECTED);
-        hit(find(m_renderer, "OK", JButton.class));
+        click(find(m_renderer, "OK", JButton.class));
         m_events.waitFor(RendererActionEvent.COMPLETE);
         assertEquals("fig true S 15", value(m_dd, "R1.Name") + " " + value(m_dd, "R2.Paid") + " " + value(m_dd, "R3.Size") + " " + value(m_dd, "R4.Qty"));
         assertEquals("false true false true false", selected(m_dd, "R1") + " " + selected(m_dd, "R2") + " " + selected(m_dd, "R3") + " " + selected(m_dd, "R4") + " " + selected(m_dd, "R5"));
@@ -169,7 +169,7 @@ public class TableJobsTest extends TableTreeSupport
         JDialog editor = dialog();
         choose(all(editor, JComboBox.class).get(0), condition);
         if (value != null)
-            typeIn(find(editor, null, JTextField.class), value);
+            retype(find(editor, null, JTextField.class), value);
         confirm(editor);
     }
 
@@ -257,7 +257,7 @@ public class TableJobsTest extends TableTreeSupport
         robot().keyPress(KeyEvent.VK_CONTROL);
         cell(m_table, 3, NAME);
         robot().keyRelease(KeyEvent.VK_CONTROL);
-        hit(find(m_renderer, "OK", JButton.class));
+        click(find(m_renderer, "OK", JButton.class));
         m_events.waitFor(RendererActionEvent.COMPLETE);
         assertEquals("true true false false false", selected(m_dd, "R1") + " " + selected(m_dd, "R2") + " " + selected(m_dd, "R3") + " " + selected(m_dd, "R4") + " " + selected(m_dd, "R5"));
         assertEquals("7", value(m_dd, "R4.Qty"));
@@ -280,13 +280,13 @@ public class TableJobsTest extends TableTreeSupport
         assertTrue(selected(m_dd, "R2"));
         type("z");
         key(KeyEvent.VK_ENTER);
-        assertEquals(SrSystemResourceFinder.format("searchnomatches"), dismiss());
+        assertEquals(SrSystemResourceFinder.format("searchnomatches"), dismissMessage());
 
         // The program's answer to a search: the row it found, or none.
         m_sdd.setStyleProperty(m_element, "LAST-FOUND-ROW", "2");
         waitFor(() -> m_table.getSelectedRow() == 2);
         m_sdd.setStyleProperty(m_element, "LAST-FOUND-ROW", "-1");
-        assertEquals(SrSystemResourceFinder.format("searchnomatches"), dismiss());
+        assertEquals(SrSystemResourceFinder.format("searchnomatches"), dismissMessage());
         cell(m_table, 0, NAME);
         key(KeyEvent.VK_F, KeyEvent.VK_CONTROL, KeyEvent.VK_SHIFT);
         assertFalse(m_table.isShowingFindBar());
@@ -364,7 +364,7 @@ public class TableJobsTest extends TableTreeSupport
     private void pageDown() throws Exception
     {
         JScrollBar bar = onEdt(() -> ((JScrollPane)SwingUtilities.getAncestorOfClass(JScrollPane.class, m_table)).getVerticalScrollBar());
-        press(onEdt(() -> new Point(bar.getLocationOnScreen().x + bar.getWidth() / 2, bar.getLocationOnScreen().y + bar.getHeight() - 25)), 1);
+        clickAt(onEdt(() -> new Point(bar.getLocationOnScreen().x + bar.getWidth() / 2, bar.getLocationOnScreen().y + bar.getHeight() - 25)), InputEvent.BUTTON1_DOWN_MASK, 1);
     }
 
     @Test
@@ -401,7 +401,7 @@ public class TableJobsTest extends TableTreeSupport
         int datas = m_datas;
         edit(m_table, 1, 2, "x");
         pageDown();
-        assertEquals(SrSystemResourceFinder.format("numbermisformatted", new String[] { "x" }), dismiss());
+        assertEquals(SrSystemResourceFinder.format("numbermisformatted", new String[] { "x" }), dismissMessage());
         assertEquals(datas, m_datas);
         assertEquals("entry 501", String.valueOf(m_table.getValueAt(1, 1)));
         key(KeyEvent.VK_HOME, KeyEvent.VK_SHIFT);

@@ -4,26 +4,21 @@ import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataItemElement;
 import com.ibm.aui.shared.CmSelectable;
 
-import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.table.JTableHeader;
@@ -44,7 +39,7 @@ abstract class TableTreeSupport extends SwingTestSupport
             Point s = t.getLocationOnScreen();
             return new Point(s.x + r.x + (dx < 0 ? r.width / 2 : dx), s.y + r.y + r.height / 2);
         });
-        press(p, count);
+        clickAt(p, InputEvent.BUTTON1_DOWN_MASK, count);
     }
 
     static void cell(JTable t, int row, int column) throws Exception
@@ -70,7 +65,7 @@ abstract class TableTreeSupport extends SwingTestSupport
     static void header(JTable t, int column, int rowOf, int rows, int button) throws Exception
     {
         JTableHeader h = t.getTableHeader();
-        press(onEdt(() -> {
+        clickAt(onEdt(() -> {
             Rectangle r = h.getHeaderRect(column);
             Point s = h.getLocationOnScreen();
             return new Point(s.x + r.x + r.width / 4, s.y + h.getHeight() * (2 * rowOf + 1) / (2 * rows));
@@ -86,44 +81,7 @@ abstract class TableTreeSupport extends SwingTestSupport
             Point s = tree.getLocationOnScreen();
             return new Point(s.x + r.x + 12, s.y + r.y + r.height / 2);
         });
-        press(p, count);
-    }
-
-    static void press(Point p, int count) throws Exception
-    {
-        press(p, InputEvent.BUTTON1_DOWN_MASK, count);
-    }
-
-    /**
-     * The mouse releases handled so far.
-     */
-    private static final AtomicInteger RELEASES = new AtomicInteger();
-
-    static
-    {
-        Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
-            if (e.getID() == MouseEvent.MOUSE_RELEASED)
-                RELEASES.incrementAndGet();
-        }, AWTEvent.MOUSE_EVENT_MASK);
-    }
-
-    /**
-     * Clicks a button count times at a point, letting the pointer settle first, and waits (a
-     * while at most) until the releases have been handled.
-     */
-    static void press(Point p, int button, int count) throws Exception
-    {
-        robot().mouseMove(p.x, p.y);
-        idle();
-        int released = RELEASES.get() + count;
-        for (int i = 0; i < count; i++)
-        {
-            robot().mousePress(button);
-            robot().mouseRelease(button);
-        }
-        for (int wait = 0; wait < 40 && RELEASES.get() < released; wait++)
-            Thread.sleep(25);
-        idle();
+        clickAt(p, InputEvent.BUTTON1_DOWN_MASK, count);
     }
 
     /**
@@ -144,18 +102,8 @@ abstract class TableTreeSupport extends SwingTestSupport
      */
     static void choose(JComboBox<?> box, String item) throws Exception
     {
-        hit(box);
+        click(box);
         pick(item);
-    }
-
-    /**
-     * Clicks a field and types text into it.
-     */
-    static void typeIn(Component field, String text) throws Exception
-    {
-        hit(field);
-        waitFor(() -> field.hasFocus());
-        type(text);
     }
 
     /**
@@ -163,16 +111,8 @@ abstract class TableTreeSupport extends SwingTestSupport
      */
     static void confirm(JDialog dialog) throws Exception
     {
-        hit(find(dialog, null, JButton.class));
+        click(find(dialog, null, JButton.class));
         waitFor(() -> !dialog.isShowing());
-    }
-
-    /**
-     * Clicks the middle of a component, letting the pointer settle first.
-     */
-    static void hit(Component c) throws Exception
-    {
-        press(onEdt(() -> new Point(c.getLocationOnScreen().x + c.getWidth() / 2, c.getLocationOnScreen().y + c.getHeight() / 2)), 1);
     }
 
     /**
@@ -180,8 +120,8 @@ abstract class TableTreeSupport extends SwingTestSupport
      */
     static void pick(String item) throws Exception
     {
-        waitFor(() -> popupList() != null);
-        JList<?> list = onEdt(() -> popupList());
+        waitFor(() -> findAnywhere(null, JList.class) != null);
+        JList<?> list = onEdt(() -> findAnywhere(null, JList.class));
         int index = onEdt(() -> {
             for (int i = 0; i < list.getModel().getSize(); i++)
                 if (String.valueOf(list.getModel().getElementAt(i)).equals(item))
@@ -193,18 +133,7 @@ abstract class TableTreeSupport extends SwingTestSupport
             Point s = list.getLocationOnScreen();
             return new Point(s.x + r.x + 5, s.y + r.y + r.height / 2);
         });
-        press(p, 1);
-    }
-
-    static JList<?> popupList()
-    {
-        for (Window w : Window.getWindows())
-        {
-            JList<?> list = find(w, null, JList.class);
-            if (list != null)
-                return list;
-        }
-        return null;
+        clickAt(p, InputEvent.BUTTON1_DOWN_MASK, 1);
     }
 
     /**
@@ -213,7 +142,7 @@ abstract class TableTreeSupport extends SwingTestSupport
     static void menu(String text) throws Exception
     {
         waitFor(() -> menuItem(text) != null);
-        hit(onEdt(() -> menuItem(text)));
+        click(onEdt(() -> menuItem(text)));
     }
 
     static JMenuItem menuItem(String text)
@@ -239,20 +168,6 @@ abstract class TableTreeSupport extends SwingTestSupport
         waitFor(() -> dialog.getLocationOnScreen().equals(place));
         idle();
         return dialog;
-    }
-
-    /**
-     * Waits for a message box to have the focus, presses its button with the space bar and
-     * returns its message.
-     */
-    static String dismiss() throws Exception
-    {
-        JDialog box = dialog();
-        String message = onEdt(() -> textOf(find(box, null, JOptionPane.class).getMessage()));
-        waitFor(() -> box.getFocusOwner() instanceof JButton);
-        key(KeyEvent.VK_SPACE);
-        waitFor(() -> !box.isShowing());
-        return message;
     }
 
     static <T extends Component> List<T> all(Component c, Class<T> type)
