@@ -385,6 +385,7 @@ public class SrSwingRenderer implements Renderer
                     callRendererActionListeners(page, RendererActionEvent.ACTIVATED, ((CmGroupElement)page).getInitialBinding(), null);
             }
         }
+        initializeWhenConditions(m_subtreeRootElement);
 
         if (m_window == null)
             return;
@@ -398,6 +399,18 @@ public class SrSwingRenderer implements Renderer
         setUpFocusManager();
         m_window.pack();
         m_window.setVisible(true);
+    }
+
+    /**
+     * Sets the elements that WHEN conditions depend on to follow the selected state their owners
+     * start with.
+     */
+    private void initializeWhenConditions(CmDataElement el)
+    {
+        if (el instanceof CmDataItemElement)
+            SrUtility.initializeWhenConditions((CmDataItemElement)el, this);
+        for (Enumeration e = el.elements(); e.hasMoreElements();)
+            initializeWhenConditions((CmDataElement)e.nextElement());
     }
 
     /**
