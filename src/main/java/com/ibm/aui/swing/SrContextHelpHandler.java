@@ -193,7 +193,8 @@ class SrContextHelpHandler extends KeyAdapter
             String alias = eltHelpArea.getAttribute(ALIAS_ATTRIBUTE, null);
             // The alias replaces the last name segment, e.g. key "Grp.Field" with alias "Help1"
             // gives "Grp.Help1".
-            helpIdName = key.substring(0,key.lastIndexOf(".")) + "." + alias;
+            if (alias != null)
+                helpIdName = key.substring(0,key.lastIndexOf(".")) + "." + alias;
         }
 
 

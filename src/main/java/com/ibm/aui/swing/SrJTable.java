@@ -439,6 +439,8 @@ public class SrJTable extends UilMCSFTableBean
                           {
                              public void actionPerformed(ActionEvent event)
                              {
+                                // Tables that are not large use the bean's dialog, as the header menu does.
+                                if( !isLargeTable() ) { editSortAction.actionPerformed( event ); return; }
                                 SrUilEditSortDialog sortDialog = new SrUilEditSortDialog( SrJTable.this, SrJTable.this );
                                 sortDialog.show( SrJTable.this );
                              }

@@ -178,6 +178,12 @@ public class PanelJobsTest extends PanelTestSupport
     {
         open("panel-help.xml", "Contact");
         waitFor(() -> m_renderer.m_helpViewer != null);
+        // A HELP without ALIAS: the page is the field's own.
+        click(find("Phone", JTextField.class));
+        key(KeyEvent.VK_F1);
+        waitFor(() -> m_renderer.m_helpViewer.m_broker.isDisplayed()
+                      && "help/Contact.Phone".equals(m_renderer.m_helpViewer.m_broker.getCurrentID().id));
+        onEdt(() -> { m_renderer.m_helpViewer.m_broker.setDisplayed(false); return null; });
         click(find("Email", JTextField.class));
         key(KeyEvent.VK_F1);
         waitFor(() -> {
