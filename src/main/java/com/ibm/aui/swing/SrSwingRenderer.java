@@ -247,6 +247,8 @@ public class SrSwingRenderer implements Renderer
             m_subtreeRootElement = (CmDataElement)m_sdd.getElement(m_panelName);
         if (m_subtreeRootElement == null)
             m_subtreeRootElement = (CmDataElement)m_sdd.getRootElement();
+        // Left to right, or right to left in the default locale; the elements below inherit it.
+        SrUtility.setBiDiProperty(m_subtreeRootElement);
 
         m_contextHelpHandler = new SrContextHelpHandler(this);
         m_helpListener = new PanelHelpListener();

@@ -269,9 +269,12 @@ public class PanelJobsTest extends PanelTestSupport
     {
         Locale saved = Locale.getDefault();
         Locale.setDefault(new Locale("he"));
+        SrPropertySheetRenderer sheet;
         try
         {
             open("panel-focus.xml", "Login");
+            CmDataDefinition sheetDefinition = load("sheet-printer.xml");
+            sheet = onEdt(() -> new SrPropertySheetRenderer(sheetDefinition, "Printer", Locale.getDefault(), null));
         }
         finally
         {
@@ -280,5 +283,7 @@ public class PanelJobsTest extends PanelTestSupport
         JTextField host = find("Host", JTextField.class);
         assertEquals(ComponentOrientation.RIGHT_TO_LEFT, host.getComponentOrientation());
         assertTrue("caption right of the field", find("Host.CAPTION", JLabel.class).getX() > host.getX());
+        show(sheet);
+        assertEquals("a property sheet too", ComponentOrientation.RIGHT_TO_LEFT, sheet.getTabbedPane().getComponentOrientation());
     }
 }
