@@ -60,6 +60,9 @@ public class SrAuiBooleanCreator extends SrAuiCreator {
 		// set tooltip
 		ret.setToolTipText(elem.getHintText());
 
+		// Set name, before the value, so that the dependency listener follows the initial state
+		ret.setName(((CmElement)elem).getName());
+
 		// init with value
 		String initValue = null;
 		
@@ -84,9 +87,6 @@ public class SrAuiBooleanCreator extends SrAuiCreator {
 			SrContextMenu menu = new SrContextMenu(m_renderer, ((CmDataItemElement)elem).getActionGroup());
 			ret.addMouseListener(menu);
 		}
-		// Set name
-		ret.setName(((CmElement)elem).getName());
-		
 		CmMetaElement captionMetaEl = null;
 		String imageSrc = null;
 		String audioSrc = null;

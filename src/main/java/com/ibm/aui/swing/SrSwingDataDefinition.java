@@ -2310,6 +2310,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			{
 				if (((JComboBox)descr.m_component).isEditable())
 					setValueContainerValueHandlingDateTime(el, container, ((JTextField)((JComboBox)descr.m_component).getEditor().getEditorComponent()).getText());
+				else if (((JComboBox)descr.m_component).getSelectedItem() != null)
+					setValueContainerValueHandlingDateTime(el, container, ((SrChoiceDescriptor)((JComboBox)descr.m_component).getSelectedItem()).getTitle());
 			}
 			else if (descr.m_componentType == 108)
 			{

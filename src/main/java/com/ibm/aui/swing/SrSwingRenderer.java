@@ -42,9 +42,11 @@ import java.awt.event.FocusListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.WindowListener;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Properties;
+import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -667,20 +669,32 @@ public class SrSwingRenderer implements Renderer
 
     private void verifyAll(CmDataElement el) throws DataException
     {
-        // Table cells share the table's verifier, which checks them all at once.
-        SrComponentDescriptor cd = (SrComponentDescriptor)el.getUserObject();
-        if (cd != null && cd.m_componentType != 116 && cd.m_component instanceof JComponent && !verify((JComponent)cd.m_component))
-            throw new SrDataException(((CmElement)el).getName());
-        for (Enumeration e = el.elements(); e.hasMoreElements();)
-            verifyAll((CmDataElement)e.nextElement());
+        verifyAll(el, new HashSet<Component>());
     }
 
     /**
-     * Runs the verifiers of a component and of the fields inside it (a spinner's text field, a
-     * combo box's editor). The verifiers show their own message.
+     * Checks each component once: a table and its columns and rows, or a combo box and its
+     * valid values, share one component.
+     */
+    private void verifyAll(CmDataElement el, Set<Component> checked) throws DataException
+    {
+        // Table cells share the table's verifier, which checks them all at once.
+        SrComponentDescriptor cd = (SrComponentDescriptor)el.getUserObject();
+        if (cd != null && cd.m_componentType != 116 && cd.m_component instanceof JComponent && checked.add(cd.m_component) && !verify((JComponent)cd.m_component))
+            throw new SrDataException(((CmElement)el).getName());
+        for (Enumeration e = el.elements(); e.hasMoreElements();)
+            verifyAll((CmDataElement)e.nextElement(), checked);
+    }
+
+    /**
+     * Runs the verifiers of a component and of the field inside it (a spinner's text field, an
+     * editable combo box's editor). The verifiers show their own message.
      */
     private static boolean verify(JComponent component)
     {
+        // An editable combo box is checked once, by its editor's verifier.
+        if (component instanceof JComboBox && ((JComboBox)component).isEditable())
+            component = (JComponent)((JComboBox)component).getEditor().getEditorComponent();
         InputVerifier verifier = component.getInputVerifier();
         boolean ok = true;
         if (verifier instanceof SrStringVerifier)
@@ -695,8 +709,6 @@ public class SrSwingRenderer implements Renderer
             ok = verifier.verify(component);
         if (!ok)
             return false;
-        if (component instanceof JComboBox)
-            return verify((JComponent)((JComboBox)component).getEditor().getEditorComponent());
         if (component instanceof com.ibm.spinner.Spinner)
             return verify((JComponent)component.getComponent(0));
         return true;

@@ -12,8 +12,10 @@ import com.ibm.aui.shared.CmDataItemElement;
 
 import java.awt.event.KeyEvent;
 import java.text.DateFormat;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.Vector;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -246,8 +248,13 @@ public class FieldChecksTest extends PanelTestSupport
         click(carrier);
         JList<?> carriers = ((BasicComboPopup)carrier.getUI().getAccessibleChild(carrier, 0)).getList();
         clickIn(carriers, () -> carriers.getCellBounds(1, 1), 1);
+        Vector<String> heard = new Vector<String>();
+        m_renderer.addRendererChangeListener(e -> heard.add(e.getElement().getName() + "=" + e.getNewValue()));
         complete("OK");
         assertEquals("Sweden", value("Country"));
+        assertEquals("the picked value reaches the element", "Courier", value("Carrier"));
+        assertTrue(heard.contains("Carrier=Courier"));
+        assertEquals("OK checks a combo box once", 1, Collections.frequency(heard, "Country=Sweden"));
         assertTrue(selected("Carrier", "Courier"));
         assertFalse(selected("Carrier", "Post"));
         assertTrue(selected("Days", "Monday") && selected("Days", "Friday"));

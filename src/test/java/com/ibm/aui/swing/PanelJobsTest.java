@@ -158,10 +158,11 @@ public class PanelJobsTest extends PanelTestSupport
     @Test
     public void whenConditionsFollowDeselectionAndRefreshFromTheModel() throws Exception
     {
-        open("panel-when.xml", "Delivery");
+        // A box ticked by its VALUE starts its element selected, and its dependents with it.
+        open("panel-when.xml", "Delivery", dd -> ((CmDataItemElement)dd.getElement("Elsewhere")).setValue("TRUE"));
+        assertTrue(selected("Elsewhere") && find("Street", JTextField.class).isEnabled());
         click(find("Elsewhere", JCheckBox.class));
-        click(find("Elsewhere", JCheckBox.class));
-        assertFalse("CONDITION=FALSE disables again", find("Street", JTextField.class).isEnabled());
+        assertFalse("CONDITION=FALSE disables", find("Street", JTextField.class).isEnabled());
         click(find("Invoice.CAPTION", JRadioButton.class));
         click(find("Card.CAPTION", JRadioButton.class));
         assertNull("deselecting Invoice hides", find(m_renderer.getWindow(), "Reference", JTextField.class));
