@@ -10,8 +10,11 @@ import com.ibm.aui.shared.vb.ComponentData;
 
 import java.awt.Component;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.Properties;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,7 +81,8 @@ public class BuilderGeometryTest extends SwingTestSupport
 
     /**
      * A field in a grid cell has its caption stacked above it in a panel of their own; its
-     * location is given in the grid's terms. @BufferGroups turns on the builder layout, which
+     * location is given in the grid's terms, and so are those of a check box that the grid
+     * wrapped with its required indicator. @BufferGroups turns on the builder layout, which
      * fills the empty cells with spacers of that size.
      */
     @Test
@@ -95,6 +99,10 @@ public class BuilderGeometryTest extends SwingTestSupport
             return p;
         });
         assertEquals(expected, onEdt(() -> b.getComponentData("Last", false)).getLocation());
+        Component agree = ((SrComponentDescriptor)((CmDataElement)b.m_renderer.getDataDefinition().getElement("Agree")).getUserObject()).m_component;
+        ComponentData wrapped = onEdt(() -> b.getComponentData("Agree", false));
+        Rectangle inGrid = onEdt(() -> SwingUtilities.convertRectangle(agree.getParent(), agree.getBounds(), last.getParent().getParent()));
+        assertTrue(new Rectangle(wrapped.getLocation(), wrapped.getSize()).contains(inGrid));
         int[][] grid = onEdt(() -> b.getGridDimensions());
         assertTrue(grid[0][1] >= 30 && grid[1][0] >= 30);
         assertTrue(onEdt(() -> hasSpacer(b.m_renderer.getContainer())));
