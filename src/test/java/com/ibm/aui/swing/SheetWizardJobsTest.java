@@ -101,24 +101,29 @@ public class SheetWizardJobsTest extends JobTestSupport
     }
 
     /**
-     * OK stores and checks the page on view, also when other pages were never visited: a value
-     * its checks refuse keeps the sheet open and nothing is told. A tab change to a page without
-     * SELECTED or binding tells only DATACOMPLETE.
+     * OK checks and stores every page, not only the one on view: a value refused on a page left
+     * (a tab change stores it unchecked) keeps the sheet open, brings that page forward and
+     * tells nothing of OK. A tab change to a page without SELECTED or binding tells only
+     * DATACOMPLETE.
      */
     @Test
-    public void okStoresThePageOnViewAndARefusedValueKeepsTheSheetOpen() throws Exception
+    public void okChecksEveryPageAndARefusedValueKeepsTheSheetOpen() throws Exception
     {
         SrPropertySheetRenderer r = sheet(true);
         show(r);
         clickIn(r.getTabbedPane(), () -> r.getTabbedPane().getBoundsAt(2), 1);
         expect("DATACOMPLETE General;");
         retype(find(r, "Driver", JTextField.class), "x");
+        clickIn(r.getTabbedPane(), () -> r.getTabbedPane().getBoundsAt(0), 1);
+        String back = "DATACOMPLETE General;DATACOMPLETE Advanced;ACTIVATED General;";
+        expect(back);
         click(r.m_buttonFinish);
         assertEquals(SrSystemResourceFinder.format("badstringlengthmin", new Object[] {"x", "2"}), dismissMessage());
-        assertEquals("DATACOMPLETE General;", m_events.commands());
+        waitFor(() -> r.getTabbedPane().getSelectedIndex() == 2);
+        expect(back + "DATACOMPLETE General;");
         retype(find(r, "Driver", JTextField.class), "laser");
         click(r.m_buttonFinish);
-        expect("DATACOMPLETE General;DATACOMPLETE Advanced;COMPLETE Printer;");
+        expect(back + "DATACOMPLETE General;DATACOMPLETE Advanced;COMPLETE Printer;");
         assertEquals("Advanced", m_events.find(RendererActionEvent.COMPLETE).getSubElement().getName());
         assertEquals("laser", value("Driver"));
     }
