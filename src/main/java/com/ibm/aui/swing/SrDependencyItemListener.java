@@ -23,6 +23,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JRadioButton;
+import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
@@ -143,9 +144,10 @@ class SrDependencyItemListener implements ItemListener, ListSelectionListener
 	 */
 	public void itemStateChanged(ItemEvent e)
 	{
-		// Only these three button types are handled here; every other source falls through to the
+		// Only these four button types are handled here; every other source falls through to the
 		// combo box branch.
 		if (e.getItemSelectable() instanceof JRadioButton   ||
+		    e.getItemSelectable() instanceof JRadioButtonMenuItem ||
 		    e.getItemSelectable() instanceof JCheckBox      ||
 		    e.getItemSelectable() instanceof JCheckBoxMenuItem )
 		{
@@ -171,7 +173,8 @@ class SrDependencyItemListener implements ItemListener, ListSelectionListener
 					String oldstate = null;
 					// A radio button marks the element dirty only when its selection really
 					// changed. Check boxes also store the state as the element value.
-					if (e.getItemSelectable() instanceof JRadioButton)
+					if (e.getItemSelectable() instanceof JRadioButton ||
+						e.getItemSelectable() instanceof JRadioButtonMenuItem)
 					{
 						changedElement.setSelected(state);
 						//If this is a change, update the dirty flag.

@@ -54,6 +54,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.FocusManager;
 import javax.swing.InputVerifier;
 import javax.swing.JButton;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -861,12 +862,18 @@ public class SrSwingRenderer implements Renderer
         }
         else if (item instanceof CmActionElement)
         {
-            JMenuItem menuItem = (group != null) ? new JRadioButtonMenuItem() : new JMenuItem();
+            // An exclusive group gives radio items, a MULTIPLE one check items; the user's choice
+            // goes to the element's SELECTED.
+            boolean multiple = ((CmActionGroupElement)((CmElement)item).getParentElement()).getSelectionPolicy() == 2;
+            JMenuItem menuItem = (group != null) ? new JRadioButtonMenuItem() : multiple ? new JCheckBoxMenuItem() : new JMenuItem();
             setUpItem(menuItem, item, listener);
             if (group != null)
-            {
                 group.add(menuItem);
+            if (group != null || multiple)
+            {
                 menuItem.setSelected(((CmSelectable)item).isSelected());
+                cd.m_dependencyItemListener = new SrDependencyItemListener(this);
+                menuItem.addItemListener(cd.m_dependencyItemListener);
             }
             cd.m_componentType = 122;
             ((Container)parent).add(menuItem);

@@ -9,12 +9,14 @@ import com.ibm.aui.RendererActionEvent;
 import com.ibm.aui.RendererActionListener;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataElement;
+import com.ibm.aui.shared.CmSelectable;
 
 import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.util.Locale;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -68,9 +70,15 @@ public class MenuToolbarTest extends JobTestSupport
         assertEquals("Text", upper.getSubElement().getName());
     }
 
+    private boolean selected(String name)
+    {
+        return ((CmSelectable)m_dd.getElement(name)).isSelected();
+    }
+
     /**
      * A group of SINGLE policy gives radio items of which one is on, from the model, and choosing
-     * another turns it off; a group nested in the tool bar sits between separators, which hide
+     * another turns it off, in the model too; a MULTIPLE group gives check items from the model,
+     * and choosing one turns it on there and reaches the program; a group nested in the tool bar sits between separators, which hide
      * when the program hides the group.
      */
     @Test
@@ -83,6 +91,14 @@ public class MenuToolbarTest extends JobTestSupport
         click(findShowing("Large", JRadioButtonMenuItem.class));
         expect("ACTION Large;");
         assertFalse(small.isSelected());
+        assertFalse(selected("Small"));
+        assertTrue(selected("Large"));
+        click(find(m_renderer, "ShowMenu", JMenu.class));
+        assertTrue(findShowing("Ruler", JCheckBoxMenuItem.class).isSelected());
+        click(findShowing("Grid", JCheckBoxMenuItem.class));
+        expect("ACTION Large;ACTION Grid;");
+        assertEquals("show.grid", m_events.m_events.lastElement().getBinding());
+        assertTrue(selected("Grid") && selected("Ruler"));
 
         JToolBar bar = m_renderer.getToolBar();
         SrComponentDescriptor clip = (SrComponentDescriptor)((CmDataElement)m_dd.getElement("ClipTools")).getUserObject();
