@@ -20,6 +20,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.DefaultListSelectionModel;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -27,6 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.RowFilter;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
@@ -357,7 +359,15 @@ public class UilMCSFTableBean extends JTable
             if (sorted.isEmpty() && filtered.isEmpty())
                 return;
             m_sorter = new Sorter(model);
+            // JTable.setRowSorter clears the row and column selection; the rows have not moved
+            // yet, so both selection models are kept aside meanwhile.
+            ListSelectionModel rows = getSelectionModel();
+            ListSelectionModel columns = getColumnModel().getSelectionModel();
+            setSelectionModel(new DefaultListSelectionModel());
+            getColumnModel().setSelectionModel(new DefaultListSelectionModel());
             setRowSorter(m_sorter);
+            setSelectionModel(rows);
+            getColumnModel().setSelectionModel(columns);
         }
 
         List<RowSorter.SortKey> keys = new ArrayList<RowSorter.SortKey>();

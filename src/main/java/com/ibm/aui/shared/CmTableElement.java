@@ -113,6 +113,16 @@ public class CmTableElement extends CmListElement
             rows.get(loaded).setSelected(selected);
     }
 
+    /**
+     * A ROW that a large table loads is selected when the selection holds its absolute row.
+     */
+    void insertChild(int index, CmElement child)
+    {
+        super.insertChild(index, child);
+        if (child instanceof CmRowElement && isLargeTable() && m_selectedRows.get(getLargeTableStartRow() + childrenOf(CmRowElement.class).indexOf(child)))
+            ((CmRowElement)child).setSelected(true);
+    }
+
     public boolean isLargeTable()
     {
         return getFlag("LARGE-TABLE", false);

@@ -270,6 +270,7 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI
           g.setColor (header.getParent ().getBackground ());
           g.fillRect (filterRect.x, filterRect.y, filterRect.width, filterRect.height);
           draggedFilterRect = new Rectangle (filterRect);
+          draggedColumnIndex = column;
         }
       }
 

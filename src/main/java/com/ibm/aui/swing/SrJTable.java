@@ -1539,9 +1539,9 @@ public class SrJTable extends UilMCSFTableBean
           {
              for( int i=0; i < criteria.length; i++ )
              {
-                for( int j=0; j < getColumnCount() && SrJGroupingTableHeader.isSortable( this, j ); j++ )
+                for( int j=0; j < getColumnCount(); j++ )
                 {
-                   if( criteria[i].getColumnName().equals( getDataDefinitionColumnName(j) ) )
+                   if( SrJGroupingTableHeader.isSortable( this, j ) && criteria[i].getColumnName().equals( getDataDefinitionColumnName(j) ) )
                    {
                       if( isLargeTable() )
                          addLargeTableSortedColumn( j, criteria[i].isAscending(), false );
@@ -1571,9 +1571,9 @@ public class SrJTable extends UilMCSFTableBean
           {
              for( int i=0; i < criteria.length; i++ )
              {
-                for( int j=0; j < getColumnCount() && SrJGroupingTableHeader.isFilterable( this, j ); j++ )
+                for( int j=0; j < getColumnCount(); j++ )
                 {
-                   if( criteria[i].getColumnName().equals( getDataDefinitionColumnName(j) ) )
+                   if( SrJGroupingTableHeader.isFilterable( this, j ) && criteria[i].getColumnName().equals( getDataDefinitionColumnName(j) ) )
                    {
                       if( criteria[i] instanceof ColumnStringFilterDescriptor )
                       {

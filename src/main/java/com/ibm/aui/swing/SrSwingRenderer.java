@@ -1001,10 +1001,12 @@ public class SrSwingRenderer implements Renderer
     }
 
     /**
-     * DATA for a large table: the program replaces the rows with the window now wanted.
+     * DATA for a large table: the program replaces the rows with the window now wanted, which
+     * starts at the table's first shown row, its START-ROW.
      */
     public void callRendererDataListenersForLargeTable(CmTableElement table, String binding, boolean flag)
     {
+        table.setAttribute("START-ROW", String.valueOf(((SrJTable)getComponent(table)).getFirstVisibleRow()));
         callRendererActionListenersNonThreaded(table, RendererActionEvent.DATA, binding, null);
     }
 

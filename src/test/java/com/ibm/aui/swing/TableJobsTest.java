@@ -14,7 +14,6 @@ import com.ibm.aui.ColumnStringFilterDescriptor;
 import com.ibm.aui.DataElement;
 import com.ibm.aui.RendererActionEvent;
 import com.ibm.aui.shared.CmDataDefinition;
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmRowElement;
 import com.ibm.aui.shared.CmTableElement;
 import com.ibm.ps.uil.mcsftable.UilDefaultMCSFTableStringFilter;
@@ -40,16 +39,18 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
+import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
 
 /**
  * Tables as a program uses them (J11-J14): table-orders.xml, whose columns are Name, Qty, Due,
- * At, Paid and Size, and table-large.xml, whose 1000 rows the program sends a window at a time.
+ * At, Note (neither sorted nor filtered), Paid and Size, and table-large.xml, whose 1000 rows
+ * the program sends a window at a time.
  */
 public class TableJobsTest extends TableTreeSupport
 {
-    static final int NAME = 0, QTY = 1, DUE = 2, AT = 3, PAID = 4, SIZE = 5;
+    static final int NAME = 0, QTY = 1, DUE = 2, AT = 3, PAID = 5, SIZE = 6;
 
     private CmDataDefinition m_dd;
     private SrSwingRenderer m_renderer;
@@ -122,8 +123,13 @@ public class TableJobsTest extends TableTreeSupport
     public void j12SortAndFilterFromTheHeaderShowInTheTableAndTheCriteria() throws Exception
     {
         openOrders();
+        // The first sort keeps the selected row, and the program hears of no change.
+        cell(m_table, 0, NAME);
         header(m_table, QTY, 0, 1, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals("kiwi apple pear plum apricot", names());
+        assertEquals(2, m_table.getSelectedRow());
+        assertTrue(selected(m_dd, "R1"));
+        assertEquals("SELECTED Items;", m_events.commands());
         header(m_table, QTY, 0, 1, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals("apricot plum pear apple kiwi", names());
         assertEquals("[Qty descending]", sorts());
@@ -194,7 +200,16 @@ public class TableJobsTest extends TableTreeSupport
         // Each filter reads its cells' text as its type; a cell that is not a number fails.
         cell(m_table, 0, NAME);
         key(KeyEvent.VK_R, KeyEvent.VK_CONTROL);
-        filter(QTY, ">", "10");
+        // A value the filter refuses is reported; meanwhile the filter row alone is repainted, as
+        // when a window that covered it goes.
+        filter(QTY, ">", "x");
+        waitFor(() -> messageBox() != null);
+        JTableHeader h = m_table.getTableHeader();
+        onEdt(() -> { h.paintImmediately(0, h.getHeight() / 2, h.getWidth(), h.getHeight() / 2); return null; });
+        dismissMessage();
+        JDialog editor = dialog();
+        retype(find(editor, null, JTextField.class), "10");
+        confirm(editor);
         assertEquals("plum pear apricot", names());
         // Only string and check-box filters are criteria.
         assertEquals(0, m_sdd.getFilterCriteria(m_element).length);
@@ -314,9 +329,9 @@ public class TableJobsTest extends TableTreeSupport
     }
 
     /**
-     * The program of table-large.xml: on DATA it sends the rows from the first one the table
-     * shows, in the order of the first sort key; a string filter keeps the rows whose Text holds
-     * its text, and their number goes to TOTAL-FILTERED-ROWS.
+     * The program of table-large.xml: on DATA it sends the rows from START-ROW, one more than
+     * OPTIMUM-SIZE, in the order of the first sort key; a string filter keeps the rows whose Text
+     * holds its text, and their number goes to TOTAL-FILTERED-ROWS.
      */
     private void supplyRows()
     {
@@ -335,12 +350,9 @@ public class TableJobsTest extends TableTreeSupport
             for (DataElement row : m_sdd.getChildElements(m_element))
                 if (row instanceof CmRowElement)
                     m_sdd.destroyDataElement(row);
-            // The program finds the table's first shown row through the element's descriptor.
-            SrJTable table = (SrJTable)((SrComponentDescriptor)((CmDataElement)m_element).getUserObject()).m_component;
-            int first = table.getFirstVisibleRow();
-            m_sdd.setAttribute(m_element, "START-ROW", String.valueOf(first));
+            int first = ((CmTableElement)m_element).getLargeTableStartRow();
             DataElement row = null;
-            for (int i = first; i < Math.min(first + table.getVisibleRows() + 1, numbers.size()); i++)
+            for (int i = first; i < Math.min(first + ((CmTableElement)m_element).getOptimumSize() + 1, numbers.size()); i++)
             {
                 String name = "Big." + numbers.get(i);
                 row = m_sdd.createRowElementAfter(m_element, row, name);
@@ -363,8 +375,16 @@ public class TableJobsTest extends TableTreeSupport
      */
     private void pageDown() throws Exception
     {
+        clickBar(-25);
+    }
+
+    /**
+     * Clicks the scroll bar y pixels below its top, or above its bottom when y is negative.
+     */
+    private void clickBar(int y) throws Exception
+    {
         JScrollBar bar = onEdt(() -> ((JScrollPane)SwingUtilities.getAncestorOfClass(JScrollPane.class, m_table)).getVerticalScrollBar());
-        clickAt(onEdt(() -> new Point(bar.getLocationOnScreen().x + bar.getWidth() / 2, bar.getLocationOnScreen().y + bar.getHeight() - 25)), InputEvent.BUTTON1_DOWN_MASK, 1);
+        clickAt(onEdt(() -> new Point(bar.getLocationOnScreen().x + bar.getWidth() / 2, bar.getLocationOnScreen().y + (y < 0 ? bar.getHeight() : 0) + y)), InputEvent.BUTTON1_DOWN_MASK, 1);
     }
 
     @Test
@@ -379,6 +399,12 @@ public class TableJobsTest extends TableTreeSupport
         assertEquals(String.valueOf(start), String.valueOf(m_table.getValueAt(0, 0)));
         cell(m_table, 2, 1);
         assertEquals(start + 2, big.getLastLargeTableRowSelected());
+        // The row shows selected again when the user scrolls back to it (the up arrow).
+        pageDown();
+        waitFor(() -> big.getLargeTableStartRow() > start + 2);
+        for (int i = 0; i < 20 && onEdt(() -> big.getLargeTableStartRow()) > start; i++)
+            clickBar(5);
+        assertTrue(m_table.isRowSelected(2));
 
         header(m_table, 0, 0, 1, InputEvent.BUTTON1_DOWN_MASK);
         header(m_table, 0, 0, 1, InputEvent.BUTTON1_DOWN_MASK);
