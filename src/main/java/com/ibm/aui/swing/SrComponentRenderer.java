@@ -75,11 +75,13 @@ public class SrComponentRenderer
       /*
        * If the container is a group box containing properly
        * aligned components, the following special code handles
-       * the location of the corner for group box.
+       * the location of the corner for group box. A field wrapped
+       * with its required indicator is placed the same way.
        */
       if ( comp.getParent() != null &&
     		 comp.getParent().getName() != null &&
-             comp.getParent().getName().equals("CAPTION_ABOVE_CONTAINER NAME")){
+             (comp.getParent().getName().equals("CAPTION_ABOVE_CONTAINER NAME") ||
+              comp.getParent().getName().equals("REQUIRED_INDICATOR_CONTAINER NAME"))){
     	// The location is shifted by the parent panel's offset, e.g. a control at (5,10) in a
     	// panel at (20,30) reports (25,40). The parent must be a JPanel, or the cast throws.
     	Point pTemp = ((JPanel)comp.getParent()).getLocation();

@@ -646,6 +646,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 			if (needRequiredIndicator(e, component))
 			{
 				Container indicatorContainer = new JPanel(new BorderLayout());
+				indicatorContainer.setName("REQUIRED_INDICATOR_CONTAINER NAME");
 				BorderLayout gbl = (BorderLayout) indicatorContainer.getLayout();
 				gbl.setHgap(2);
 				gbl.setVgap(0);

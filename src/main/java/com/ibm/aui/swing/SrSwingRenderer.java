@@ -575,9 +575,6 @@ public class SrSwingRenderer implements Renderer
         SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)el).getUserObject();
         if (cd == null)
             return null;
-        // The grid layout places a field with a required indicator in a panel with it.
-        if (cd.m_requiredIndicator != null)
-            return cd.m_requiredIndicator.getParent();
         return (cd.m_componentContainer != null) ? cd.m_componentContainer : cd.m_component;
     }
 

@@ -102,7 +102,7 @@ public class BuilderGeometryTest extends SwingTestSupport
         Component agree = ((SrComponentDescriptor)((CmDataElement)b.m_renderer.getDataDefinition().getElement("Agree")).getUserObject()).m_component;
         ComponentData wrapped = onEdt(() -> b.getComponentData("Agree", false));
         Rectangle inGrid = onEdt(() -> SwingUtilities.convertRectangle(agree.getParent(), agree.getBounds(), last.getParent().getParent()));
-        assertTrue(new Rectangle(wrapped.getLocation(), wrapped.getSize()).contains(inGrid));
+        assertEquals(inGrid, new Rectangle(wrapped.getLocation(), wrapped.getSize()));
         int[][] grid = onEdt(() -> b.getGridDimensions());
         assertTrue(grid[0][1] >= 30 && grid[1][0] >= 30);
         assertTrue(onEdt(() -> hasSpacer(b.m_renderer.getContainer())));
