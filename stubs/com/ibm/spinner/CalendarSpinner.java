@@ -64,10 +64,25 @@ public abstract class CalendarSpinner extends Spinner
     public void setFormattingStyle(int style)   { m_format = createFormat(style); updateView(); }
     String formatValue()                        { return m_format.format(m_value.getTime()); }
 
-    /** Moves the caret, which picks the field to step; the position is kept within the text. */
-    public void setCaretPos(int position)
+    /**
+     * Puts the caret at the start of a field, given as a Calendar field (DATE, HOUR ...), which
+     * then is the field to step; IllegalArgumentException when the format shows no such field.
+     */
+    public void setCaretPos(int calendarField)
     {
-        m_textField.setCaretPosition(Math.max(0, Math.min(position, m_textField.getText().length())));
+        AttributedCharacterIterator runs = m_format.formatToCharacterIterator(m_value.getTime());
+        for (char c = runs.first(); c != CharacterIterator.DONE; c = runs.setIndex(runs.getRunLimit()))
+        {
+            for (Object key : runs.getAttributes().keySet())
+            {
+                if (key instanceof DateFormat.Field && calendarField((DateFormat.Field)key) == calendarField)
+                {
+                    m_textField.setCaretPosition(runs.getIndex());
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("the format shows no calendar field " + calendarField);
     }
 
     void parseText(String text)
@@ -129,15 +144,19 @@ public abstract class CalendarSpinner extends Spinner
             {
                 if (!(key instanceof DateFormat.Field))
                     continue;
-                // The 1-based hour fields have no calendar field of their own.
-                int calendarField = key == DateFormat.Field.HOUR1 ? Calendar.HOUR
-                                  : key == DateFormat.Field.HOUR_OF_DAY1 ? Calendar.HOUR_OF_DAY
-                                  : ((DateFormat.Field)key).getCalendarField();
+                int calendarField = calendarField((DateFormat.Field)key);
                 if (calendarField >= 0 && calendarField != Calendar.ZONE_OFFSET)
                     field = calendarField;
             }
         }
         return field;
+    }
+
+    /** The calendar field of a format field; the 1-based hour fields have none of their own. */
+    private static int calendarField(DateFormat.Field key)
+    {
+        return key == DateFormat.Field.HOUR1 ? Calendar.HOUR
+             : key == DateFormat.Field.HOUR_OF_DAY1 ? Calendar.HOUR_OF_DAY : key.getCalendarField();
     }
 
     /** Pulls the value into the bounds. */

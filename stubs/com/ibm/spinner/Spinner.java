@@ -71,8 +71,16 @@ public abstract class Spinner extends JPanel implements FocusListener
 
     public void scrollUp()                      { scroll(INCREASED); }
     public void scrollDown()                    { scroll(DECREASED); }
-    /** Shows the current value in the text field. */
-    public void updateView()                    { m_textField.setText(formatValue()); }
+    /** Shows the current value in the text field; the caret stays where it was. */
+    public void updateView()
+    {
+        int caret = m_textField.getCaretPosition();
+        m_textField.setText(formatValue());
+        m_textField.setCaretPosition(Math.min(caret, m_textField.getText().length()));
+    }
+
+    /** The focus goes to the text field (grabFocus comes here too). */
+    public void requestFocus()                  { m_textField.requestFocus(); }
     public void addChangeListener(ValueChangedListener listener) { listenerList.add(ValueChangedListener.class, listener); }
     /** Does nothing; subclasses that listen to themselves call it. */
     public void stateChanged(ChangeEvent event) { }
@@ -176,12 +184,10 @@ public abstract class Spinner extends JPanel implements FocusListener
 
     private void scroll(int direction)
     {
-        int caret = m_textField.getCaretPosition();
         commitTypedText();
         if (step(direction))
         {
             valueSet(true);
-            m_textField.setCaretPosition(Math.min(caret, m_textField.getText().length()));
             fire(direction);
         }
     }

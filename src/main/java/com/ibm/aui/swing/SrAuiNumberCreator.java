@@ -42,12 +42,13 @@ public class SrAuiNumberCreator extends SrAuiCreator {
         int periodIndex = -1;
         // The digits after the first period are the fraction precision. For example, "5.2" gives
         // "2" and selects a text field, while "5.0" gives "0", which counts as having no fraction.
+        // A precision without a period is the count of decimal places, as the verifier reads it.
         String precision = ( (CmNumberElement)elementDD).getPrecision();
         if (precision != null) {
             periodIndex = precision.indexOf(".");
         }
         String fractionPrecision = null;
-        if (periodIndex != -1) {
+        if (precision != null) {
             fractionPrecision = precision.substring(periodIndex + 1);
         }
         if ((fractionPrecision != null) && (fractionPrecision.equals("0"))) {
@@ -314,6 +315,10 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             processPresentation(component, elementDD);
 
         }else {
+            // Bounds given in reverse, or a value outside them, are refused as for a spinner.
+            if ( ( (CmNumberElement) elementDD).getMin() != Double.NEGATIVE_INFINITY && ( (CmNumberElement) elementDD).getMax() != Double.POSITIVE_INFINITY ) {
+                SrUtility.CheckMinMaxInitValue( min, max, value, ((CmElement) elementDD).getName() );
+            }
             // use a scrolling text field
             component = new SrJTextField(((CmDataItemElement) elementDD).getValue());
             component.setPreferredSize( new Dimension( 90, 20 ) );

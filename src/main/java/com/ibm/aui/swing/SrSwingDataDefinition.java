@@ -859,8 +859,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		DataElement newElement = null;
 
 		// The checks run before the data definition is touched, so a rejected call changes
-		// nothing. This variant formats the messages through the resource finder.
-		// createValidValueAfter passes the keys as the message text.
+		// nothing. The messages are formatted through the resource finder.
 		if (p == null)
 			throw new DataException(SrSystemResourceFinder.format("parentnull"));
 
@@ -907,13 +906,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 		// Same checks as createValidValueBefore, done before anything is created.
 		if (p == null)
-			throw new DataException("parentnull");
+			throw new DataException(SrSystemResourceFinder.format("parentnull"));
 
 		if (!(p instanceof CmEnumerationElement))
-			throw new DataException("parentnotenumeration");
+			throw new DataException(SrSystemResourceFinder.format("parentnotenumeration"));
 
 		if (sib != null && !(sib instanceof CmValidValueElement))
-			throw new DataException("siblingnotvalid");
+			throw new DataException(SrSystemResourceFinder.format("siblingnotvalid"));
 
 		newElement = processNewElement(m_cdd.createValidValueAfter(p, sib, val, cap));
 

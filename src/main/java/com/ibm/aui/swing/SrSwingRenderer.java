@@ -688,14 +688,16 @@ public class SrSwingRenderer implements Renderer
     }
 
     /**
-     * Runs the verifiers of a component and of the field inside it (a spinner's text field, an
-     * editable combo box's editor). The verifiers show their own message.
+     * Runs the verifier of a component, or of the text field inside it (a spinner's, an editable
+     * combo box's editor). The verifiers show their own message.
      */
     private static boolean verify(JComponent component)
     {
-        // An editable combo box is checked once, by its editor's verifier.
+        // An editable combo box or a spinner is checked once, by its text field's verifier.
         if (component instanceof JComboBox && ((JComboBox)component).isEditable())
             component = (JComponent)((JComboBox)component).getEditor().getEditorComponent();
+        else if (component instanceof com.ibm.spinner.Spinner)
+            component = (JComponent)component.getComponent(0);
         InputVerifier verifier = component.getInputVerifier();
         boolean ok = true;
         if (verifier instanceof SrStringVerifier)
@@ -708,11 +710,7 @@ public class SrSwingRenderer implements Renderer
             ok = ((SrTableVerifier)verifier).verifyForce(component);
         else if (verifier != null)
             ok = verifier.verify(component);
-        if (!ok)
-            return false;
-        if (component instanceof com.ibm.spinner.Spinner)
-            return verify((JComponent)component.getComponent(0));
-        return true;
+        return ok;
     }
 
     /**

@@ -27,6 +27,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.plaf.basic.BasicArrowButton;
 import javax.swing.plaf.basic.BasicComboPopup;
 
 import org.junit.Test;
@@ -98,12 +99,15 @@ public class FieldChecksTest extends PanelTestSupport
         assertEquals(250, find("Volume", JSlider.class).getValue());
         assertEquals(40, find("Done", JProgressBar.class).getValue());
         retype(spinnerField(find("Count", SrNumericSpinner.class)), "5");
+        key(KeyEvent.VK_UP);
+        key(KeyEvent.VK_UP);
         retype(find("Price", JTextField.class), "19.95");
         click(find("Volume", JSlider.class));
         key(KeyEvent.VK_END);
         complete("OK");
-        assertEquals("5", value("Count"));
+        assertEquals("each Up key steps the spinner", "7", value("Count"));
         assertEquals("19.95", value("Price"));
+        assertEquals("a PRECISION that allows decimals gives a text field", "0.5", value("Weight"));
         assertEquals("1000", value("Volume"));
         assertEquals("40", value("Done"));
     }
@@ -160,6 +164,19 @@ public class FieldChecksTest extends PanelTestSupport
         {
             assertEquals(msg("badvalue", 50, "Count"), e.getMessage());
         }
+        count.setAttribute("VALUE", "15");
+        CmDataItemElement price = (CmDataItemElement)dd.getElement("Price");
+        price.setAttribute("MIN", "90");
+        price.setAttribute("MAX", "10");
+        try
+        {
+            onEdt(() -> new SrMultiPanelRenderer(dd, "Order", Locale.getDefault(), null));
+            fail("a text field with MIN above MAX was rendered");
+        }
+        catch (RendererException e)
+        {
+            assertEquals(msg("minmaxreversed", 90, 10, "Price"), e.getMessage());
+        }
     }
 
     // ---------------------------------------------------------------- J6 dates and times
@@ -178,12 +195,19 @@ public class FieldChecksTest extends PanelTestSupport
     public void j6DatesAndTimesShowInTheLocaleAndReachTheModelInItsForm() throws Exception
     {
         open("panel-dates.xml", "Trip");
-        assertEquals(date(2027, 3, 10), ((JTextField)find("Leave", SrDateSpinner.class).getComponent(0)).getText());
+        JTextField leave = (JTextField)find("Leave", SrDateSpinner.class).getComponent(0);
+        assertEquals(date(2027, 3, 10), leave.getText());
+        onEdt(leave::requestFocusInWindow);
+        waitFor(leave::isFocusOwner);
+        BasicArrowButton up = find(find("Leave", SrDateSpinner.class), null, BasicArrowButton.class);
+        click(up);
+        click(up);
+        assertEquals("both clicks step the day", date(2027, 3, 12), leave.getText());
         assertEquals(date(2027, 3, 20), find("Back", JTextField.class).getText());
         retype(find("Back", JTextField.class), date(2027, 4, 2));
         retype(find("Landing", JTextField.class), time(19, 5));
         complete("OK");
-        assertEquals("2027-03-10", value("Leave"));
+        assertEquals("2027-03-12", value("Leave"));
         assertEquals("08:30:00", value("At"));
         assertEquals("2027-04-02", value("Back"));
         assertEquals("19:05:00", value("Landing"));

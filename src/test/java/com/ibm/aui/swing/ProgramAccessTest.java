@@ -182,7 +182,7 @@ public class ProgramAccessTest extends JobTestSupport
         String[] messages = new String[4];
         Callable<?>[] mistakes = {
             () -> m_sdd.createStringElementAfter(el("AddPhone"), null, "Bad"),
-            () -> m_sdd.createValidValueBefore(el("Phone"), null, "x", "X"),
+            () -> m_sdd.createValidValueAfter(el("Phone"), null, "x", "X"),
             () -> { m_sdd.setValue(el("EditMenu"), "x"); return null; },
             () -> { m_sdd.destroyDataElement(el("Profile")); return null; },
         };
