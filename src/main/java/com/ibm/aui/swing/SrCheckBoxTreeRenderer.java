@@ -33,6 +33,9 @@ class SrCheckBoxTreeRenderer extends SrJCheckBoxPanel implements TreeCellRendere
         setIcon(m_labelRenderer.getIcon());
         setToolTipText(m_labelRenderer.getToolTipText());
         setFont(tree.getFont());
+        // One panel draws every row, and off the event thread its label defers its revalidation,
+        // so the panel's cached size is dropped here: each row is measured with its own text.
+        invalidate();
 
         boolean checked = false;
         if (value instanceof SrPanelTreeNode) {

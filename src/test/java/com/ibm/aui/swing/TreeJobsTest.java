@@ -9,10 +9,12 @@ import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmNodeElement;
 
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -33,6 +35,25 @@ public class TreeJobsTest extends TableTreeSupport
         m_renderer = onEdt(() -> new SrMultiPanelRenderer(m_dd, panel, Locale.getDefault(), null));
         m_renderer.addRendererActionListener(m_events);
         show(m_renderer);
+    }
+
+    /**
+     * Builds and invokes the renderer off the event thread, as the README does, while that thread
+     * is held, so that what Swing leaves to it waits until the window shows.
+     */
+    private void openOffEdt(String file, String panel) throws Exception
+    {
+        m_dd = load(file);
+        CountDownLatch shown = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> { try { shown.await(); } catch (InterruptedException e) { } });
+        m_renderer = new SrMultiPanelRenderer(m_dd, panel, Locale.getDefault(), null);
+        m_renderer.addRendererActionListener(m_events);
+        m_shown.add(m_renderer);
+        new Thread(m_renderer::invoke).start();
+        while (!m_renderer.getWindow().isShowing())
+            Thread.sleep(50);
+        shown.countDown();
+        idle();
     }
 
     /**
@@ -107,11 +128,31 @@ public class TreeJobsTest extends TableTreeSupport
         assertEquals(0, state("Music"));
     }
 
+    /**
+     * The widths of a tree's rows as laid out, or as a new check-box renderer measures them.
+     */
+    private static String widths(JTree tree, boolean measured) throws Exception
+    {
+        return onEdt(() -> {
+            StringBuilder b = new StringBuilder();
+            for (int row = 0; row < tree.getRowCount(); row++)
+            {
+                Object node = tree.getPathForRow(row).getLastPathComponent();
+                b.append(' ').append(!measured ? tree.getRowBounds(row).width : new SrCheckBoxTreeRenderer((SrJTree)tree)
+                    .getTreeCellRendererComponent(tree, node, false, tree.isExpanded(row), tree.getModel().isLeaf(node), row, false)
+                    .getPreferredSize().width);
+            }
+            return b.toString();
+        });
+    }
+
     @Test
     public void checkBoxTreeChecksSubtreesAndAncestors() throws Exception
     {
-        open("tree-files.xml", "Files");
+        openOffEdt("tree-files.xml", "Files");
         JTree parts = find(m_renderer, "Parts", JTree.class);
+        // Each row is as wide as its box and caption.
+        assertEquals(widths(parts, true), widths(parts, false));
         clickRow(parts, 0, 1);
         assertEquals("true true true false", selected(m_dd, "Engine") + " " + selected(m_dd, "Piston") + " " + selected(m_dd, "Valve") + " " + selected(m_dd, "Wheel"));
         // Unchecking a child leaves its parent checked; unchecking the parent unchecks the rest.
