@@ -664,6 +664,8 @@ public class SrAuiTableCreator extends SrAuiCreator
             pe_componentDescriptor.m_component = p_tableComponent;
             p_renderer.setModel(new DefaultTreeModel(
                 pe_componentDescriptor.m_node));
+            // Nodes open by their state, as in a plain tree.
+            SrAuiTreeCreator.walkTreeAndExpand(p_renderer, pe_element);
         }
 
         /**

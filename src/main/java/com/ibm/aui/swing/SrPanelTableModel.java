@@ -116,18 +116,12 @@ public class SrPanelTableModel extends AbstractTableModel
 
     /**
      * Inserts a row after the row at index; -1 inserts it first. Tree tables add a node's
-     * children this way below the node.
+     * children this way below the node, while the tree loads them; no table event is fired, as
+     * the table shows the tree's rows and hears of them when the node expands (SrTreeTableModel).
      */
     public void insertRow(Vector row, int index)
     {
-        int at = Math.max(0, Math.min(index + 1, m_rowCount));
-        insertAt(row, at);
-        // A subclass may show fewer rows than it holds (tree tables show the expanded ones only);
-        // an insert beyond what it shows can only be reported as a general change.
-        if (at < getRowCount())
-            fireTableRowsInserted(at, at);
-        else
-            fireTableDataChanged();
+        insertAt(row, Math.max(0, Math.min(index + 1, m_rowCount)));
     }
 
     /**

@@ -3534,6 +3534,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				else
 					currTree = (JTree)cd.m_component;
 
+				// A tree table's selection is the rows the table selects, perhaps before the
+				// tree heard of them.
+				if (currTable != null)
+					currTree.setSelectionRows(currTable.getSelectedRows());
 				TreePath paths[] = currTree.getSelectionPaths();
 
 				if (cd.m_treeSelectionListener != null)

@@ -1,5 +1,7 @@
 package com.ibm.aui.swing;
 
+import com.ibm.aui.shared.CmNodeElement;
+
 import java.util.Vector;
 
 import javax.swing.JTree;
@@ -75,13 +77,19 @@ public class SrTreeTableModel extends SrPanelTableModel implements TreeExpansion
     }
 
     public void treeExpanded(TreeExpansionEvent event) {
-        // Any expansion or collapse changes which rows are visible, so the whole table is
-        // refreshed.
-        fireTableDataChanged();
+        // The rows the node now shows are inserted below it, so the table keeps its selection.
+        setState(event, 1);
+        int row = m_tree.getRowForPath(event.getPath());
+        int shown = shownBelow(event.getPath());
+        if (row >= 0 && shown > 0)
+            fireTableRowsInserted(row + 1, row + shown);
     }
 
     public void treeCollapsed(TreeExpansionEvent event) {
-        fireTableDataChanged();
+        setState(event, 0);
+        int row = m_tree.getRowForPath(event.getPath());
+        if (row >= 0 && m_hiding > 0)
+            fireTableRowsDeleted(row + 1, row + m_hiding);
     }
 
     /*
@@ -90,9 +98,37 @@ public class SrTreeTableModel extends SrPanelTableModel implements TreeExpansion
     public void treeWillExpand(TreeExpansionEvent event)  {}; 
 
      /*
-      * implementation of the TreeWillExpandListener
+      * implementation of the TreeWillExpandListener: counts the rows the collapse hides
       */
-    public void treeWillCollapse(TreeExpansionEvent event)  {};
+    public void treeWillCollapse(TreeExpansionEvent event)  {
+        m_hiding = shownBelow(event.getPath());
+    };
+
+    // the number of rows the node being collapsed shows below it
+    private int m_hiding;
+
+    /**
+     * The number of rows that show the descendants of an expanded node, counted from the tree's
+     * model and expanded paths (the tree may lay out its rows only after this listener).
+     */
+    private int shownBelow(TreePath path) {
+        int shown = 0;
+        Object node = path.getLastPathComponent();
+        for (int i = 0; i < m_tree.getModel().getChildCount(node); i++) {
+            TreePath child = path.pathByAddingChild(m_tree.getModel().getChild(node, i));
+            shown += 1 + (m_tree.isExpanded(child) ? shownBelow(child) : 0);
+        }
+        return shown;
+    }
+
+    /**
+     * The node's element follows the expansion, as in a plain tree (SrAuiTreeCreator).
+     */
+    private void setState(TreeExpansionEvent event, int state) {
+        Object node = event.getPath().getLastPathComponent();
+        if (node instanceof SrPanelTreeNode && ((SrPanelTreeNode)node).m_dataElement instanceof CmNodeElement)
+            ((CmNodeElement)((SrPanelTreeNode)node).m_dataElement).setState(state);
+    }
 
     /*
      * Make sure to repaint the secondary columns

@@ -83,28 +83,47 @@ public class TreeJobsTest extends TableTreeSupport
         return m_events.commands().split(command + " ").length - 1;
     }
 
-    @Test
-    public void j15TreeShowsItsNodesLoadsChildrenFromTheProgramAndFollowsExpansion() throws Exception
+    /**
+     * What the program does when a node first asks for its children.
+     */
+    interface Children
     {
-        open("tree-files.xml", "Files");
+        void supply(SrSwingDataDefinition sdd, DataElement node) throws Exception;
+    }
+
+    /**
+     * The program gives the named node its children when the tree first asks for them (DATA).
+     */
+    private void onData(String node, Children children)
+    {
         SrSwingDataDefinition sdd = (SrSwingDataDefinition)m_renderer.getDataDefinition();
-        // The program gives Music its children when the tree first asks for them.
+        boolean[] given = { false };
         m_renderer.addRendererActionListener(e -> {
             try
             {
-                if (e.getActionCommand().equals(RendererActionEvent.DATA) && e.getElement().getName().equals("Music")
-                    && sdd.getChildElements(e.getElement()).length == 0)
+                if (e.getActionCommand().equals(RendererActionEvent.DATA) && e.getElement().getName().equals(node) && !given[0])
                 {
-                    DataElement jazz = sdd.createNodeElementAfter(e.getElement(), null, "Jazz");
-                    sdd.setCaptionText(jazz, "Jazz");
-                    sdd.setAttribute(jazz, "STATE", "LEAF");
-                    sdd.setCaptionText(sdd.createNodeElementAfter(e.getElement(), jazz, "Rock"), "Rock");
+                    given[0] = true;
+                    children.supply(sdd, e.getElement());
                 }
             }
             catch (Exception x)
             {
                 throw new RuntimeException(x);
             }
+        });
+    }
+
+    @Test
+    public void j15TreeShowsItsNodesLoadsChildrenFromTheProgramAndFollowsExpansion() throws Exception
+    {
+        open("tree-files.xml", "Files");
+        // The program gives Music its children when the tree first asks for them.
+        onData("Music", (sdd, music) -> {
+            DataElement jazz = sdd.createNodeElementAfter(music, null, "Jazz");
+            sdd.setCaptionText(jazz, "Jazz");
+            sdd.setAttribute(jazz, "STATE", "LEAF");
+            sdd.setCaptionText(sdd.createNodeElementAfter(music, jazz, "Rock"), "Rock");
         });
         JTree folders = find(m_renderer, "Folders", JTree.class);
         assertEquals("Docs (open)|Letters|readme.txt|Logo ERROR missing datatag|Music", texts(folders));
@@ -180,20 +199,52 @@ public class TreeJobsTest extends TableTreeSupport
         });
     }
 
+    private static int row(JTable t) throws Exception
+    {
+        return onEdt(t::getSelectedRow);
+    }
+
     @Test
     public void j16TreeTableShowsNodesBesideTheirCellsExpandsAndSelects() throws Exception
     {
         open("tree-budget.xml", "Budget");
         SrJTable table = find(m_renderer, "Costs", SrJTable.class);
-        assertEquals("Home/1200/Ann|Travel/450/Bob", rows(table));
-        // A double click on a node's label opens it.
-        clickCell(table, 1, 0, 2, 30);
-        assertEquals("Home/1200/Ann|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/", rows(table));
-        cell(table, 3, 1);
+        // Home opens by its state.
+        assertEquals("Home/1200/Ann|Rent/900/Ann|Power/300/Bob|Travel/450/Bob|Misc/0/Cy", rows(table));
+        // A double click on a node's label opens it, and its state follows.
+        clickCell(table, 3, 0, 2, 30);
+        assertEquals("Home/1200/Ann|Rent/900/Ann|Power/300/Bob|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/|Misc/0/Cy", rows(table));
+        assertEquals(1, state("Travel"));
+        cell(table, 5, 1);
         assertEquals("true false", selected(m_dd, "Hotel") + " " + selected(m_dd, "Travel"));
         m_events.waitFor(RendererActionEvent.SELECTED);
-        clickCell(table, 1, 0, 2, 30);
-        assertEquals("Home/1200/Ann|Travel/450/Bob", rows(table));
+        clickCell(table, 3, 0, 2, 30);
+        assertEquals("Home/1200/Ann|Rent/900/Ann|Power/300/Bob|Travel/450/Bob|Misc/0/Cy", rows(table));
+        assertEquals(0, state("Travel"));
+    }
+
+    @Test
+    public void treeTableKeepsItsViewWhenTheProgramAddsChildren() throws Exception
+    {
+        open("tree-budget.xml", "Budget");
+        onData("Misc", (sdd, misc) -> {
+            DataElement gifts = sdd.createNodeElementAfter(misc, null, "Gifts");
+            sdd.setCaptionText(gifts, "Gifts");
+            sdd.setAttribute(gifts, "STATE", "LEAF");
+            DataElement amount = sdd.createNumberElementAfter(gifts, null, "Gifts.Amount");
+            sdd.setValue(amount, "40");
+            sdd.setValue(sdd.createStringElementAfter(gifts, amount, "Gifts.Owner"), "Dan");
+        });
+        SrJTable table = find(m_renderer, "Costs", SrJTable.class);
+        // The user closes Home and opens Misc; Misc's child arrives under it.
+        clickCell(table, 0, 0, 2, 30);
+        clickCell(table, 2, 0, 2, 30);
+        assertEquals("Home/1200/Ann|Travel/450/Bob|Misc/0/Cy|Gifts/40/Dan", rows(table));
+        assertEquals("2 true 0 1", row(table) + " " + selected(m_dd, "Misc") + " " + state("Home") + " " + state("Misc"));
+        // A click in another column is followed by a refresh, which keeps the view and the selection.
+        cell(table, 3, 2);
+        assertEquals("Home/1200/Ann|Travel/450/Bob|Misc/0/Cy|Gifts/40/Dan", rows(table));
+        assertEquals("3 true false 0", row(table) + " " + selected(m_dd, "Gifts") + " " + selected(m_dd, "Misc") + " " + state("Home"));
     }
 
     @Test
@@ -201,9 +252,9 @@ public class TreeJobsTest extends TableTreeSupport
     {
         open("tree-budget.xml", "Budget");
         SrJTable table = find(m_renderer, "Costs", SrJTable.class);
-        onEdt(() -> { table.getTree().expandRow(1); table.getTree().expandRow(0); return null; });
-        assertEquals("Home/1200/Ann|Rent/900/Ann|Power/300/Bob|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/", rows(table));
+        onEdt(() -> { table.getTree().collapseRow(0); table.getTree().expandRow(1); table.getTree().expandRow(0); return null; });
+        assertEquals("Home/1200/Ann|Rent/900/Ann|Power/300/Bob|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/|Misc/0/Cy", rows(table));
         onEdt(() -> { table.getTree().collapseRow(0); return null; });
-        assertEquals("Home/1200/Ann|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/", rows(table));
+        assertEquals("Home/1200/Ann|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/|Misc/0/Cy", rows(table));
     }
 }
