@@ -2,44 +2,23 @@ package com.ibm.aui.swing;
 
 import java.util.Vector;
 
-import javax.swing.JTree;
-import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 /**
- * A tree renderer that a renderer may place in SrSwingRenderer.m_renderers[0]. SrJTable's
- * tree-table keys (left, right, backspace, enter) then work on its tree. Nothing in the package
- * creates one yet.
+ * A tree renderer over the tree of a tree table, which SrAuiTableCreator places in
+ * SrSwingRenderer.m_renderers[0]. SrJTable's tree-table keys (left, right, backspace, enter) then
+ * work on its tree.
  */
 public class CmAuiTreeRenderer
 {
-  /**
-   * A JTree whose cell edit can be ended from outside.
-   */
-  public static class EditingTree extends JTree
-  {
-    public EditingTree(TreeModel model)
-    {
-      super(model);
-    }
+  private SrTreeTableCellRenderer m_tree;
 
-    /**
-     * Ends a cell edit in progress, keeping the edited value.
-     */
-    public void stopEditingValues()
-    {
-      stopEditing();
-    }
+  public CmAuiTreeRenderer(SrTreeTableCellRenderer tree)
+  {
+    m_tree = tree;
   }
 
-  private EditingTree m_tree;
-
-  public CmAuiTreeRenderer(TreeModel model)
-  {
-    m_tree = new EditingTree(model);
-  }
-
-  public EditingTree getTree()
+  public SrTreeTableCellRenderer getTree()
   {
     return m_tree;
   }

@@ -634,6 +634,9 @@ public class SrAuiTableCreator extends SrAuiCreator
             p_renderer.setRootVisible(false);
 
             ((SrJTable) p_tableComponent).setTree(p_renderer);
+            // The tree-table keys reach the tree through the renderer.
+            ((SrJTable) p_tableComponent).setSwingRenderer(m_renderer);
+            m_renderer.m_renderers[0] = new CmAuiTreeRenderer(p_renderer);
 
             /**
              * Do not allow drag and drop of the columns

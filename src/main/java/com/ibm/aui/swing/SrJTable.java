@@ -189,10 +189,6 @@ public class SrJTable extends UilMCSFTableBean
       {
          public void actionPerformed( ActionEvent e )
          {
-            // There is no column to the left of column 0, so the key does nothing there.
-            if( getSelectedColumn() == 0 )
-               return;
-
             int[] selectedColumns = getSelectedColumns();
 
             int i=0;
@@ -204,7 +200,7 @@ public class SrJTable extends UilMCSFTableBean
 
             // The tree row is collapsed only when column 0 is selected, renderer 0 is a tree
             // renderer, the row is not a leaf, and exactly one column is selected. Otherwise the
-            // selection moves one column left.
+            // selection moves one column left; there is no column left of column 0.
             if( i != selectedColumns.length &&
                 m_swingRenderer.m_renderers[0]          instanceof CmAuiTreeRenderer &&
                 ((CmAuiTreeRenderer)m_swingRenderer.m_renderers[0]).getTree().getModel().isLeaf( ((CmAuiTreeRenderer)m_swingRenderer.m_renderers[0]).getTree().getPathForRow(getSelectedRow()).getLastPathComponent() ) == false &&
@@ -214,7 +210,7 @@ public class SrJTable extends UilMCSFTableBean
                getTree().collapseRow( getSelectedRow() );
                getTree().setSelectionRow( getSelectedRow() );
             }
-            else
+            else if( getSelectedColumn() > 0 )
             {
                // Ctrl toggles and Shift extends, matching JTable's changeSelection flags.
                changeSelection( getSelectedRow(), getSelectedColumn()-1, ((e.getModifiers() & ActionEvent.CTRL_MASK) != 0), ((e.getModifiers() & ActionEvent.SHIFT_MASK) != 0) );
@@ -281,7 +277,7 @@ public class SrJTable extends UilMCSFTableBean
                int parentRow = 0;
                for( int i=0; i<paths.size(); i++ )
                {
-                  if( ((CmAuiTreeRenderer)m_swingRenderer.m_renderers[0]).getTree().getPathForRow(i).getLastPathComponent() == parentPath )
+                  if( ((CmAuiTreeRenderer)m_swingRenderer.m_renderers[0]).getTree().getPathForRow(i).equals( parentPath ) )
                   {
                      parentRow = i;
                      break;

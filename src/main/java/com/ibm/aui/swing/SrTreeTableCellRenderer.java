@@ -118,6 +118,13 @@ public class SrTreeTableCellRenderer extends SrJTree
         });
     }
 
+    /**
+     * Ends a cell edit in progress, keeping the edited value (SrJTable's Enter key).
+     */
+    public void stopEditingValues() {
+        stopEditing();
+    }
+
     public void setBounds(int x, int y, int w, int h) {
         // The y and height passed in are ignored. The tree always sits at y 0 with the full table
         // height, so paint can shift it onto the row being drawn.

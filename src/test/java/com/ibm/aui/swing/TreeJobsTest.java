@@ -8,6 +8,7 @@ import com.ibm.aui.RendererActionEvent;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmNodeElement;
 
+import java.awt.event.KeyEvent;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
@@ -221,6 +222,36 @@ public class TreeJobsTest extends TableTreeSupport
         clickCell(table, 3, 0, 2, 30);
         assertEquals("Home/1200/Ann|Rent/900/Ann|Power/300/Bob|Travel/450/Bob|Misc/0/Cy", rows(table));
         assertEquals(0, state("Travel"));
+    }
+
+    @Test
+    public void treeTableKeysOpenAndCloseNodesInTheTreeColumn() throws Exception
+    {
+        open("tree-budget.xml", "Budget");
+        SrJTable table = find(m_renderer, "Costs", SrJTable.class);
+        // On a leaf, Right and Left move the selection across the columns.
+        cell(table, 1, 0);
+        key(KeyEvent.VK_RIGHT);
+        assertEquals(1, (int)onEdt(table::getSelectedColumn));
+        key(KeyEvent.VK_LEFT);
+        // In the tree column, Right opens a node and keeps it selected.
+        key(KeyEvent.VK_DOWN);
+        key(KeyEvent.VK_DOWN);
+        key(KeyEvent.VK_RIGHT);
+        assertEquals("Home Rent Power Travel Train Hotel Tips Misc", column(table, 0));
+        assertEquals("3 1", row(table) + " " + state("Travel"));
+        // Backspace closes the parent and selects it.
+        key(KeyEvent.VK_DOWN);
+        key(KeyEvent.VK_BACK_SPACE);
+        assertEquals("Home Rent Power Travel Misc", column(table, 0));
+        assertEquals("3 0 true", row(table) + " " + state("Travel") + " " + selected(m_dd, "Travel"));
+        // Left closes a node.
+        key(KeyEvent.VK_UP);
+        key(KeyEvent.VK_UP);
+        key(KeyEvent.VK_UP);
+        key(KeyEvent.VK_LEFT);
+        assertEquals("Home Travel Misc", column(table, 0));
+        assertEquals("0 0 true", row(table) + " " + state("Home") + " " + selected(m_dd, "Home"));
     }
 
     @Test
