@@ -210,6 +210,9 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
         		((CmDataElement)vec[i]).getType() != 21)
         {
           SrComponentDescriptor swDescr = (SrComponentDescriptor)((CmDataElement)vec[i]).getUserObject();
+          // a table cell, stored and checked with the table as a table's cells are
+          swDescr.m_componentType = 116;
+          swDescr.m_component = panelDescr.m_component;
           
           // create the TABLE CELL descriptor
           CmDataElement cmTreeColumn = (CmDataElement)rowStructure.getChildElements()[tableColIndex];

@@ -2285,8 +2285,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				// Make sure the table's rows are in sync with the data first.
 				CmDataElement tableEl = (CmDataElement)((CmDataElement)container).getParentElement().getParentElement();
 				// A table is synced from its component only once until m_syncTables is cleared by
-				// finishedWrite or the next refresh.
-				if (!m_syncTables.contains(tableEl))
+				// finishedWrite or the next refresh. A tree table's cell (in a node) is read from
+				// its own descriptor.
+				if (tableEl instanceof CmTableElement && !m_syncTables.contains(tableEl))
 				{
 					syncTable(tableEl);
 					m_syncTables.put(tableEl, tableEl);

@@ -2159,7 +2159,8 @@ public static java.awt.Point getDataElementPositionInTableModel(String itemName,
 		{
 			for (int z = 0; z < tm.getColumnCount(); z++ )
 			{
-				SrItemDescriptorSw id = (SrItemDescriptorSw)tm.getValueAt(i , z);
+				// Column 0 of a tree table holds node descriptors.
+				SrAbstractDescriptor id = (SrAbstractDescriptor)tm.getValueAt(i , z);
 				String fullName = id.getName();
 				if ( (fullName != null) && (fullName.equals(itemName)))
 				{

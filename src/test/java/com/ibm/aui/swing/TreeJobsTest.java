@@ -1,6 +1,7 @@
 package com.ibm.aui.swing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.aui.DataElement;
@@ -12,6 +13,7 @@ import java.awt.event.KeyEvent;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTree;
@@ -252,6 +254,25 @@ public class TreeJobsTest extends TableTreeSupport
         key(KeyEvent.VK_LEFT);
         assertEquals("Home Travel Misc", column(table, 0));
         assertEquals("0 0 true", row(table) + " " + state("Home") + " " + selected(m_dd, "Home"));
+    }
+
+    @Test
+    public void treeTableCellEditsAreStoredAndCheckedOnOk() throws Exception
+    {
+        open("tree-budget.xml", "Budget");
+        SrJTable table = find(m_renderer, "Costs", SrJTable.class);
+        edit(table, 1, 2, "Zed");
+        edit(table, 2, 1, "5000");
+        click(find(m_renderer, "Done", JButton.class));
+        assertEquals(SrSystemResourceFinder.format("numberoutofrange", new String[] { "5000", "0", "900" }), dismissMessage());
+        assertNull(m_events.find(RendererActionEvent.COMPLETE));
+        waitFor(() -> table.isEditing());
+        key(KeyEvent.VK_HOME, KeyEvent.VK_SHIFT);
+        type("350");
+        key(KeyEvent.VK_ENTER);
+        click(find(m_renderer, "Done", JButton.class));
+        m_events.waitFor(RendererActionEvent.COMPLETE);
+        assertEquals("Zed 350 900", value(m_dd, "Rent.Owner") + " " + value(m_dd, "Power.Amount") + " " + value(m_dd, "Rent.Amount"));
     }
 
     @Test
