@@ -634,6 +634,9 @@ public class SrAuiTableCreator extends SrAuiCreator
             p_renderer.setRootVisible(false);
 
             ((SrJTable) p_tableComponent).setTree(p_renderer);
+            // The tree-table keys reach the tree through the renderer.
+            ((SrJTable) p_tableComponent).setSwingRenderer(m_renderer);
+            m_renderer.m_renderers[0] = new CmAuiTreeRenderer(p_renderer);
 
             /**
              * Do not allow drag and drop of the columns
@@ -664,6 +667,8 @@ public class SrAuiTableCreator extends SrAuiCreator
             pe_componentDescriptor.m_component = p_tableComponent;
             p_renderer.setModel(new DefaultTreeModel(
                 pe_componentDescriptor.m_node));
+            // Nodes open by their state, as in a plain tree.
+            SrAuiTreeCreator.walkTreeAndExpand(p_renderer, pe_element);
         }
 
         /**

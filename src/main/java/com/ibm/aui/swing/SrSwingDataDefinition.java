@@ -2284,8 +2284,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				// Make sure the table's rows are in sync with the data first.
 				CmDataElement tableEl = (CmDataElement)((CmDataElement)container).getParentElement().getParentElement();
 				// A table is synced from its component only once until m_syncTables is cleared by
-				// finishedWrite or the next refresh.
-				if (!m_syncTables.contains(tableEl))
+				// finishedWrite or the next refresh. A tree table's cell (in a node) is read from
+				// its own descriptor.
+				if (tableEl instanceof CmTableElement && !m_syncTables.contains(tableEl))
 				{
 					syncTable(tableEl);
 					m_syncTables.put(tableEl, tableEl);
@@ -3535,6 +3536,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				else
 					currTree = (JTree)cd.m_component;
 
+				// A tree table's selection is the rows the table selects, perhaps before the
+				// tree heard of them.
+				if (currTable != null)
+					currTree.setSelectionRows(currTable.getSelectedRows());
 				TreePath paths[] = currTree.getSelectionPaths();
 
 				if (cd.m_treeSelectionListener != null)

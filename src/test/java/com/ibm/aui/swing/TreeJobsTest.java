@@ -1,6 +1,7 @@
 package com.ibm.aui.swing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.aui.DataElement;
@@ -8,11 +9,15 @@ import com.ibm.aui.RendererActionEvent;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmNodeElement;
 
+import java.awt.event.KeyEvent;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -33,6 +38,25 @@ public class TreeJobsTest extends TableTreeSupport
         m_renderer = onEdt(() -> new SrMultiPanelRenderer(m_dd, panel, Locale.getDefault(), null));
         m_renderer.addRendererActionListener(m_events);
         show(m_renderer);
+    }
+
+    /**
+     * Builds and invokes the renderer off the event thread, as the README does, while that thread
+     * is held, so that what Swing leaves to it waits until the window shows.
+     */
+    private void openOffEdt(String file, String panel) throws Exception
+    {
+        m_dd = load(file);
+        CountDownLatch shown = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> { try { shown.await(); } catch (InterruptedException e) { } });
+        m_renderer = new SrMultiPanelRenderer(m_dd, panel, Locale.getDefault(), null);
+        m_renderer.addRendererActionListener(m_events);
+        m_shown.add(m_renderer);
+        new Thread(m_renderer::invoke).start();
+        while (!m_renderer.getWindow().isShowing())
+            Thread.sleep(50);
+        shown.countDown();
+        idle();
     }
 
     /**
@@ -62,28 +86,47 @@ public class TreeJobsTest extends TableTreeSupport
         return m_events.commands().split(command + " ").length - 1;
     }
 
-    @Test
-    public void j15TreeShowsItsNodesLoadsChildrenFromTheProgramAndFollowsExpansion() throws Exception
+    /**
+     * What the program does when a node first asks for its children.
+     */
+    interface Children
     {
-        open("tree-files.xml", "Files");
+        void supply(SrSwingDataDefinition sdd, DataElement node) throws Exception;
+    }
+
+    /**
+     * The program gives the named node its children when the tree first asks for them (DATA).
+     */
+    private void onData(String node, Children children)
+    {
         SrSwingDataDefinition sdd = (SrSwingDataDefinition)m_renderer.getDataDefinition();
-        // The program gives Music its children when the tree first asks for them.
+        boolean[] given = { false };
         m_renderer.addRendererActionListener(e -> {
             try
             {
-                if (e.getActionCommand().equals(RendererActionEvent.DATA) && e.getElement().getName().equals("Music")
-                    && sdd.getChildElements(e.getElement()).length == 0)
+                if (e.getActionCommand().equals(RendererActionEvent.DATA) && e.getElement().getName().equals(node) && !given[0])
                 {
-                    DataElement jazz = sdd.createNodeElementAfter(e.getElement(), null, "Jazz");
-                    sdd.setCaptionText(jazz, "Jazz");
-                    sdd.setAttribute(jazz, "STATE", "LEAF");
-                    sdd.setCaptionText(sdd.createNodeElementAfter(e.getElement(), jazz, "Rock"), "Rock");
+                    given[0] = true;
+                    children.supply(sdd, e.getElement());
                 }
             }
             catch (Exception x)
             {
                 throw new RuntimeException(x);
             }
+        });
+    }
+
+    @Test
+    public void j15TreeShowsItsNodesLoadsChildrenFromTheProgramAndFollowsExpansion() throws Exception
+    {
+        open("tree-files.xml", "Files");
+        // The program gives Music its children when the tree first asks for them.
+        onData("Music", (sdd, music) -> {
+            DataElement jazz = sdd.createNodeElementAfter(music, null, "Jazz");
+            sdd.setCaptionText(jazz, "Jazz");
+            sdd.setAttribute(jazz, "STATE", "LEAF");
+            sdd.setCaptionText(sdd.createNodeElementAfter(music, jazz, "Rock"), "Rock");
         });
         JTree folders = find(m_renderer, "Folders", JTree.class);
         assertEquals("Docs (open)|Letters|readme.txt|Logo ERROR missing datatag|Music", texts(folders));
@@ -107,11 +150,31 @@ public class TreeJobsTest extends TableTreeSupport
         assertEquals(0, state("Music"));
     }
 
+    /**
+     * The widths of a tree's rows as laid out, or as a new check-box renderer measures them.
+     */
+    private static String widths(JTree tree, boolean measured) throws Exception
+    {
+        return onEdt(() -> {
+            StringBuilder b = new StringBuilder();
+            for (int row = 0; row < tree.getRowCount(); row++)
+            {
+                Object node = tree.getPathForRow(row).getLastPathComponent();
+                b.append(' ').append(!measured ? tree.getRowBounds(row).width : new SrCheckBoxTreeRenderer((SrJTree)tree)
+                    .getTreeCellRendererComponent(tree, node, false, tree.isExpanded(row), tree.getModel().isLeaf(node), row, false)
+                    .getPreferredSize().width);
+            }
+            return b.toString();
+        });
+    }
+
     @Test
     public void checkBoxTreeChecksSubtreesAndAncestors() throws Exception
     {
-        open("tree-files.xml", "Files");
+        openOffEdt("tree-files.xml", "Files");
         JTree parts = find(m_renderer, "Parts", JTree.class);
+        // Each row is as wide as its box and caption.
+        assertEquals(widths(parts, true), widths(parts, false));
         clickRow(parts, 0, 1);
         assertEquals("true true true false", selected(m_dd, "Engine") + " " + selected(m_dd, "Piston") + " " + selected(m_dd, "Valve") + " " + selected(m_dd, "Wheel"));
         // Unchecking a child leaves its parent checked; unchecking the parent unchecks the rest.
@@ -139,20 +202,101 @@ public class TreeJobsTest extends TableTreeSupport
         });
     }
 
+    private static int row(JTable t) throws Exception
+    {
+        return onEdt(t::getSelectedRow);
+    }
+
     @Test
     public void j16TreeTableShowsNodesBesideTheirCellsExpandsAndSelects() throws Exception
     {
         open("tree-budget.xml", "Budget");
         SrJTable table = find(m_renderer, "Costs", SrJTable.class);
-        assertEquals("Home/1200/Ann|Travel/450/Bob", rows(table));
-        // A double click on a node's label opens it.
-        clickCell(table, 1, 0, 2, 30);
-        assertEquals("Home/1200/Ann|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/", rows(table));
-        cell(table, 3, 1);
+        // Home opens by its state.
+        assertEquals("Home/1200/Ann|Rent/900/Ann|Power/300/Bob|Travel/450/Bob|Misc/0/Cy", rows(table));
+        // A double click on a node's label opens it, and its state follows.
+        clickCell(table, 3, 0, 2, 30);
+        assertEquals("Home/1200/Ann|Rent/900/Ann|Power/300/Bob|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/|Misc/0/Cy", rows(table));
+        assertEquals(1, state("Travel"));
+        cell(table, 5, 1);
         assertEquals("true false", selected(m_dd, "Hotel") + " " + selected(m_dd, "Travel"));
         m_events.waitFor(RendererActionEvent.SELECTED);
-        clickCell(table, 1, 0, 2, 30);
-        assertEquals("Home/1200/Ann|Travel/450/Bob", rows(table));
+        clickCell(table, 3, 0, 2, 30);
+        assertEquals("Home/1200/Ann|Rent/900/Ann|Power/300/Bob|Travel/450/Bob|Misc/0/Cy", rows(table));
+        assertEquals(0, state("Travel"));
+    }
+
+    @Test
+    public void treeTableKeysOpenAndCloseNodesInTheTreeColumn() throws Exception
+    {
+        open("tree-budget.xml", "Budget");
+        SrJTable table = find(m_renderer, "Costs", SrJTable.class);
+        // On a leaf, Right and Left move the selection across the columns.
+        cell(table, 1, 0);
+        key(KeyEvent.VK_RIGHT);
+        assertEquals(1, (int)onEdt(table::getSelectedColumn));
+        key(KeyEvent.VK_LEFT);
+        // In the tree column, Right opens a node and keeps it selected.
+        key(KeyEvent.VK_DOWN);
+        key(KeyEvent.VK_DOWN);
+        key(KeyEvent.VK_RIGHT);
+        assertEquals("Home Rent Power Travel Train Hotel Tips Misc", column(table, 0));
+        assertEquals("3 1", row(table) + " " + state("Travel"));
+        // Backspace closes the parent and selects it.
+        key(KeyEvent.VK_DOWN);
+        key(KeyEvent.VK_BACK_SPACE);
+        assertEquals("Home Rent Power Travel Misc", column(table, 0));
+        assertEquals("3 0 true", row(table) + " " + state("Travel") + " " + selected(m_dd, "Travel"));
+        // Left closes a node.
+        key(KeyEvent.VK_UP);
+        key(KeyEvent.VK_UP);
+        key(KeyEvent.VK_UP);
+        key(KeyEvent.VK_LEFT);
+        assertEquals("Home Travel Misc", column(table, 0));
+        assertEquals("0 0 true", row(table) + " " + state("Home") + " " + selected(m_dd, "Home"));
+    }
+
+    @Test
+    public void treeTableCellEditsAreStoredAndCheckedOnOk() throws Exception
+    {
+        open("tree-budget.xml", "Budget");
+        SrJTable table = find(m_renderer, "Costs", SrJTable.class);
+        edit(table, 1, 2, "Zed");
+        edit(table, 2, 1, "5000");
+        click(find(m_renderer, "Done", JButton.class));
+        assertEquals(SrSystemResourceFinder.format("numberoutofrange", new String[] { "5000", "0", "900" }), dismissMessage());
+        assertNull(m_events.find(RendererActionEvent.COMPLETE));
+        waitFor(() -> table.isEditing());
+        key(KeyEvent.VK_HOME, KeyEvent.VK_SHIFT);
+        type("350");
+        key(KeyEvent.VK_ENTER);
+        click(find(m_renderer, "Done", JButton.class));
+        m_events.waitFor(RendererActionEvent.COMPLETE);
+        assertEquals("Zed 350 900", value(m_dd, "Rent.Owner") + " " + value(m_dd, "Power.Amount") + " " + value(m_dd, "Rent.Amount"));
+    }
+
+    @Test
+    public void treeTableKeepsItsViewWhenTheProgramAddsChildren() throws Exception
+    {
+        open("tree-budget.xml", "Budget");
+        onData("Misc", (sdd, misc) -> {
+            DataElement gifts = sdd.createNodeElementAfter(misc, null, "Gifts");
+            sdd.setCaptionText(gifts, "Gifts");
+            sdd.setAttribute(gifts, "STATE", "LEAF");
+            DataElement amount = sdd.createNumberElementAfter(gifts, null, "Gifts.Amount");
+            sdd.setValue(amount, "40");
+            sdd.setValue(sdd.createStringElementAfter(gifts, amount, "Gifts.Owner"), "Dan");
+        });
+        SrJTable table = find(m_renderer, "Costs", SrJTable.class);
+        // The user closes Home and opens Misc; Misc's child arrives under it.
+        clickCell(table, 0, 0, 2, 30);
+        clickCell(table, 2, 0, 2, 30);
+        assertEquals("Home/1200/Ann|Travel/450/Bob|Misc/0/Cy|Gifts/40/Dan", rows(table));
+        assertEquals("2 true 0 1", row(table) + " " + selected(m_dd, "Misc") + " " + state("Home") + " " + state("Misc"));
+        // A click in another column is followed by a refresh, which keeps the view and the selection.
+        cell(table, 3, 2);
+        assertEquals("Home/1200/Ann|Travel/450/Bob|Misc/0/Cy|Gifts/40/Dan", rows(table));
+        assertEquals("3 true false 0", row(table) + " " + selected(m_dd, "Gifts") + " " + selected(m_dd, "Misc") + " " + state("Home"));
     }
 
     @Test
@@ -160,9 +304,9 @@ public class TreeJobsTest extends TableTreeSupport
     {
         open("tree-budget.xml", "Budget");
         SrJTable table = find(m_renderer, "Costs", SrJTable.class);
-        onEdt(() -> { table.getTree().expandRow(1); table.getTree().expandRow(0); return null; });
-        assertEquals("Home/1200/Ann|Rent/900/Ann|Power/300/Bob|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/", rows(table));
+        onEdt(() -> { table.getTree().collapseRow(0); table.getTree().expandRow(1); table.getTree().expandRow(0); return null; });
+        assertEquals("Home/1200/Ann|Rent/900/Ann|Power/300/Bob|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/|Misc/0/Cy", rows(table));
         onEdt(() -> { table.getTree().collapseRow(0); return null; });
-        assertEquals("Home/1200/Ann|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/", rows(table));
+        assertEquals("Home/1200/Ann|Travel/450/Bob|Train/150/Bob|Hotel/300/Cy|Tips/20/|Misc/0/Cy", rows(table));
     }
 }
