@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataDefinition;
@@ -137,6 +136,23 @@ public class FieldChecksTest extends PanelTestSupport
         assertNull(m_events.find("COMPLETE"));
     }
 
+    /**
+     * Renders the definition's Order panel and returns the message of the RendererException
+     * that refuses it.
+     */
+    private static String buildRefusal(CmDataDefinition dd) throws Exception
+    {
+        try
+        {
+            onEdt(() -> new SrMultiPanelRenderer(dd, "Order", Locale.getDefault(), null));
+        }
+        catch (RendererException e)
+        {
+            return e.getMessage();
+        }
+        throw new AssertionError("the bad definition was rendered");
+    }
+
     @Test
     public void badLimitsInTheDefinitionRaiseRendererException() throws Exception
     {
@@ -144,39 +160,15 @@ public class FieldChecksTest extends PanelTestSupport
         CmDataItemElement count = (CmDataItemElement)dd.getElement("Count");
         count.setAttribute("MIN", "10");
         count.setAttribute("MAX", "1");
-        try
-        {
-            onEdt(() -> new SrMultiPanelRenderer(dd, "Order", Locale.getDefault(), null));
-            fail("MIN above MAX was rendered");
-        }
-        catch (RendererException e)
-        {
-            assertEquals(msg("badmaximum", 1, "Count"), e.getMessage());
-        }
+        assertEquals(msg("badmaximum", 1, "Count"), buildRefusal(dd));
         count.setAttribute("MAX", "20");
         count.setAttribute("VALUE", "50");
-        try
-        {
-            onEdt(() -> new SrMultiPanelRenderer(dd, "Order", Locale.getDefault(), null));
-            fail("a value outside MIN..MAX was rendered");
-        }
-        catch (RendererException e)
-        {
-            assertEquals(msg("badvalue", 50, "Count"), e.getMessage());
-        }
+        assertEquals(msg("badvalue", 50, "Count"), buildRefusal(dd));
         count.setAttribute("VALUE", "15");
         CmDataItemElement price = (CmDataItemElement)dd.getElement("Price");
         price.setAttribute("MIN", "90");
         price.setAttribute("MAX", "10");
-        try
-        {
-            onEdt(() -> new SrMultiPanelRenderer(dd, "Order", Locale.getDefault(), null));
-            fail("a text field with MIN above MAX was rendered");
-        }
-        catch (RendererException e)
-        {
-            assertEquals(msg("minmaxreversed", 90, 10, "Price"), e.getMessage());
-        }
+        assertEquals("a text field as a spinner", msg("minmaxreversed", 90, 10, "Price"), buildRefusal(dd));
     }
 
     // ---------------------------------------------------------------- J6 dates and times
