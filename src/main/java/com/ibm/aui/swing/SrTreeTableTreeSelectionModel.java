@@ -14,6 +14,9 @@ public class SrTreeTableTreeSelectionModel extends DefaultTreeSelectionModel {
 
     private JTable m_table;
 
+    // true while the rows are being selected from the paths
+    private boolean m_resetting = false;
+
     public SrTreeTableTreeSelectionModel(JTable table, DefaultListSelectionModel selModel) {
         super();
         m_table = table;
@@ -29,9 +32,6 @@ public class SrTreeTableTreeSelectionModel extends DefaultTreeSelectionModel {
             }
         });
     }
-
-    //true while the rows are being selected from the paths
-    private boolean m_resetting = false;
 
     private void followTable() {
         int[] rows = m_table.getSelectedRows();
