@@ -180,16 +180,29 @@ public abstract class SwingTestSupport
     }
 
     /**
-     * The mouse releases handled so far.
+     * The mouse and key releases handled so far.
      */
     private static final AtomicInteger m_releases = new AtomicInteger();
+    private static final AtomicInteger m_keyReleases = new AtomicInteger();
 
     static
     {
         Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
             if (e.getID() == MouseEvent.MOUSE_RELEASED)
                 m_releases.incrementAndGet();
-        }, AWTEvent.MOUSE_EVENT_MASK);
+            else if (e.getID() == KeyEvent.KEY_RELEASED)
+                m_keyReleases.incrementAndGet();
+        }, AWTEvent.MOUSE_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
+    }
+
+    /**
+     * Waits (a while at most) until the key releases sent have been handled, then for idle.
+     */
+    private static void keysHandled(int released) throws Exception
+    {
+        for (int wait = 0; wait < 40 && m_keyReleases.get() < released; wait++)
+            Thread.sleep(25);
+        idle();
     }
 
     /**
@@ -216,6 +229,7 @@ public abstract class SwingTestSupport
      */
     static void type(String text) throws Exception
     {
+        int released = m_keyReleases.get();
         for (char ch : text.toCharArray())
         {
             boolean shift = Character.isUpperCase(ch) || ":_?*".indexOf(ch) >= 0;
@@ -227,19 +241,21 @@ public abstract class SwingTestSupport
             robot().keyRelease(code);
             if (shift)
                 robot().keyRelease(KeyEvent.VK_SHIFT);
+            released += shift ? 2 : 1;
         }
-        idle();
+        keysHandled(released);
     }
 
     static void key(int code, int... modifiers) throws Exception
     {
+        int released = m_keyReleases.get() + 1 + modifiers.length;
         for (int m : modifiers)
             robot().keyPress(m);
         robot().keyPress(code);
         robot().keyRelease(code);
         for (int m : modifiers)
             robot().keyRelease(m);
-        idle();
+        keysHandled(released);
     }
 
     /**
