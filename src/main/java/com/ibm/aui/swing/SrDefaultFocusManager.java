@@ -7,6 +7,7 @@ import java.awt.Container;
 
 import javax.swing.DefaultFocusManager;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 
 /**
  * Swing Renderer Focus Manager
@@ -302,6 +303,10 @@ public class SrDefaultFocusManager extends DefaultFocusManager {
      */
     private CmDataElement getDataElement(Component aComponent) {
         CmDataElement wde = null;
+        // A text field inside a spinner holds the focus for the spinner, whose name matches the
+        // data definition.
+        if (aComponent instanceof JTextField && aComponent.getParent() instanceof com.ibm.spinner.Spinner)
+            aComponent = aComponent.getParent();
         // Caption components are named "<element>.CAPTION". For example, "amount.CAPTION" looks up
         // "amount" and returns its caption element, or null if "amount" is unknown.
         if (aComponent.getName() != null && aComponent.getName().endsWith(".CAPTION")) {

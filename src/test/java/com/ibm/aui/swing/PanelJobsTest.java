@@ -12,7 +12,9 @@ import com.ibm.aui.RendererActionEvent;
 import com.ibm.aui.RendererHelpEvent;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataItemElement;
+import com.ibm.spinner.Spinner;
 
+import java.awt.Component;
 import java.awt.ComponentOrientation;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -247,13 +249,20 @@ public class PanelJobsTest extends PanelTestSupport
     {
         open("panel-focus.xml", "Login");
         JTextField host = find("Host", JTextField.class), port = find("Port", JTextField.class), user = find("User", JTextField.class);
+        Component retries = find("Retries", Spinner.class).getComponent(0);
         click(host);
         key(KeyEvent.VK_TAB);
-        assertSame("TABORDER 2 wraps to 0", port, focusOwner());
+        assertSame("TABORDER 2 to 3, a spinner's text field", retries, focusOwner());
+        key(KeyEvent.VK_TAB);
+        assertSame("3 wraps to 0", port, focusOwner());
         key(KeyEvent.VK_TAB);
         assertSame(user, focusOwner());
         key(KeyEvent.VK_TAB, KeyEvent.VK_SHIFT);
         assertSame(port, focusOwner());
+        key(KeyEvent.VK_TAB, KeyEvent.VK_SHIFT);
+        assertSame("0 wraps back to 3", retries, focusOwner());
+        key(KeyEvent.VK_TAB, KeyEvent.VK_SHIFT);
+        assertSame(host, focusOwner());
 
         retype(port, "8");
         click(user);
