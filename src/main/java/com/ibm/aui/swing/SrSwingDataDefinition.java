@@ -370,6 +370,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					// Move up the data hierarchy until only the table is remaining at the 'parent' level!
 					while (parent != null && ((CmElement)parent).getType() != 17)
 						parent = (CmDataElement)((CmElement)parent).getParentElement();
+					// Outside a table a field is shown by the panel, which is rebuilt. A group's
+					// callers decide that themselves.
+					if (parent == null && !(el instanceof CmGroupElement))
+						m_rebuild = true;
 					// Row elements keep their own descriptor. Only cells and other non-row
 					// children share the table's component, with type 116.
 					if ((!(el instanceof CmRowElement) && parent != null))

@@ -117,8 +117,8 @@ public class ProgramAccessTest extends JobTestSupport
 
     /**
      * Elements a listener creates or destroys show when the listeners have run: a tab of a
-     * SELECTABLE group and a menu item are added in place, a copied group is shown by building
-     * the panel again, and destroyed groups and tabs go.
+     * SELECTABLE group and a menu item are added in place, a copied group and a new field are
+     * shown by building the panel again, and destroyed groups and tabs go.
      */
     @Test
     public void elementsCreatedAndDestroyedInAListenerShowAfterIt() throws Exception
@@ -139,6 +139,10 @@ public class ProgramAccessTest extends JobTestSupport
                         break;
                     case 2:
                         m_sdd.createGroupElementAfter(el("Profile"), el("Phone"), el("Phone"), "Work");
+                        break;
+                    case 3:
+                        m_sdd.setCaptionText(m_sdd.createStringElementAfter(el("Profile"), el("Nick"), "Extra"), "Extra:");
+                        m_sdd.setValue(el("Extra"), "x1");
                         break;
                     default:
                         m_sdd.destroyDataElement(el("Phone"));
@@ -163,11 +167,15 @@ public class ProgramAccessTest extends JobTestSupport
         expectTrue(() -> showing("Work.Number"), "copied group shown");
         assertTrue(onEdt(() -> showing("Phone.Number")));
         click(find(m_renderer, "AddPhone", JButton.class));
+        expectTrue(() -> showing("Extra"), "created field shown");
+        assertEquals("x1", find(m_renderer, "Extra", JTextField.class).getText());
+        assertEquals("Extra:", find(m_renderer, "Extra.CAPTION", JLabel.class).getText());
+        click(find(m_renderer, "AddPhone", JButton.class));
         expectTrue(() -> !showing("Phone.Number"), "destroyed group gone");
         assertTrue(onEdt(() -> showing("Work.Number")));
         assertEquals(2, (int)onEdt(() -> find(m_renderer.getWindow(), "Pages", JTabbedPane.class).getTabCount()));
         assertNull(m_sdd.getElement("Away"));
-        expect("ACTION AddPhone;ACTION Redo;ACTION AddPhone;ACTION AddPhone;");
+        expect("ACTION AddPhone;ACTION Redo;ACTION AddPhone;ACTION AddPhone;ACTION AddPhone;");
     }
 
     /**
