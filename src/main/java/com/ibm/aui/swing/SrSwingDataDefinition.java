@@ -3595,6 +3595,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 									if (((CmDataElement)rowChildren[j]).getType() != 0 && ((CmDataElement)rowChildren[j]).getType() != 21)
 									{
 										SrComponentDescriptor descr = ((SrComponentDescriptor)((CmDataElement)rowChildren[j]).getUserObject());
+										// a table cell, stored and checked with the table as a table's cells are
+										descr.m_componentType = 116;
+										descr.m_component = cd.m_component;
 										descr.m_tableCellItemDescriptor = createTableCellItemDescriptor((CmDataElement)rowStruct.getChildElements()[index],(CmDataElement)rowChildren[j],el,index);
 										vec.addElement(descr.m_tableCellItemDescriptor);
 										index++;
@@ -3620,7 +3623,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						// The selection listener is detached while the rows are replaced, so the
 						// change does not count as a user selection.
 						model.removeListSelectionListener(cd.m_tableSelectionListener);
+						currTable.getColumnModel().removeColumnModelListener((TableColumnModelListener)cd.m_tableSelectionListener);
 						currTreeTableModel.setRows(vectors);
+						currTable.getColumnModel().addColumnModelListener((TableColumnModelListener)cd.m_tableSelectionListener);
 						model.addListSelectionListener(cd.m_tableSelectionListener);
 						refreshTableSelection(el);				// Refresh columns and selection.
 						if (((CmTreeElement)el).getOptimumSize() > -1) {
@@ -3657,6 +3662,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 					SrAuiTreeCreator.walkTreeAndExpand(currTree, el);					// Expand tree.
 					if (currTable != null) {
+						// The new nodes are selected as their elements are.
+						SrAuiTreeCreator.refreshTreeSelection(el);
 						currTree.setSelectionPaths(currTree.getSelectionPaths());	// Update selection based on tree.
 
 						// Update the selection in the table based on the selection in the tree.

@@ -6,6 +6,8 @@ import com.ibm.aui.shared.CmListElement;
 import com.ibm.aui.shared.CmNodeElement;
 import com.ibm.aui.shared.CmTreeElement;
 
+import java.util.Enumeration;
+
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.ListSelectionModel;
@@ -14,6 +16,8 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableColumnModelListener;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 // ----------------------------------------------------------
 // LIstener for Table selection changes
@@ -202,6 +206,17 @@ class SrTreeTableSelectionListener implements TableColumnModelListener,
                    node.setSelected(false);
                 }
              }
+          }
+       }
+
+       // A node that no row shows, hidden by a collapse, is not selected either.
+       for (Enumeration nodes = ((DefaultMutableTreeNode)tree.getModel().getRoot()).breadthFirstEnumeration(); nodes.hasMoreElements();)
+       {
+          SrPanelTreeNode hidden = (SrPanelTreeNode)nodes.nextElement();
+          if (hidden.m_dataElement instanceof CmNodeElement && ((CmNodeElement)hidden.m_dataElement).isSelected() && !tree.isVisible(new TreePath(hidden.getPath())))
+          {
+             changed = true;
+             ((CmNodeElement)hidden.m_dataElement).setSelected(false);
           }
        }
 

@@ -99,12 +99,20 @@ public class TreeJobsTest extends TableTreeSupport
      */
     private void onData(String node, Children children)
     {
+        on(RendererActionEvent.DATA, node, children);
+    }
+
+    /**
+     * The program changes the definition the first time it hears the command for the element.
+     */
+    private void on(String command, String element, Children children)
+    {
         SrSwingDataDefinition sdd = (SrSwingDataDefinition)m_renderer.getDataDefinition();
         boolean[] given = { false };
         m_renderer.addRendererActionListener(e -> {
             try
             {
-                if (e.getActionCommand().equals(RendererActionEvent.DATA) && e.getElement().getName().equals(node) && !given[0])
+                if (e.getActionCommand().equals(command) && e.getElement().getName().equals(element) && !given[0])
                 {
                     given[0] = true;
                     children.supply(sdd, e.getElement());
@@ -246,7 +254,7 @@ public class TreeJobsTest extends TableTreeSupport
         key(KeyEvent.VK_DOWN);
         key(KeyEvent.VK_BACK_SPACE);
         assertEquals("Home Rent Power Travel Misc", column(table, 0));
-        assertEquals("3 0 true", row(table) + " " + state("Travel") + " " + selected(m_dd, "Travel"));
+        assertEquals("3 0 true false", row(table) + " " + state("Travel") + " " + selected(m_dd, "Travel") + " " + selected(m_dd, "Train"));
         // Left closes a node.
         key(KeyEvent.VK_UP);
         key(KeyEvent.VK_UP);
@@ -297,6 +305,33 @@ public class TreeJobsTest extends TableTreeSupport
         cell(table, 3, 2);
         assertEquals("Home/1200/Ann|Travel/450/Bob|Misc/0/Cy|Gifts/40/Dan", rows(table));
         assertEquals("3 true false 0", row(table) + " " + selected(m_dd, "Gifts") + " " + selected(m_dd, "Misc") + " " + state("Home"));
+        // On the next selection the program adds a node at the top, which rebuilds the tree: the
+        // selection stays, and the new node's cells are stored and checked like the others.
+        on(RendererActionEvent.SELECTED, "Costs", (sdd, costs) -> {
+            DataElement gym = sdd.createNodeElementAfter(costs, sdd.getElement("Misc"), "Gym");
+            sdd.setCaptionText(gym, "Gym");
+            sdd.setAttribute(gym, "STATE", "LEAF");
+            DataElement amount = sdd.createNumberElementAfter(gym, null, "Gym.Amount");
+            sdd.setAttribute(amount, "MIN", "0");
+            sdd.setAttribute(amount, "MAX", "100");
+            sdd.setValue(amount, "10");
+            sdd.setValue(sdd.createStringElementAfter(gym, amount, "Gym.Owner"), "Sam");
+        });
+        cell(table, 1, 1);
+        waitFor(() -> table.getRowCount() == 5);
+        assertEquals("Home/1200/Ann|Travel/450/Bob|Misc/0/Cy|Gifts/40/Dan|Gym/10/Sam", rows(table));
+        assertEquals("1 true false", row(table) + " " + selected(m_dd, "Travel") + " " + selected(m_dd, "Gifts"));
+        edit(table, 4, 2, "Sue");
+        edit(table, 4, 1, "300");
+        click(find(m_renderer, "Done", JButton.class));
+        assertEquals(SrSystemResourceFinder.format("numberoutofrange", new String[] { "300", "0", "100" }), dismissMessage());
+        waitFor(() -> table.isEditing());
+        key(KeyEvent.VK_HOME, KeyEvent.VK_SHIFT);
+        type("77");
+        key(KeyEvent.VK_ENTER);
+        click(find(m_renderer, "Done", JButton.class));
+        m_events.waitFor(RendererActionEvent.COMPLETE);
+        assertEquals("77 Sue", value(m_dd, "Gym.Amount") + " " + value(m_dd, "Gym.Owner"));
     }
 
     @Test
