@@ -839,6 +839,9 @@ public class SrJTable extends UilMCSFTableBean
                 messagenames[ 2 ] = String.valueOf( m_tableElement.getLargeTableSelectedRowCount() );
 
                 border.setTitle( SrSystemResourceFinder.format("statusbordertitle", messagenames) );
+                // the scroll pane draws the border, so it shows the new title
+                if( getViewport() != null )
+                   getViewport().getParent().repaint();
           }
           catch( DataException e ) {}
       } else {

@@ -3694,7 +3694,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				{
 					// Update the selection in the table based on the selection in the tree.
 					int row = currTree.getRowForPath(currTree.getSelectionPath());
-					currTable.changeSelection(row, 0, false, false);
+					// The column the user is in stays the lead, where F2 edits.
+					currTable.changeSelection(row, Math.max(0, currTable.getColumnModel().getSelectionModel().getLeadSelectionIndex()), false, false);
 					currTable.scrollRectToVisible(currTable.getCellRect(row, 0, true));
 				}
 				if (cd.m_treeSelectionListener != null)
