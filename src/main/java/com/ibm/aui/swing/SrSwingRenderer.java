@@ -344,6 +344,8 @@ public class SrSwingRenderer implements Renderer
      */
     void build() throws RendererException
     {
+        // A rebuild replaces the buttons, so the first COMPLETE button is found again.
+        m_defaultButton = null;
         CmElement[] children = ((CmElement)m_subtreeRootElement).getChildElements();
         for (int i = 0; i < children.length; i++)
         {

@@ -13,6 +13,7 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.shared.CmDataDefinition;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -118,7 +119,7 @@ public class ProgramAccessTest extends JobTestSupport
     /**
      * Elements a listener creates or destroys show when the listeners have run: a tab of a
      * SELECTABLE group and a menu item are added in place, a copied group and a new field are
-     * shown by building the panel again, and destroyed groups and tabs go.
+     * shown by building the panel again, where Enter still presses OK, and destroyed groups and tabs go.
      */
     @Test
     public void elementsCreatedAndDestroyedInAListenerShowAfterIt() throws Exception
@@ -170,12 +171,15 @@ public class ProgramAccessTest extends JobTestSupport
         expectTrue(() -> showing("Extra"), "created field shown");
         assertEquals("x1", find(m_renderer, "Extra", JTextField.class).getText());
         assertEquals("Extra:", find(m_renderer, "Extra.CAPTION", JLabel.class).getText());
+        click(find(m_renderer, "Extra", JTextField.class));
+        key(KeyEvent.VK_ENTER);
+        expect("ACTION AddPhone;ACTION Redo;ACTION AddPhone;ACTION AddPhone;COMPLETE OK;");
         click(find(m_renderer, "AddPhone", JButton.class));
         expectTrue(() -> !showing("Phone.Number"), "destroyed group gone");
         assertTrue(onEdt(() -> showing("Work.Number")));
         assertEquals(2, (int)onEdt(() -> find(m_renderer.getWindow(), "Pages", JTabbedPane.class).getTabCount()));
         assertNull(m_sdd.getElement("Away"));
-        expect("ACTION AddPhone;ACTION Redo;ACTION AddPhone;ACTION AddPhone;ACTION AddPhone;");
+        expect("ACTION AddPhone;ACTION Redo;ACTION AddPhone;ACTION AddPhone;COMPLETE OK;ACTION AddPhone;");
     }
 
     /**
