@@ -2289,8 +2289,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				CmDataElement tableEl = (CmDataElement)((CmDataElement)container).getParentElement().getParentElement();
 				// A table is synced from its component only once until m_syncTables is cleared by
 				// finishedWrite or the next refresh. A tree table's cell (in a node) is read from
-				// its own descriptor.
-				if (tableEl instanceof CmTableElement && !m_syncTables.contains(tableEl))
+				// its own descriptor. A table the program changed (in m_tables) waits for its
+				// refresh, as its rows on the screen are older than the element's.
+				if (tableEl instanceof CmTableElement && !m_syncTables.contains(tableEl) && !m_tables.contains(tableEl))
 				{
 					syncTable(tableEl);
 					m_syncTables.put(tableEl, tableEl);
@@ -3759,7 +3760,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				// The selection listener is detached while the rows are replaced, as for tree
 				// tables.
 				model.removeListSelectionListener(cd.m_tableSelectionListener);
+				currTable.getColumnModel().removeColumnModelListener((TableColumnModelListener)cd.m_tableSelectionListener);
 				currTableModel.setRows(vectors);
+				currTable.getColumnModel().addColumnModelListener((TableColumnModelListener)cd.m_tableSelectionListener);
 				model.addListSelectionListener(cd.m_tableSelectionListener);
 
 				refreshTableSelection(el);				// Refresh columns and selection.

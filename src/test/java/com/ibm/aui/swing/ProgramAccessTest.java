@@ -11,6 +11,7 @@ import static org.junit.Assert.fail;
 import com.ibm.aui.DataElement;
 import com.ibm.aui.DataException;
 import com.ibm.aui.shared.CmDataDefinition;
+import com.ibm.aui.shared.CmSelectable;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
@@ -53,6 +54,11 @@ public class ProgramAccessTest extends JobTestSupport
     private DataElement el(String name)
     {
         return m_sdd.getElement(name);
+    }
+
+    private boolean selected(String row)
+    {
+        return ((CmSelectable)m_dd.getElement(row)).isSelected();
     }
 
     /**
@@ -119,13 +125,15 @@ public class ProgramAccessTest extends JobTestSupport
     /**
      * Elements a listener creates or destroys show when the listeners have run: a tab of a
      * SELECTABLE group and a menu item are added in place, a copied group and a new field are
-     * shown by building the panel again, where Enter still presses OK, and destroyed groups and tabs go.
+     * shown by building the panel again, where Enter still presses OK, a table's new row keeps its
+     * selection, and destroyed groups and tabs go.
      */
     @Test
     public void elementsCreatedAndDestroyedInAListenerShowAfterIt() throws Exception
     {
         open();
         AtomicInteger clicks = new AtomicInteger();
+        String[] read = new String[1];
         m_renderer.addRendererActionListener(e -> {
             if (!e.getElement().getName().equals("AddPhone"))
                 return;
@@ -144,6 +152,11 @@ public class ProgramAccessTest extends JobTestSupport
                     case 3:
                         m_sdd.setCaptionText(m_sdd.createStringElementAfter(el("Profile"), el("Nick"), "Extra"), "Extra:");
                         m_sdd.setValue(el("Extra"), "x1");
+                        break;
+                    case 4:
+                        DataElement row = m_sdd.createRowElementAfter(el("Friends"), el("Friends.R0"), "Friends.R3");
+                        m_sdd.setValue(m_sdd.createStringElementAfter(row, null, "Friends.R3.Who"), "Ed");
+                        read[0] = m_sdd.getValue(el("Friends.R2.Who"));
                         break;
                     default:
                         m_sdd.destroyDataElement(el("Phone"));
@@ -174,12 +187,30 @@ public class ProgramAccessTest extends JobTestSupport
         click(find(m_renderer, "Extra", JTextField.class));
         key(KeyEvent.VK_ENTER);
         expect("ACTION AddPhone;ACTION Redo;ACTION AddPhone;ACTION AddPhone;COMPLETE OK;");
+
+        // A new row keeps the table's selection, and the program reads a cell before it shows.
+        // The user first makes the frame, which keeps its size, big enough for the rebuilt panel.
+        onEdt(() -> { m_renderer.getWindow().pack(); return null; });
+        JTable friends = find(m_renderer, null, JTable.class);
+        clickIn(friends, () -> friends.getCellRect(1, 0, true), 1);
+        clickIn(friends, () -> friends.getCellRect(2, 0, true), 1, KeyEvent.VK_CONTROL);
+        // Leaving the table stores it; the next action ends that sync, so the program's read syncs again.
+        click(find(m_renderer, "Nick", JTextField.class));
+        click(find(m_renderer, "EditMenu", JMenu.class));
+        click(findShowing("Redo", JMenuItem.class));
+        click(find(m_renderer, "AddPhone", JButton.class));
+        expectTrue(() -> friends.getRowCount() == 4, "row added");
+        assertEquals("Di", read[0]);
+        assertEquals("Bo Ed Cy Di", onEdt(() -> friends.getValueAt(0, 0) + " " + friends.getValueAt(1, 0) + " " + friends.getValueAt(2, 0) + " " + friends.getValueAt(3, 0)));
+        assertArrayEquals(new int[] {2, 3}, onEdt(() -> friends.getSelectedRows()));
+        assertEquals("false false true true", selected("Friends.R0") + " " + selected("Friends.R3") + " " + selected("Friends.R1") + " " + selected("Friends.R2"));
+        expect("ACTION AddPhone;ACTION Redo;ACTION AddPhone;ACTION AddPhone;COMPLETE OK;SELECTED Friends;SELECTED Friends;ACTION Redo;ACTION AddPhone;");
         click(find(m_renderer, "AddPhone", JButton.class));
         expectTrue(() -> !showing("Phone.Number"), "destroyed group gone");
         assertTrue(onEdt(() -> showing("Work.Number")));
         assertEquals(2, (int)onEdt(() -> find(m_renderer.getWindow(), "Pages", JTabbedPane.class).getTabCount()));
         assertNull(m_sdd.getElement("Away"));
-        expect("ACTION AddPhone;ACTION Redo;ACTION AddPhone;ACTION AddPhone;COMPLETE OK;ACTION AddPhone;");
+        expect("ACTION AddPhone;ACTION Redo;ACTION AddPhone;ACTION AddPhone;COMPLETE OK;SELECTED Friends;SELECTED Friends;ACTION Redo;ACTION AddPhone;ACTION AddPhone;");
     }
 
     /**
