@@ -3757,8 +3757,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				Vector vectors[] = new Vector[currentRows.size()];
 				currentRows.copyInto(vectors);
 				ListSelectionModel model = currTable.getSelectionModel();
-				// The selection listener is detached while the rows are replaced, as for tree
-				// tables.
+				// The selection listener is detached from the rows and the columns while the rows
+				// are replaced, as for tree tables.
 				model.removeListSelectionListener(cd.m_tableSelectionListener);
 				currTable.getColumnModel().removeColumnModelListener((TableColumnModelListener)cd.m_tableSelectionListener);
 				currTableModel.setRows(vectors);

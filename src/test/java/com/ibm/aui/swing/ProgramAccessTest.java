@@ -11,7 +11,6 @@ import static org.junit.Assert.fail;
 import com.ibm.aui.DataElement;
 import com.ibm.aui.DataException;
 import com.ibm.aui.shared.CmDataDefinition;
-import com.ibm.aui.shared.CmSelectable;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
@@ -54,11 +53,6 @@ public class ProgramAccessTest extends JobTestSupport
     private DataElement el(String name)
     {
         return m_sdd.getElement(name);
-    }
-
-    private boolean selected(String row)
-    {
-        return ((CmSelectable)m_dd.getElement(row)).isSelected();
     }
 
     /**
@@ -203,7 +197,8 @@ public class ProgramAccessTest extends JobTestSupport
         assertEquals("Di", read[0]);
         assertEquals("Bo Ed Cy Di", onEdt(() -> friends.getValueAt(0, 0) + " " + friends.getValueAt(1, 0) + " " + friends.getValueAt(2, 0) + " " + friends.getValueAt(3, 0)));
         assertArrayEquals(new int[] {2, 3}, onEdt(() -> friends.getSelectedRows()));
-        assertEquals("false false true true", selected("Friends.R0") + " " + selected("Friends.R3") + " " + selected("Friends.R1") + " " + selected("Friends.R2"));
+        assertEquals("false false true true", TableTreeSupport.selected(m_dd, "Friends.R0") + " " + TableTreeSupport.selected(m_dd, "Friends.R3")
+            + " " + TableTreeSupport.selected(m_dd, "Friends.R1") + " " + TableTreeSupport.selected(m_dd, "Friends.R2"));
         expect("ACTION AddPhone;ACTION Redo;ACTION AddPhone;ACTION AddPhone;COMPLETE OK;SELECTED Friends;SELECTED Friends;ACTION Redo;ACTION AddPhone;");
         click(find(m_renderer, "AddPhone", JButton.class));
         expectTrue(() -> !showing("Phone.Number"), "destroyed group gone");
