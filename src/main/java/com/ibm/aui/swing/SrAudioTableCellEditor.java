@@ -140,6 +140,8 @@ public class SrAudioTableCellEditor extends SrJButton implements TableCellEditor
       setMnemonic( dataElement.getCaptionMnemonic() );
       
       CmMetaElement captionElement = dataElement.getCaptionElement();
+      // The component is shared by every cell, so a cell without an image shows none.
+      setIcon( null );
       
       if( captionElement != null )
       {

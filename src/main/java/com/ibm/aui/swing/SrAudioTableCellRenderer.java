@@ -102,6 +102,8 @@ class SrAudioTableCellRenderer extends SrJButton implements TableCellRenderer
       setMnemonic( dataElement.getCaptionMnemonic() );
       
       CmMetaElement captionElement = dataElement.getCaptionElement();
+      // The component is shared by every cell, so a cell without an image shows none.
+      setIcon( null );
       
       if( captionElement != null )
       {

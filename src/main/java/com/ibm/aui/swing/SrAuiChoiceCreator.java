@@ -157,12 +157,12 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 			
 			// set first item as selected if one-of and none are selected
 			if (oneOfSelected == -1 && ((CmChoiceElement)elem).getSelectionPolicy() == 0) {
-				// Selects the first child in both the model and the button. The first child must
-				// have a caption element carrying a descriptor.
+				// Selects the first child in both the model and the button; a child without a
+				// caption descriptor has no button to select.
 				ce = (CmDataElement)children.elementAt(0);
 				((CmSelectable)ce).setSelected(true);
-				d = (SrComponentDescriptor)(((CmAliasableDataElement)ce.getCaptionElement()).getUserObject());
-				if (d.m_component instanceof JToggleButton) {
+				d = (ce.getCaptionElement() == null) ? null : (SrComponentDescriptor)(((CmAliasableDataElement)ce.getCaptionElement()).getUserObject());
+				if (d != null && d.m_component instanceof JToggleButton) {
 					((JToggleButton)d.m_component).setSelected(true);
 				}
 			}

@@ -199,7 +199,8 @@ public class SrAuiCreator {
 			// In this mode a component is hidden when CONSOLE-CONTRIBUTION is exactly "TRUE" or
 			// the action type is 4.
 			String value = cmel.getStyleProperty("CONSOLE-CONTRIBUTION");
-			if (value != null) {
+			// Tags that build no component here, such as ACTION-GROUP, have nothing to hide.
+			if (value != null && jcomponent != null) {
 				if (value.equals("TRUE")) {
 					jcomponent.setVisible(false);
 				}
@@ -514,7 +515,7 @@ public class SrAuiCreator {
 					SrAudioActionListener l = new SrAudioActionListener(speech);
 					cd.m_audioActionListener = l;
 					b.addActionListener(l);
-					JPanel p = new JPanel();
+					JPanel p = new JPanel(new BorderLayout());
 					if (isChoiceItem) {
 						p.add(b,BorderLayout.EAST);
 					} else {

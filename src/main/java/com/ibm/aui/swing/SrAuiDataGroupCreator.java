@@ -197,7 +197,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       /* Create the right or bottom component */
       if (children.size() > 1)
       {
-         JComponent tempComp = (JComponent) createComponent(((CmDataElement) (children.elementAt(1))), paneLayout);
+         JComponent tempComp = (JComponent) createComponent(((CmDataElement) (children.elementAt(1))), paneLayout2);
 
          /*
          * Process the presentation information of the dual component

@@ -407,6 +407,8 @@ public class SrAuiEnumCreator extends SrAuiCreator
           int maxWidth = 0;
             
             int ix = 0;
+            // the child behind each item, since children without text get no item
+            int[] itemChild = new int[vv.size()];
       for(int i = 0; i < vv.size(); i++)
               {
               if (vv.elementAt(i) instanceof CmValidValueElement)
@@ -459,6 +461,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
                        if (cl.getPreferredSize().getWidth() > maxWidth)
                           maxWidth = (int)cl.getPreferredSize().getWidth();
                        }
+                    itemChild[ix] = i;
                     ix++;
                     }  // If value is displayable
                 }                                      
@@ -554,6 +557,8 @@ public class SrAuiEnumCreator extends SrAuiCreator
                 {
     String displayvalue = SrUtility.getTextHandlingDateTimeFormat(cm, 
                                                                                dataValue);
+                if (displayvalue == null)
+                  displayvalue = dataValue;
                 ((JComboBox)component).getEditor().setItem(displayvalue);
                 selection = -1;
                 }
@@ -562,14 +567,14 @@ public class SrAuiEnumCreator extends SrAuiCreator
            else selection = 0;
            // Selection precedence ends here. An explicitly selected valid value wins, then an item
            // matching the data value, then (editable only) the formatted data value typed into the
-           // editor with selection -1, otherwise item 0. With no children at all, vv.size() is 0,
+           // editor with selection -1, otherwise item 0. With no items at all, items.length is 0,
            // so even selection 0 skips this block.
-           if (selection != -1 && vv.size() > selection)
+           if (selection != -1 && items.length > selection)
              {
     
     // Side effect: the chosen item's raw value is written back into the data element before the
     // model is shown.
-    String selectedValue = ((CmValidValueElement)vv.elementAt(selection)).getValue();
+    String selectedValue = ((CmValidValueElement)vv.elementAt(itemChild[selection])).getValue();
     // set the component data...
     ((CmDataItemElement)cm).setValue(selectedValue);
                        

@@ -410,6 +410,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
       Font fWizCap = wdeCaption.getFont ();
       wdeCaption.setFont(new Font (wdeCaption.getFont ().getName(),
               Font.BOLD, wdeCaption.getFont ().getSize ()));
+      wizContent.add (wdeCaption);
 
       wizContent.add (Box.createVerticalStrut (5));
       String strTmp = ae.getHintText();

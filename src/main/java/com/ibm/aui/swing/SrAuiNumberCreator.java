@@ -197,12 +197,13 @@ public class SrAuiNumberCreator extends SrAuiCreator {
                 max++;
 
 
-            // The bar only gets a value when the element has a non-blank one.
+            // The bounds are set before the value, so the value is applied to the final range. The
+            // bar only gets a value when the element has a non-blank one.
+            progressBar.setMinimum(min);
+            progressBar.setMaximum(max);
             if ((((CmNumberElement) elementDD).getValue() != null) && (((CmNumberElement) elementDD).getValue().trim().length() > 0)) {
                 progressBar.setValue(value);
             }
-            progressBar.setMinimum(min);
-            progressBar.setMaximum(max);
             component = progressBar;
         }else if ( descriptor.m_componentType == 113 ) {
             JSlider slider = new JSlider();
@@ -287,7 +288,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
                 // no tick spacing given, so pick a default
                 int tick = (max - min) / 10; // divide into 10 spaces
                 slider.setMajorTickSpacing(tick);
-                slider.setLabelTable(slider.createStandardLabels((max - min) / 2));
+                slider.setLabelTable(slider.createStandardLabels(Math.max(1, (max - min) / 2)));
                 slider.setMinorTickSpacing(tick / 2);
 
             }

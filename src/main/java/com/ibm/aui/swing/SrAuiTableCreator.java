@@ -2537,7 +2537,10 @@ public class SrAuiTableCreator extends SrAuiCreator
 
 		// Get the row, and item data element at the row,
 		// and column, respectively.
-		CmRowElement re = (CmRowElement)((CmDataElement)te).getLogicalChildren().elementAt(targetRow);
+		Vector vr = ((CmDataElement)te).getLogicalChildren();
+		// A model row beyond the element's logical rows has no max length.
+		if (targetRow>=vr.size()) return (maxLength);
+		CmRowElement re = (CmRowElement)vr.elementAt(targetRow);
 		CmDataItemElement ie = (CmDataItemElement)re.
 			getLogicalChildren().elementAt(targetColumn);
 

@@ -305,6 +305,12 @@ public class SrComponentDescriptor implements Cloneable, java.io.Serializable
          case CONTROL_TABBEDPANE   : s = "CONTROL_TABBEDPANE"; break;
          case CONTROL_BORDER       : s = "CONTROL_BORDER"; break;
          case CONTROL_DECKPANE     : s = "CONTROL_DECKPANE"; break;
+         case CONTROL_MULTILABEL   : s = "CONTROL_MULTILABEL"; break;
+         case CONTROL_TABLEROW     : s = "CONTROL_TABLEROW"; break;
+         case CONTROL_AUDIO        : s = "CONTROL_AUDIO"; break;
+         case CONTROL_WINDOW       : s = "CONTROL_WINDOW"; break;
+         case CONTROL_QUESTION_MARK_HELP : s = "CONTROL_QUESTION_MARK_HELP"; break;
+         case CONTROL_TREETABLE    : s = "CONTROL_TREETABLE"; break;
       }
       sb.append(s);
       sb.append("] ");

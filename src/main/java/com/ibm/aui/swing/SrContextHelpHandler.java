@@ -192,9 +192,9 @@ class SrContextHelpHandler extends KeyAdapter
         {
             String alias = eltHelpArea.getAttribute(ALIAS_ATTRIBUTE, null);
             // The alias replaces the last name segment, e.g. key "Grp.Field" with alias "Help1"
-            // gives "Grp.Help1".
+            // gives "Grp.Help1", and key "" (the panel) gives "Help1".
             if (alias != null)
-                helpIdName = key.substring(0,key.lastIndexOf(".")) + "." + alias;
+                helpIdName = key.substring(0,key.lastIndexOf(".") + 1) + alias;
         }
 
 

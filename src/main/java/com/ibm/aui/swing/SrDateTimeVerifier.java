@@ -177,11 +177,11 @@ public class SrDateTimeVerifier extends InputVerifier {
 				return false;
 			}
 
-			if ((sEarliest != null) && sEarliest != "") {
+			if ((sEarliest != null) && !sEarliest.equals("")) {
 				cal =
 					SrUtility.getCalendarForDateElementValue(sEarliest);
 			}
-			if ((sLatest != null) && sLatest != "") {
+			if ((sLatest != null) && !sLatest.equals("")) {
 				cal2 = SrUtility.getCalendarForDateElementValue(sLatest);
 			}
 
@@ -207,12 +207,12 @@ public class SrDateTimeVerifier extends InputVerifier {
                     isNullCaption);
 				return false;
 			}
-			if ((sEarliest != null) && sEarliest != "") {
+			if ((sEarliest != null) && !sEarliest.equals("")) {
 				cal =
 					SrUtility.getCalendarForTimeElementValue(sEarliest);
 
 			}
-			if ((sLatest != null) && sLatest != "") {
+			if ((sLatest != null) && !sLatest.equals("")) {
 				cal2 = SrUtility.getCalendarForTimeElementValue(sLatest);
 
 			}

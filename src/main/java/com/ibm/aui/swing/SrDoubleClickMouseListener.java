@@ -79,6 +79,8 @@ class SrDoubleClickMouseListener extends MouseAdapter
 				// order.
 				int row = tableSource.rowAtPoint(event.getPoint());
 				int column = tableSource.columnAtPoint(event.getPoint());
+				// A click outside the cells (row or column -1) leaves subElement null.
+				if (row != -1 && column != -1)
 				subElement = (DataElement)(((CmRowElement)
 										  ((CmTableElement)element).getLogicalChildren().elementAt(row)).
 										  getLogicalChildren().elementAt(column));

@@ -385,14 +385,14 @@ public void fillEmptyCells(CmDataElement parentElement, boolean forGroup)
 	{
 		SrGridBagConstraints constraints = gbl.getConstraints(comps[y]);
 		int curColSpan = constraints.gridwidth;
-		// A span of 1 counts as 0 here, so gridx plus span gives the last occupied index for
-		// single cells. For example, gridx 2 with width 1 gives 2, while gridx 2 with width 3
-		// gives 5. A REMAINDER span is 0, so it adds nothing either.
-		if (curColSpan == 1)
-			curColSpan = 0;
+		// A span counts one less here, so gridx plus span gives the last occupied index. For
+		// example, gridx 2 with width 1 gives 2, and gridx 2 with width 3 gives 4. A REMAINDER
+		// span is 0, so it adds nothing either.
+		if (curColSpan > 0)
+			curColSpan--;
 		int curRowSpan = constraints.gridheight;
-		if (curRowSpan == 1)
-			curRowSpan = 0;
+		if (curRowSpan > 0)
+			curRowSpan--;
 		if ((constraints.gridy + curRowSpan)> maxRow)
 		{
 			maxRow = constraints.gridy + curRowSpan;
@@ -968,8 +968,9 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 			// m_componentContainer get the panel, not the bare component.
 			JPanel cell = new JPanel();
 			cell.setLayout(new SrGridBagLayout());
-			componentDescriptor.m_componentContainer = cell;
-			if (component != null && componentDescriptor.m_component != null)
+			if (componentDescriptor != null)
+				componentDescriptor.m_componentContainer = cell;
+			if (component != null && componentDescriptor != null && componentDescriptor.m_component != null)
 			{
 				cell.add(componentDescriptor.m_component,
 					SrUtility.getSrGridBagConstraints(0, 0, 1, 1, 0.0, 0.0,

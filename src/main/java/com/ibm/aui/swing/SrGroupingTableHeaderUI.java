@@ -64,9 +64,10 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI
   public SrGroupingTableHeaderUI ()
   {
     super();
-    // Expects a version of the form major.minor.rest. For example, "1.2.2" gives major 1 and minor
-    // 2, which sets includeMargin; "1.4.2" leaves it unchanged.
-    String version = System.getProperty ("java.version");
+    // Reads a version of the form major.minor.rest; missing parts count as 0. For example,
+    // "1.2.2" gives major 1 and minor 2, which sets includeMargin; "1.4.2" and "17" leave it
+    // unchanged.
+    String version = System.getProperty ("java.version") + ".0.0";
     int pos = version.indexOf (".");
     String major = version.substring (0, pos);
     version = version.substring (pos + 1);
@@ -403,10 +404,11 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI
     
     component.setHorizontalAlignment (SwingConstants.CENTER);
 
-    // The label is created anew on every paint and stamped through the renderer pane; it is never
-    // left in the header as a live child.
+    // The label is created anew on every paint and stamped through the renderer pane; it is
+    // removed again, so it is never left in the header as a live child.
     rendererPane.add (component);
     rendererPane.paintComponent (g, component, header, cellRect.x, cellRect.y, cellRect.width, cellRect.height, true);
+    rendererPane.remove (component);
 
     }
   }
@@ -433,9 +435,13 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI
    */
   private void paintGroup (Graphics g, Rectangle groupRect, String name)
   {
-    // Column 0 must already have a header renderer. Group names are drawn with it, using row -2
-    // where column cells use -1.
+    // Group names are drawn with column 0's header renderer, using row -2 where column cells use
+    // -1. Before column 0's first paint it is installed here, as paintCell does.
     TableCellRenderer renderer = header.getColumnModel ().getColumn (0).getHeaderRenderer ();
+    if (renderer == null) {
+      renderer = new SrDefaultTableHeaderRenderer (null);
+      header.getColumnModel ().getColumn (0).setHeaderRenderer (renderer);
+    }
     Component component = renderer.getTableCellRendererComponent (header.getTable (), name, false, false, -2, 0);
     rendererPane.add (component);
     rendererPane.paintComponent (g, component, header, groupRect.x, groupRect.y, groupRect.width, groupRect.height, true);
@@ -487,10 +493,9 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI
 
       Dimension size = m_header.getSize ();
 
-      // Presses in the top half are ignored, and the rest get default handling. The split is half
-      // the header height, not one row: with 3 rows in 60 pixels the split is at 30, inside the
-      // column row.
-      if (p.y > size.height / 2) {
+      // Presses in the group row, the top one, are ignored, and the rest get default handling.
+      // With 3 rows in 60 pixels the split is at 20.
+      if (p.y > size.height / getNumberOfRows ()) {
         super.mousePressed (e);
         return;
       }

@@ -47,9 +47,8 @@ class SrJPasswordField extends JPasswordField {
     }    
     public void setEditable(boolean flag) {
         super.setEditable(flag); 
-        // Colours by editability alone. Whichever of setEnabled and setEditable runs last decides
-        // the background.
-        setBackground(flag? m_enabledBackgroundColor : m_disabledBackgroundColor); 
+        // A disabled field keeps the disabled colour, as setEnabled gives it.
+        setBackground(flag && isEnabled()? m_enabledBackgroundColor : m_disabledBackgroundColor); 
     }
     private static String getCopyright() { return "(C)Copyright Example Corp. 2000, 2001, 2002"; }
 }

@@ -1468,8 +1468,11 @@ public class SrJTable extends UilMCSFTableBean
 
          for( int i=0; i<columnCombos_.length; i++ )
          {
-            // Adjust the index down by one because the table does not have an option of ''
+            // Adjust the index down by one because the table does not have an option of '', then
+            // past the hidden columns, which the combo leaves out
             columnIndexes[i] = columnCombos_[i].getSelectedIndex()-1;
+            for( int j=0; j<=columnIndexes[i] && j<table_.getColumnCount(); j++ )
+               if( !table_.isColumnVisible(j) ) columnIndexes[i]++;
             ascending[i]     = typeCombos_[i].getSelectedIndex() == 0 ? true : false;
          }
 

@@ -175,7 +175,7 @@ import javax.swing.JToolBar;
                         
                 //we need to enforce a vertical orientation
                 if (getWidth() > getHeight()){
-                    setSize(getWidth(), getHeight());
+                    setSize(getHeight(), getWidth());
                     setLocation((int)location2d.getX(), getParent().getHeight() / 2 - getHeight() / 2);
                 }
                 

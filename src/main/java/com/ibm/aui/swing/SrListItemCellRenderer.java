@@ -26,11 +26,11 @@ public class SrListItemCellRenderer extends DefaultListCellRenderer {
     // override its result.
     super.getListCellRendererComponent(list, value, index,
                                        isSelected, cellHasFocus);
-    //Save the current text positions
-    dftHTextPosition = getHorizontalTextPosition();
-    // The renderer is one reused component, so these are whatever positions the previous cell left
-    // set.
-    dftVTextPosition = getVerticalTextPosition();
+    //Save the default text positions
+    dftHTextPosition = SwingConstants.TRAILING;
+    // The renderer is one reused component, so the label's defaults are used rather than the
+    // positions the previous cell left set.
+    dftVTextPosition = SwingConstants.CENTER;
 
     if (value instanceof SrChoiceDescriptor) {
       Icon icon = null;

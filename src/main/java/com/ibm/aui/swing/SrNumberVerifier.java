@@ -139,8 +139,9 @@ public class SrNumberVerifier extends InputVerifier
 
       // Only an SrNumericSpinner supplies new text. Any other component re-verifies the stored
       // value.
+      // The text is normalized as the stored value is, so "+5" and "5.0" read as 5.
       if ( cd.m_component instanceof SrNumericSpinner )
-         newVal = (( SrNumericSpinner )cd.m_component).getText();
+         newVal = preprocessNumberString( (( SrNumericSpinner )cd.m_component).getText(), true );
       else
          newVal = oldVal;
 

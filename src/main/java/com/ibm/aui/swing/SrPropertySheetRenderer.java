@@ -1028,9 +1028,9 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 			for ( int i=0; i < m_userButtons.size(); i++ ) {
 
 				JComponent button = (JButton)m_userButtons.elementAt( i );
-				// Every user button is reset here to m_maxButtonSize, replacing the size worked
-				// out when it was added.
-				button.setPreferredSize( m_maxButtonSize );
+				// Every user button takes m_maxButtonSize, keeping the wider width worked out
+				// when it was added.
+				button.setPreferredSize( new Dimension( Math.max( m_maxButtonSize.width, button.getPreferredSize().width ), m_maxButtonSize.height ) );
 				m_mainButtonBox.add( button );
 				m_mainButtonBox.add( Box.createHorizontalStrut( 7 ) );
 			}

@@ -595,6 +595,7 @@ public class SrStringVerifier extends InputVerifier
             if(component.getRootPane() == null) {
                 comp = (JComponent)cd.m_component;
                 comp.getRootPane();
+                component = comp;
             }
             if(showMessage) {
                 // CAPTION and VALUE format a resource with the name, where null becomes an empty
@@ -659,7 +660,7 @@ public class SrStringVerifier extends InputVerifier
                 }
             }
             else {
-                 if(component instanceof JComboBox) {
+                 if(component instanceof JComboBox && ((JComboBox)component).isEditable()) {
                     ((JTextField)((JComboBox)component).getEditor().
                      getEditorComponent()).grabFocus();
                 }

@@ -2627,6 +2627,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				case 7:
 				case 35:
 					UtTrace.logError("Not allowed to set attribute '" + attribute + "'.");
+					break;
 				case 1:
 					if (descr.m_componentType == 132)
 					{
@@ -3366,8 +3367,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					// The dependency listener is detached while the model is replaced and the
 					// selection set, so those changes do not count as user input.
 					list.removeItemListener(cd.m_dependencyItemListener);
-					// Walk through and determine which is the "selected" item.
+					// Walk through and determine which is the "selected" item. The choices hold only
+					// the valid values with a value, so item counts those before it.
 					int selectCount=0;
+					int item=0;
 					for (int i=0; i<v.size(); i++)
 					{
 						if (!(v.elementAt(i) instanceof CmValidValueElement))
@@ -3375,16 +3378,18 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						if (((CmValidValueElement)v.elementAt(i)).isSelected())
 						{
 							selectCount++;
-							list.setSelectedItem(choices[i]);
+							list.setSelectedItem(choices[item]);
 							m_enumerations.remove(el);	// Remove the element from the list.
 							// Selecting a valid value here also applies the When conditions that
 							// depend on it.
 							SrUtility.processWhenConditions((CmValidValueElement)v.elementAt(i), true, m_renderer);
 							if (list.isEditable()) {
-								list.getEditor().setItem(choices[i]);
+								list.getEditor().setItem(choices[item]);
 							}
 							break;
 						}
+						if (((CmValidValueElement)v.elementAt(i)).getValue() != null)
+							item++;
 					}
 					if (selectCount == 0)
 					{
@@ -3701,7 +3706,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				}
 				if (cd.m_treeSelectionListener != null)
 					currTree.addTreeSelectionListener(cd.m_treeSelectionListener);
-				break;
+				continue;
 			}
 
 			// Sync up tables.
@@ -4052,7 +4057,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				case 133:
 					if (cd.m_component instanceof JFrame)
 					{
-						((JFrame)cd.m_component).setIconImage(ii.getImage());
+						((JFrame)cd.m_component).setIconImage(ii == null ? null : ii.getImage());
 					}
 					else UtTrace.logError("Cannot set image on this element");
 					break;
@@ -4074,7 +4079,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					{
 						Window win = m_renderer.m_window;
 						if (win instanceof JFrame)
-							((JFrame)win).setIconImage(ii.getImage());
+							((JFrame)win).setIconImage(ii == null ? null : ii.getImage());
 					}
 					else UtTrace.logError("Cannot set image on this element");
 					break;
