@@ -96,7 +96,7 @@ public class FieldChecksTest extends PanelTestSupport
     {
         open("panel-numbers.xml", "Order");
         assertEquals(250, find("Volume", JSlider.class).getValue());
-        assertEquals(40, find("Done", JProgressBar.class).getValue());
+        assertEquals("the bar takes its bounds before its value", 400, find("Done", JProgressBar.class).getValue());
         retype(spinnerField(find("Count", SrNumericSpinner.class)), "5");
         key(KeyEvent.VK_UP);
         key(KeyEvent.VK_UP);
@@ -108,7 +108,7 @@ public class FieldChecksTest extends PanelTestSupport
         assertEquals("19.95", value("Price"));
         assertEquals("a PRECISION that allows decimals gives a text field", "0.5", value("Weight"));
         assertEquals("1000", value("Volume"));
-        assertEquals("40", value("Done"));
+        assertEquals("400", value("Done"));
     }
 
     @Test
@@ -134,6 +134,9 @@ public class FieldChecksTest extends PanelTestSupport
         retype(count, "2.5");
         assertEquals(msg("numbertoomanydecimalplacesPrecision0", "2.5", "0"), refusal("OK"));
         assertNull(m_events.find("COMPLETE"));
+        retype(count, "5.0");
+        complete("OK");
+        assertEquals("a zero fraction is still the whole number", "5", value("Count"));
     }
 
     /**
@@ -169,6 +172,12 @@ public class FieldChecksTest extends PanelTestSupport
         price.setAttribute("MIN", "90");
         price.setAttribute("MAX", "10");
         assertEquals("a text field as a spinner", msg("minmaxreversed", 90, 10, "Price"), buildRefusal(dd));
+        open("panel-numbers.xml", "Order", d -> {
+            ((CmDataItemElement)d.getElement("Volume")).setAttribute("MAX", "1");
+            ((CmDataItemElement)d.getElement("Volume")).setAttribute("VALUE", "1");
+            ((CmDataItemElement)d.getElement("Volume")).setAttribute("INCREMENT", "0.005");
+        });
+        assertEquals("a range of one still gets its labels", 1, find("Volume", JSlider.class).getMaximum());
     }
 
     // ---------------------------------------------------------------- J6 dates and times

@@ -23,6 +23,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -246,6 +247,8 @@ public class SheetWizardJobsTest extends JobTestSupport
         onEdt(() -> { r.addUserButton("Hint", "Hint", e -> pressed.add(e.getActionCommand()), null); r.preloadPages(); return null; });
         show(r);
         expect("ACTIVATED Person;");
+        JLabel caption = find(r, "123 Wizard Caption Element", JLabel.class);
+        assertTrue("the page shows its caption", caption.isShowing() && caption.getText().equals("Person"));
         assertFalse(r.getBackButton().isEnabled());
         click(r.getUserButton("Hint"));
         waitFor(() -> pressed.size() == 1);
