@@ -154,6 +154,20 @@ public class SheetWizardJobsTest extends JobTestSupport
     }
 
     /**
+     * In Tivoli mode (a program's subclass asks for it) a sheet hides what contributes to the
+     * console; an action group in a page has no control of its own and is passed over.
+     */
+    @Test
+    public void tivoliModeHidesConsoleContributions() throws Exception
+    {
+        m_dd = load("sheet-console.xml");
+        SrPropertySheetRenderer r = onEdt(() -> new SrPropertySheetRenderer(m_dd, null, "Printer", Locale.getDefault(), null, true));
+        show(r);
+        find(r, "PrinterName", JTextField.class);
+        assertNull(onEdt(() -> find(r.getWindow(), "Console", JButton.class)));
+    }
+
+    /**
      * The program removes, disables and enables the standard buttons by mask and user buttons by
      * name; a second user button of the same name and an unknown name are refused.
      */
