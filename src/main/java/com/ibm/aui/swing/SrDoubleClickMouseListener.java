@@ -3,6 +3,7 @@ package com.ibm.aui.swing;
 import com.ibm.aui.DataElement;
 import com.ibm.aui.Renderer;
 import com.ibm.aui.shared.CmDataElement;
+import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmEnumerationElement;
 import com.ibm.aui.shared.CmRowElement;
 import com.ibm.aui.shared.CmTableElement;
@@ -65,11 +66,15 @@ class SrDoubleClickMouseListener extends MouseAdapter
 			{
 				JList listSource = (JList)event.getSource();
 				// locationToIndex returns -1 for an empty list, leaving subElement null. A click
-				// below the last row maps to the nearest row.
+				// below the last row maps to the nearest row. Children without an item (no value)
+				// are skipped, so the item's valid value is found by its name.
 				int index = listSource.locationToIndex(event.getPoint());
 				if (index != -1)
 				{
-					subElement = (DataElement)((CmEnumerationElement)element).getLogicalChildren().elementAt(index);
+					String itemName = ((SrAbstractDescriptor)listSource.getModel().getElementAt(index)).getName();
+					for (Object child : ((CmEnumerationElement)element).getLogicalChildren())
+						if (itemName.equals(((CmElement)child).getName()))
+							subElement = (DataElement)child;
 				}
 			}
 			else if (event.getSource() instanceof JTable)
