@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.aui.DataException;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataItemElement;
@@ -262,6 +263,10 @@ public class FieldChecksTest extends PanelTestSupport
         JComboBox<?> carrier = find("Carrier", JComboBox.class);
         assertTrue(find("Country", JComboBox.class).isEditable());
         assertFalse(carrier.isEditable());
+        // the selected valid value, after one without a value, is shown and in the model
+        JComboBox<?> service = find("Service", JComboBox.class);
+        assertEquals("Express", value("Service"));
+        assertEquals("Express", find("Service", JTextField.class).getText());
         assertEquals(msg("selectionrequired"), refusal("OK"));
 
         // the refused list keeps the focus until something is selected in it
@@ -275,7 +280,15 @@ public class FieldChecksTest extends PanelTestSupport
         clickIn(carriers, () -> carriers.getCellBounds(1, 1), 1);
         Vector<String> heard = new Vector<String>();
         m_renderer.addRendererChangeListener(e -> heard.add(e.getElement().getName() + "=" + e.getNewValue()));
+        // on OK the program adds a valid value; the combo still shows the selected one
+        SrSwingDataDefinition sdd = (SrSwingDataDefinition)m_renderer.getDataDefinition();
+        m_renderer.addRendererActionListener(e -> {
+            try { if (e.getActionCommand().equals("COMPLETE")) sdd.createValidValueAfter(sdd.getElement("Service"), null, "Night", null); }
+            catch (DataException x) { throw new RuntimeException(x); }
+        });
         complete("OK");
+        waitFor(() -> service.getItemCount() == 3);
+        assertEquals("Express", find("Service", JTextField.class).getText());
         assertEquals("Sweden", value("Country"));
         assertEquals("the picked value reaches the element", "Courier", value("Carrier"));
         assertTrue(heard.contains("Carrier=Courier"));

@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -108,6 +109,13 @@ public class ProgramAccessTest extends JobTestSupport
         assertEquals("1 2;", m_sdd.getStyleProperty(el("Friends"), "SELECTED-ROWS"));
         assertTrue(Collections.list((Enumeration<?>)m_sdd.getStylePropertyNames(el("Friends"))).contains("SELECTED-ROWS"));
         assertEquals("FALSE", m_sdd.getAttribute(el("Member"), "SHOWN"));
+
+        // The root's caption image is the window's icon; an empty source clears it.
+        JFrame frame = (JFrame)m_renderer.getWindow();
+        m_sdd.setCaptionImageSource(el("Profile"), "com/ibm/aui/swing/panel-logo.gif");
+        expectTrue(() -> frame.getIconImage() != null, "window icon set");
+        m_sdd.setCaptionImageSource(el("Profile"), "");
+        expectTrue(() -> frame.getIconImage() == null, "window icon cleared");
 
         retype(nick, "cy");
         assertEquals("cy", m_sdd.getValue(el("Nick")));

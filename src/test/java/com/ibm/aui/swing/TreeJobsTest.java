@@ -194,6 +194,16 @@ public class TreeJobsTest extends TableTreeSupport
         clickRow(parts, 2, 1);
         assertEquals("true false true", selected(m_dd, "Engine") + " " + selected(m_dd, "Piston") + " " + selected(m_dd, "Valve"));
         assertEquals(4, count(RendererActionEvent.SELECTED));
+
+        // In one callback the program adds a node to each tree; both trees show theirs.
+        on(RendererActionEvent.COMPLETE, "Done", (sdd, done) -> {
+            sdd.setCaptionText(sdd.createNodeElementAfter(sdd.getElement("Docs"), null, "Notes"), "Notes");
+            sdd.setCaptionText(sdd.createNodeElementAfter(sdd.getElement("Engine"), null, "Crank"), "Crank");
+        });
+        click(find(m_renderer, "Done", JButton.class));
+        m_events.waitFor(RendererActionEvent.COMPLETE);
+        assertEquals("Docs (open)|Letters|readme.txt|Logo ERROR missing datatag|Notes|Music", texts(find(m_renderer, "Folders", JTree.class)));
+        assertEquals(5, (int)onEdt(parts::getRowCount));
     }
 
     /**
