@@ -132,7 +132,7 @@ public class SrDateTimeVerifier extends InputVerifier {
 				((CmDateTimeElement) m_wde).getValidValues();
 			if (valids != null) {
 				for (int i = 0; i < valids.length; i++) {
-					if (valids[i].getValue().equals(data)){
+					if (valids[i].getValue() != null && valids[i].getValue().equals(data)){
                         return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde,data,value2);
                     }
 				}

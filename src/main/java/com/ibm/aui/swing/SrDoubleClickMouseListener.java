@@ -3,7 +3,6 @@ package com.ibm.aui.swing;
 import com.ibm.aui.DataElement;
 import com.ibm.aui.Renderer;
 import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmEnumerationElement;
 import com.ibm.aui.shared.CmRowElement;
 import com.ibm.aui.shared.CmTableElement;
@@ -66,15 +65,11 @@ class SrDoubleClickMouseListener extends MouseAdapter
 			{
 				JList listSource = (JList)event.getSource();
 				// locationToIndex returns -1 for an empty list, leaving subElement null. A click
-				// below the last row maps to the nearest row. Children without an item (no value)
-				// are skipped, so the item's valid value is found by its name.
+				// below the last row maps to the nearest row.
 				int index = listSource.locationToIndex(event.getPoint());
 				if (index != -1)
 				{
-					String itemName = ((SrAbstractDescriptor)listSource.getModel().getElementAt(index)).getName();
-					for (Object child : ((CmEnumerationElement)element).getLogicalChildren())
-						if (itemName.equals(((CmElement)child).getName()))
-							subElement = (DataElement)child;
+					subElement = (DataElement)((CmEnumerationElement)element).getLogicalChildren().elementAt(index);
 				}
 			}
 			else if (event.getSource() instanceof JTable)

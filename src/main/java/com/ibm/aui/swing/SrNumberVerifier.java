@@ -154,7 +154,7 @@ public class SrNumberVerifier extends InputVerifier
                {
                // An exact string match with a valid value skips the mandatory, format, range and
                // precision checks.
-               if ( vv[ i ].getValue().equals( newVal ))
+               if ( vv[ i ].getValue() != null && vv[ i ].getValue().equals( newVal ))
                   {
                   return( renderer.callRendererChangeListeners( ( CmDataItemElement)m_wde, newVal, prevData ));
                   }

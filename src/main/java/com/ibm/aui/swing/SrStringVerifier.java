@@ -171,14 +171,14 @@ public class SrStringVerifier extends InputVerifier
 
 
             // A value equal to one of the valid values is accepted at once, skipping the length
-            // checks. A null value never matches.
+            // checks. A null value never matches, nor does a valid value without one.
             if(m_wde instanceof CmStringElement) {
                 CmValidValueElement[] values = 
                     ((CmStringElement)m_wde).getValidValues();
                 if(values != null) {
                     for(int i= 0; i < values.length; i++) {
                         String val = values[i].getValue();
-                        if(val.equals(newval)) {
+                        if(val != null && val.equals(newval)) {
                             return ((SrSwingRenderer)m_renderer).
                                 callRendererChangeListeners((CmDataItemElement)m_wde, newval, oldval);
                         }
