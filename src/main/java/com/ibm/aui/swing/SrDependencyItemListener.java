@@ -263,7 +263,7 @@ class SrDependencyItemListener implements ItemListener, ListSelectionListener
 
 							// Every valid value whose value equals the descriptor title gets the
 							// state.
-							if(validValue.equals(((SrChoiceDescriptor)e.getItem()).getTitle()))
+							if(validValue != null && validValue.equals(((SrChoiceDescriptor)e.getItem()).getTitle()))
 							{
 								if (m_showDebug) debug("Combobox handler: this is the selected item:  " + validValue);
 								validValueElement.setSelected(state);

@@ -278,9 +278,12 @@ public class FieldChecksTest extends PanelTestSupport
         click(carrier);
         JList<?> carriers = ((BasicComboPopup)carrier.getUI().getAccessibleChild(carrier, 0)).getList();
         clickIn(carriers, () -> carriers.getCellBounds(1, 1), 1);
+        clickIn(service, () -> new java.awt.Rectangle(service.getWidth() - 8, 0, 8, service.getHeight()), 1);
+        JList<?> services = ((BasicComboPopup)service.getUI().getAccessibleChild(service, 0)).getList();
+        clickIn(services, () -> services.getCellBounds(0, 0), 1);
         Vector<String> heard = new Vector<String>();
         m_renderer.addRendererChangeListener(e -> heard.add(e.getElement().getName() + "=" + e.getNewValue()));
-        // on OK the program adds a valid value; the combo still shows the selected one
+        // on OK the program adds a valid value; the combo still shows the one picked
         SrSwingDataDefinition sdd = (SrSwingDataDefinition)m_renderer.getDataDefinition();
         m_renderer.addRendererActionListener(e -> {
             try { if (e.getActionCommand().equals("COMPLETE")) sdd.createValidValueAfter(sdd.getElement("Service"), null, "Night", null); }
@@ -288,7 +291,7 @@ public class FieldChecksTest extends PanelTestSupport
         });
         complete("OK");
         waitFor(() -> service.getItemCount() == 3);
-        assertEquals("Express", find("Service", JTextField.class).getText());
+        assertEquals("Standard", find("Service", JTextField.class).getText());
         assertEquals("Sweden", value("Country"));
         assertEquals("the picked value reaches the element", "Courier", value("Carrier"));
         assertTrue(heard.contains("Carrier=Courier"));
