@@ -21,6 +21,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JRadioButtonMenuItem;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 
@@ -116,7 +117,8 @@ public class MenuToolbarTest extends JobTestSupport
 
     /**
      * A double click on the field runs its context menu's default action without showing the
-     * menu; a listener that fails is logged and the listeners after it still hear the item.
+     * menu; a listener that fails is logged and the listeners after it still hear the item. A
+     * double click on the table where it has no row is OPEN with no sub-element.
      */
     @Test
     public void doubleClickRunsTheDefaultActionPastAFailingListener() throws Exception
@@ -128,5 +130,8 @@ public class MenuToolbarTest extends JobTestSupport
         assertNull(onEdt(() -> findAnywhere(null, JPopupMenu.class)));
         click(find(m_renderer, "Cut", JButton.class));
         expect("ACTION Lower;ACTION Cut;");
+        click(find(m_renderer, "Files", JTable.class), InputEvent.BUTTON1_DOWN_MASK, 2);
+        expect("ACTION Lower;ACTION Cut;OPEN Files;");
+        assertNull(m_events.m_events.lastElement().getSubElement());
     }
 }

@@ -3,6 +3,7 @@ package com.ibm.aui.swing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,7 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.swing.Action;
+import javax.swing.CellRendererPane;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -45,12 +47,12 @@ import org.junit.Test;
 
 /**
  * Tables as a program uses them (J11-J14): table-orders.xml, whose columns are Name, Qty, Due,
- * At, Note (neither sorted nor filtered), Paid and Size, and table-large.xml, whose 1000 rows
- * the program sends a window at a time.
+ * At, Note (neither sorted nor filtered), Paid, Size and Clip (audio), and table-large.xml, whose
+ * 1000 rows the program sends a window at a time.
  */
 public class TableJobsTest extends TableTreeSupport
 {
-    static final int NAME = 0, QTY = 1, DUE = 2, AT = 3, PAID = 5, SIZE = 6;
+    static final int NAME = 0, QTY = 1, DUE = 2, AT = 3, PAID = 5, SIZE = 6, CLIP = 7;
 
     private CmDataDefinition m_dd;
     private SrSwingRenderer m_renderer;
@@ -94,6 +96,11 @@ public class TableJobsTest extends TableTreeSupport
     public void j11CellEditorsWriteBackAndRowSelectionReachesTheModel() throws Exception
     {
         openOrders();
+        // The audio cells share one button: R2's, drawn after R1's, has no image of its own.
+        JButton clip = onEdt(() -> (JButton)m_table.prepareRenderer(m_table.getCellRenderer(0, CLIP), 0, CLIP));
+        assertNotNull(clip.getIcon());
+        onEdt(() -> m_table.prepareRenderer(m_table.getCellRenderer(1, CLIP), 1, CLIP));
+        assertNull(clip.getIcon());
         edit(m_table, 0, NAME, "fig");
         cell(m_table, 1, PAID);
         cell(m_table, 2, SIZE);
@@ -122,7 +129,18 @@ public class TableJobsTest extends TableTreeSupport
     @Test
     public void j12SortAndFilterFromTheHeaderShowInTheTableAndTheCriteria() throws Exception
     {
-        openOrders();
+        // The header is built under a JDK whose version has no dots, as a first release gives it.
+        String version = System.getProperty("java.version");
+        System.setProperty("java.version", "17");
+        try
+        {
+            openOrders();
+        }
+        finally
+        {
+            System.setProperty("java.version", version);
+        }
+        assertTrue(m_table.getTableHeader().getUI() instanceof SrGroupingTableHeaderUI);
         // The first sort keeps the selected row, and the program hears of no change.
         cell(m_table, 0, NAME);
         header(m_table, QTY, 0, 1, InputEvent.BUTTON1_DOWN_MASK);
@@ -412,6 +430,14 @@ public class TableJobsTest extends TableTreeSupport
         assertEquals(String.valueOf(999 - start), String.valueOf(m_table.getValueAt(0, 0)));
         key(KeyEvent.VK_L, KeyEvent.VK_CONTROL);
         assertEquals(SrSystemResourceFinder.format("statusbordertitle", new String[] { "1000", "1000", "1" }), status());
+
+        // The edit-sort dialog (Ctrl+W) lists the shown columns only: the program has hidden Text.
+        onEdt(() -> { m_table.setColumnVisible(m_table.getColumnModel().getColumn(1), false); return null; });
+        key(KeyEvent.VK_W, KeyEvent.VK_CONTROL);
+        JDialog sort = dialog(() -> findAnywhere(null, SrJTable.SrUilEditSortDialog.class));
+        choose(all(sort, JComboBox.class).get(0), "Qty");
+        confirm(sort);
+        assertEquals("[Qty descending]", sorts());
     }
 
     @Test
@@ -440,6 +466,13 @@ public class TableJobsTest extends TableTreeSupport
         filter(1, "contains", "77");
         assertTrue(m_datas > datas);
         assertArrayEquals(new ColumnFilterDescriptor[] { new ColumnStringFilterDescriptor("Text", "77", 0, false) }, m_sdd.getFilterCriteria(m_element));
+        // Repaints of the filter row leave no labels behind in the header's renderer pane.
+        JTableHeader h = m_table.getTableHeader();
+        CellRendererPane pane = all(h, CellRendererPane.class).get(0);
+        int parts = onEdt(pane::getComponentCount);
+        for (int i = 0; i < 3; i++)
+            onEdt(() -> { h.paintImmediately(h.getVisibleRect()); return null; });
+        assertEquals(parts, (int)onEdt(pane::getComponentCount));
         cell(m_table, 0, 0);
         key(KeyEvent.VK_L, KeyEvent.VK_CONTROL);
         assertEquals(SrSystemResourceFinder.format("statusbordertitle", new String[] { "1000", "19", "1" }), status());

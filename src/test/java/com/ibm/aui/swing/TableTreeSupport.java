@@ -13,6 +13,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -159,8 +160,16 @@ abstract class TableTreeSupport extends SwingTestSupport
      */
     static JDialog dialog() throws Exception
     {
-        waitFor(() -> messageBox() != null && messageBox().isFocused());
-        JDialog dialog = onEdt(() -> messageBox());
+        return dialog(() -> messageBox());
+    }
+
+    /**
+     * Waits for the dialog that which finds to have the focus and returns it.
+     */
+    static JDialog dialog(Callable<JDialog> which) throws Exception
+    {
+        waitFor(() -> which.call() != null && which.call().isFocused());
+        JDialog dialog = onEdt(which);
         // Without a window manager Java does not always learn where a new dialog was placed;
         // moving it makes both agree, so that the Robot's clicks land on it.
         Point place = new Point(300, 300);
