@@ -335,6 +335,8 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI
     component = renderer.getTableCellRendererComponent (header.getTable (), aColumn.getHeaderValue (), false, false, -1, columnIndex);
     rendererPane.add (component);
     rendererPane.paintComponent (g, component, header, cellRect.x, cellRect.y, cellRect.width, cellRect.height, true);
+    // a sorted column's cell is made anew on each paint, so it is not left in the pane
+    rendererPane.remove (component);
   }
 
   /**
@@ -445,6 +447,7 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI
     Component component = renderer.getTableCellRendererComponent (header.getTable (), name, false, false, -2, 0);
     rendererPane.add (component);
     rendererPane.paintComponent (g, component, header, groupRect.x, groupRect.y, groupRect.width, groupRect.height, true);
+    rendererPane.remove (component);
   }
 
   /**

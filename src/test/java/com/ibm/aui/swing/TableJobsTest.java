@@ -175,6 +175,13 @@ public class TableJobsTest extends TableTreeSupport
         assertEquals("plum", names());
         assertArrayEquals(new ColumnFilterDescriptor[] { new ColumnStringFilterDescriptor("Name", "p", ColumnStringFilterDescriptor.STARTS_WITH, false) },
                           m_sdd.getFilterCriteria(m_element));
+        // Repaints of the sorted columns and the filter row leave nothing behind in the header's renderer pane.
+        JTableHeader h = m_table.getTableHeader();
+        CellRendererPane pane = all(h, CellRendererPane.class).get(0);
+        int parts = onEdt(pane::getComponentCount);
+        for (int i = 0; i < 3; i++)
+            onEdt(() -> { h.paintImmediately(h.getVisibleRect()); return null; });
+        assertEquals(parts, (int)onEdt(pane::getComponentCount));
         cell(m_table, 0, QTY);
         key(KeyEvent.VK_L, KeyEvent.VK_CONTROL);
         assertEquals(MessageFormat.format(ResourceBundle.getBundle("com.ibm.ps.uil.mcsftable.UilMCSFTableResources").getString("TEXT_STATUS"), 5, 1, 1), status());
@@ -466,13 +473,6 @@ public class TableJobsTest extends TableTreeSupport
         filter(1, "contains", "77");
         assertTrue(m_datas > datas);
         assertArrayEquals(new ColumnFilterDescriptor[] { new ColumnStringFilterDescriptor("Text", "77", 0, false) }, m_sdd.getFilterCriteria(m_element));
-        // Repaints of the filter row leave no labels behind in the header's renderer pane.
-        JTableHeader h = m_table.getTableHeader();
-        CellRendererPane pane = all(h, CellRendererPane.class).get(0);
-        int parts = onEdt(pane::getComponentCount);
-        for (int i = 0; i < 3; i++)
-            onEdt(() -> { h.paintImmediately(h.getVisibleRect()); return null; });
-        assertEquals(parts, (int)onEdt(pane::getComponentCount));
         cell(m_table, 0, 0);
         key(KeyEvent.VK_L, KeyEvent.VK_CONTROL);
         assertEquals(SrSystemResourceFinder.format("statusbordertitle", new String[] { "1000", "19", "1" }), status());
