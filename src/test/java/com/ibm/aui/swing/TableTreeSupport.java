@@ -164,7 +164,7 @@ abstract class TableTreeSupport extends SwingTestSupport
     }
 
     /**
-     * Waits for the dialog that which finds to have the focus and returns it.
+     * Waits until the dialog that which finds has the focus, and returns it.
      */
     static JDialog dialog(Callable<JDialog> which) throws Exception
     {
