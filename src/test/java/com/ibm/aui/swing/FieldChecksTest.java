@@ -271,7 +271,7 @@ public class FieldChecksTest extends PanelTestSupport
 
         // the refused list keeps the focus until something is selected in it
         JList<?> days = find("Days", JList.class);
-        assertEquals(days, focusOwner());
+        waitFor(days::isFocusOwner);
         clickIn(days, () -> days.getCellBounds(0, 0), 1);
         clickIn(days, () -> days.getCellBounds(2, 2), 1, KeyEvent.VK_CONTROL);
         retype(find("Country", JTextField.class), "Sweden");
