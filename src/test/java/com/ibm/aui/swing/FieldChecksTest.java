@@ -10,6 +10,7 @@ import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataItemElement;
 
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.text.DateFormat;
 import java.util.Collections;
@@ -278,7 +279,7 @@ public class FieldChecksTest extends PanelTestSupport
         click(carrier);
         JList<?> carriers = ((BasicComboPopup)carrier.getUI().getAccessibleChild(carrier, 0)).getList();
         clickIn(carriers, () -> carriers.getCellBounds(1, 1), 1);
-        clickIn(service, () -> new java.awt.Rectangle(service.getWidth() - 8, 0, 8, service.getHeight()), 1);
+        clickIn(service, () -> new Rectangle(service.getWidth() - 8, 0, 8, service.getHeight()), 1);
         JList<?> services = ((BasicComboPopup)service.getUI().getAccessibleChild(service, 0)).getList();
         clickIn(services, () -> services.getCellBounds(0, 0), 1);
         Vector<String> heard = new Vector<String>();
