@@ -1829,7 +1829,7 @@ public static String extract(String text, String oldStart, String oldEnd, boolea
 	{
 		return "";
 	}
-	int itEnd = text.indexOf(oldEnd, itStart);
+	int itEnd = text.indexOf(oldEnd, itStart + oldStart.length());
 	if (itEnd < 0)
 	{
 		return "";
