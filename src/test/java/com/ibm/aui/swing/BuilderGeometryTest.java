@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J22: a visual builder renders a definition without showing it and asks for the grid and the
+ * A visual builder renders a definition without showing it and asks for the grid and the
  * size, location, insets and image of components.
  */
 public class BuilderGeometryTest extends SwingTestSupport
@@ -47,7 +47,7 @@ public class BuilderGeometryTest extends SwingTestSupport
     }
 
     /**
-     * J22: the panel's grid has a caption column and a field column and a row per item; a
+     * The panel's grid has a caption column and a field column and a row per item; a
      * field's data are its size and place in its group, with an image of it painted; a group
      * reports its insets; unknown names give no grid and no data.
      */

@@ -34,7 +34,7 @@ import javax.swing.plaf.basic.BasicComboPopup;
 import org.junit.Test;
 
 /**
- * J4-J8: the fields of a panel, worked as a user does, and the checks they rest on (the
+ * The fields of a panel, worked as a user does, and the checks they rest on (the
  * verifiers' refusals, number precision and ranges, date and time formats).
  */
 public class FieldChecksTest extends PanelTestSupport
@@ -49,7 +49,7 @@ public class FieldChecksTest extends PanelTestSupport
         return (JTextField)spinner.getComponent(0);
     }
 
-    // ---------------------------------------------------------------- J4 strings
+    // ---------------------------------------------------------------- strings
 
     @Test
     public void j4TypedStringsReachTheModelAndAnEmptyMandatoryFieldIsRefused() throws Exception
@@ -91,7 +91,7 @@ public class FieldChecksTest extends PanelTestSupport
         assertEquals("annabell", value("User"));
     }
 
-    // ---------------------------------------------------------------- J5 numbers
+    // ---------------------------------------------------------------- numbers
 
     @Test
     public void j5NumberControlsShowAndStoreTheirValues() throws Exception
@@ -182,7 +182,7 @@ public class FieldChecksTest extends PanelTestSupport
         assertEquals("a range of one still gets its labels", 1, find("Volume", JSlider.class).getMaximum());
     }
 
-    // ---------------------------------------------------------------- J6 dates and times
+    // ---------------------------------------------------------------- dates and times
 
     private static String date(int y, int m, int d)
     {
@@ -234,7 +234,7 @@ public class FieldChecksTest extends PanelTestSupport
         assertNull(m_events.find("COMPLETE"));
     }
 
-    // ---------------------------------------------------------------- J7 check boxes and choices
+    // ---------------------------------------------------------------- check boxes and choices
 
     @Test
     public void j7CheckBoxRadioButtonsAndCheckBoxChoicesSetTheModel() throws Exception
@@ -255,7 +255,7 @@ public class FieldChecksTest extends PanelTestSupport
         assertFalse(selected("Other"));
     }
 
-    // ---------------------------------------------------------------- J8 enumerations
+    // ---------------------------------------------------------------- enumerations
 
     @Test
     public void j8CombosAndListReachTheModelAndAnEmptyRequiredListIsRefused() throws Exception

@@ -6,7 +6,7 @@ import java.awt.Component;
 
 
 /**
- * Helpers of the sheet, wizard, menu, program-access and builder tests (issue 8).
+ * Helpers of the sheet, wizard, menu, program-access and builder tests.
  */
 abstract class JobTestSupport extends SwingTestSupport
 {

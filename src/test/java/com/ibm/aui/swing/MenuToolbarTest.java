@@ -28,7 +28,7 @@ import javax.swing.JToolBar;
 import org.junit.Test;
 
 /**
- * J17: the menu bar, the tool bar and a context menu built from the root's and a field's action
+ * The menu bar, the tool bar and a context menu built from the root's and a field's action
  * groups, used with the mouse.
  */
 public class MenuToolbarTest extends JobTestSupport
@@ -47,7 +47,7 @@ public class MenuToolbarTest extends JobTestSupport
     }
 
     /**
-     * J17: an item of a menu bar menu, a tool bar button and an item of a field's context menu
+     * An item of a menu bar menu, a tool bar button and an item of a field's context menu
      * reach the program as ACTION with their binding; the context menu's item also names the
      * field it was opened on.
      */

@@ -40,7 +40,7 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 import org.junit.Test;
 
 /**
- * J1, J9, J10, J18, J19, J23 and J24: one panel rendered as a program renders it and used as a
+ * One panel rendered as a program renders it and used as a
  * user uses it.
  */
 public class PanelJobsTest extends PanelTestSupport
@@ -58,7 +58,7 @@ public class PanelJobsTest extends PanelTestSupport
         return m_help.remove(m_help.size() - 1).getElement().getName();
     }
 
-    // ---------------------------------------------------------------- J1 one panel
+    // ---------------------------------------------------------------- one panel
 
     @Test
     public void j1PanelShowsCaptionedGridWithHintsAndRequiredIndicator() throws Exception
@@ -94,7 +94,7 @@ public class PanelJobsTest extends PanelTestSupport
         assertEquals("1,0", surname.getStyleProperty("CELL"));
     }
 
-    // ---------------------------------------------------------------- J9 image, audio, custom
+    // ---------------------------------------------------------------- image, audio, custom
 
     @Test
     public void j9ImagesAudioButtonAndCustomElements() throws Exception
@@ -117,7 +117,7 @@ public class PanelJobsTest extends PanelTestSupport
         assertTrue(m_events.m_events.isEmpty());
     }
 
-    // ---------------------------------------------------------------- J10 actions
+    // ---------------------------------------------------------------- actions
 
     @Test
     public void j10ActionsReachTheProgramAsTheirCommands() throws Exception
@@ -139,7 +139,7 @@ public class PanelJobsTest extends PanelTestSupport
         assertEquals("OPEN Open;ACTION Refresh;COMPLETE Save;CANCEL Close;", m_events.commands());
     }
 
-    // ---------------------------------------------------------------- J18 dependencies
+    // ---------------------------------------------------------------- dependencies
 
     @Test
     public void j18SelectionsEnableShowSelectAndShowATab() throws Exception
@@ -174,7 +174,7 @@ public class PanelJobsTest extends PanelTestSupport
         assertEquals("Main St 1", find("Street", JTextField.class).getText());
     }
 
-    // ---------------------------------------------------------------- J19 help
+    // ---------------------------------------------------------------- help
 
     @Test
     public void j19F1ShowsTheHelpSetPageOfTheFocusedField() throws Exception
@@ -228,7 +228,7 @@ public class PanelJobsTest extends PanelTestSupport
         waitFor(() -> m_log.contains(SrSystemResourceFinder.formatNonNLS("nohelpavailable")));
     }
 
-    // ---------------------------------------------------------------- J23 look and feel
+    // ---------------------------------------------------------------- look and feel
 
     @Test
     public void j23MetalSwitchesToThePlatformLookAndFeelOnce() throws Exception
@@ -242,7 +242,7 @@ public class PanelJobsTest extends PanelTestSupport
         assertEquals("only while Metal is current", 1, m_log.stream().filter(m -> m.startsWith("Setting the look and feel")).count());
     }
 
-    // ---------------------------------------------------------------- J24 focus and direction
+    // ---------------------------------------------------------------- focus and direction
 
     @Test
     public void j24TabOrderAndARefusedFieldKeepsTheFocus() throws Exception

@@ -19,7 +19,7 @@ import javax.swing.JButton;
 import org.junit.After;
 
 /**
- * Helpers for the one-panel jobs (issue 6): open a definition as a program does, retype fields,
+ * Helpers for the one-panel jobs: open a definition as a program does, retype fields,
  * read the model back, and listen to what the renderer logs.
  */
 abstract class PanelTestSupport extends SwingTestSupport

@@ -33,7 +33,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * J20: a program gets and sets what an open window shows through the renderer's data definition,
+ * A program gets and sets what an open window shows through the renderer's data definition,
  * and creates and destroys elements while the window is open.
  */
 public class ProgramAccessTest extends JobTestSupport
@@ -77,7 +77,7 @@ public class ProgramAccessTest extends JobTestSupport
     }
 
     /**
-     * J20 from the program's own thread: values, captions, hints, SHOWN, ENABLED and READ-ONLY
+     * From the program's own thread: values, captions, hints, SHOWN, ENABLED and READ-ONLY
      * and a table's SELECTED-ROWS reach the components; what the user types comes back from
      * getValue.
      */

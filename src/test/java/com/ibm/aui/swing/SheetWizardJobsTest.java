@@ -29,7 +29,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * J2 (property sheet) and J3 (wizard), run as a program runs them and worked as a user does.
+ * The property sheet and the wizard, run as a program runs them and worked as a user does.
  */
 public class SheetWizardJobsTest extends JobTestSupport
 {
@@ -68,10 +68,10 @@ public class SheetWizardJobsTest extends JobTestSupport
         waitFor(() -> !r.getWindow().isShowing());
     }
 
-    // ------------------------------------------------------------------ J2 property sheet
+    // ------------------------------------------------------------------ property sheet
 
     /**
-     * J2: a tab change stores the page left and tells DATACOMPLETE, SELECTED (the new page asks
+     * A tab change stores the page left and tells DATACOMPLETE, SELECTED (the new page asks
      * for it) and ACTIVATED (it has a binding); a program's user button is heard; OK stores the
      * page on view and tells DATACOMPLETE and COMPLETE, and the window stays for the listener.
      */
@@ -211,7 +211,7 @@ public class SheetWizardJobsTest extends JobTestSupport
         }
     }
 
-    // ------------------------------------------------------------------ J3 wizard
+    // ------------------------------------------------------------------ wizard
 
     /**
      * A program's wizard listener: on NEXT and PREVIOUS it selects the next or previous page.
@@ -246,7 +246,7 @@ public class SheetWizardJobsTest extends JobTestSupport
     }
 
     /**
-     * J3 with a program that preloads the pages, chooses them and adds a button of its own:
+     * The wizard with a program that preloads the pages, chooses them and adds a button of its own:
      * Next checks and stores the page (an empty mandatory name and an age out of range, left
      * for another field, are refused and nothing is told), then tells DATACOMPLETE, NEXT (the
      * program moves on) and ACTIVATED; Back tells PREVIOUS and ACTIVATED; Finish stores the

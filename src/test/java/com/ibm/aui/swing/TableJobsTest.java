@@ -46,7 +46,7 @@ import javax.swing.table.JTableHeader;
 import org.junit.Test;
 
 /**
- * Tables as a program uses them (J11-J14): table-orders.xml, whose columns are Name, Qty, Due,
+ * Tables as a program uses them: table-orders.xml, whose columns are Name, Qty, Due,
  * At, Note (neither sorted nor filtered), Paid, Size and Clip (audio), and table-large.xml, whose
  * 1000 rows the program sends a window at a time.
  */

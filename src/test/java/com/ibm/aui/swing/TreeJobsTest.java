@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * Trees and tree tables as a program uses them (J15, J16): tree-files.xml, whose Music node gets
+ * Trees and tree tables as a program uses them: tree-files.xml, whose Music node gets
  * its children from the program, with a check-box tree beside it, and tree-budget.xml, a tree
  * table of costs.
  */
