@@ -625,7 +625,7 @@ public class SrAuiTableCreator extends SrAuiCreator
             if (p_tableComponent.getColumnModel().getColumnCount() > 0)
             {
                 p_tableComponent.getColumnModel().getColumn(0)
-                    .setCellRenderer(((TableCellRenderer)p_renderer));
+                    .setCellRenderer(p_renderer);
                 p_tableComponent.getColumnModel().getColumn(0)
                     .setCellEditor(new SrTreeTableCellEditor(p_renderer, p_tableComponent));
             }
@@ -1111,7 +1111,7 @@ public class SrAuiTableCreator extends SrAuiCreator
         /**
          * Need to set editable explicitly for audio data elements.
          */
-        else if ((Object) pe_data instanceof CmAudioElement)
+        else if (pe_data instanceof CmAudioElement)
             p_columnDescriptor.m_editable = true;
 
         return p_columnDescriptor;
@@ -1537,7 +1537,7 @@ public class SrAuiTableCreator extends SrAuiCreator
                         alignment);
 
                 p_column.setCellRenderer(p_itemcellr);
-                SrUtility.setComponentOrientation((Component) textField, pe_tpe);
+                SrUtility.setComponentOrientation(textField, pe_tpe);
             }   // if
 
 	        // The table auto-resizes columns only if every column kept the -1 "no width" marker.
@@ -1587,7 +1587,7 @@ public class SrAuiTableCreator extends SrAuiCreator
                 SrDefaultTableHeaderRenderer p_dthr = new
                     SrDefaultTableHeaderRenderer(null);
 
-                SrUtility.setComponentOrientation((Component) p_dthr,
+                SrUtility.setComponentOrientation(p_dthr,
 					pe_tpe);
 
                 p_column.setHeaderRenderer(p_dthr);
@@ -1655,7 +1655,7 @@ public class SrAuiTableCreator extends SrAuiCreator
             if (p_defaultTCR==null)
             {
                 p_defaultTCR = new SrDefaultTableHeaderRenderer(null);
-                SrUtility.setComponentOrientation((Component) p_defaultTCR,pe_tpe);
+                SrUtility.setComponentOrientation(p_defaultTCR,pe_tpe);
                 p_column.setHeaderRenderer(p_defaultTCR);
             }
 
@@ -1814,17 +1814,17 @@ public class SrAuiTableCreator extends SrAuiCreator
 
                             p_column.setCellEditor(p_cellEditor);
 
-                            SrUtility.setComponentOrientation((Component) textField, pe_tpe);
+                            SrUtility.setComponentOrientation(textField, pe_tpe);
                         }
 
                         if(p_mineRenderer!=null)
                         {
-                            SrUtility.setComponentOrientation((Component) p_mineRenderer,pe_tpe);
+                            SrUtility.setComponentOrientation(p_mineRenderer,pe_tpe);
                         }
 
 						if(p_mineEditor!=null)
                         {
-                            SrUtility.setComponentOrientation((Component) p_mineEditor, pe_tpe);
+                            SrUtility.setComponentOrientation(p_mineEditor, pe_tpe);
                         }
 
                     }
@@ -2388,7 +2388,7 @@ public class SrAuiTableCreator extends SrAuiCreator
 	public static boolean isTableCellMasked(CmTreeElement te, int columnIndex,
 		CmDataItemElement ie)
 	{
-		CmElement re = (CmElement) te.getRowStructure();
+		CmElement re = te.getRowStructure();
 		CmElement de = re.getChildElements()[columnIndex];
 		boolean obscured = false;
 
@@ -2422,7 +2422,7 @@ public class SrAuiTableCreator extends SrAuiCreator
 	public static int getTableCellMaxLength(CmTreeElement te, int columnIndex,
 		CmDataItemElement ie)
 	{
-		CmElement re = (CmElement) te.getRowStructure();
+		CmElement re = te.getRowStructure();
 		CmElement de = re.getChildElements()[columnIndex];
 		int maxLength = 0;
 
@@ -2447,7 +2447,7 @@ public class SrAuiTableCreator extends SrAuiCreator
 	public static boolean isTableCellMasked(CmTableElement te, int columnIndex,
 		CmDataItemElement ie)
 	{
-		CmElement re = (CmElement) te.getRowStructure();
+		CmElement re = te.getRowStructure();
 		CmElement de = re.getChildElements()[columnIndex];
 		boolean obscured = false;
 
@@ -2480,7 +2480,7 @@ public class SrAuiTableCreator extends SrAuiCreator
 		SrComponentDescriptor cd =
 			(SrComponentDescriptor) ((CmDataElement) te).getUserObject();
 		SrJTable jt = ((SrJTable)cd.m_component);
-		UilMCSFTableBean bean = (UilMCSFTableBean)jt;
+		UilMCSFTableBean bean = jt;
 
 		// Map the selected row to a cme row element.
 		int targetRow = bean.getOriginalRowIndex(row);
@@ -2498,7 +2498,7 @@ public class SrAuiTableCreator extends SrAuiCreator
 		CmDataItemElement ie = (CmDataItemElement)re.
 			getLogicalChildren().elementAt(targetColumn);
 
-		CmElement tre = (CmElement) te.getRowStructure();
+		CmElement tre = te.getRowStructure();
 		CmElement de = tre.getChildElements()[targetColumn];
 
 		String value = null;
@@ -2528,7 +2528,7 @@ public class SrAuiTableCreator extends SrAuiCreator
 		SrComponentDescriptor cd =
 			(SrComponentDescriptor) ((CmDataElement) te).getUserObject();
 		SrJTable jt = ((SrJTable)cd.m_component);
-		UilMCSFTableBean bean = (UilMCSFTableBean)jt;
+		UilMCSFTableBean bean = jt;
 
 		// Map the selected row to a cme row element.
 		int targetRow = bean.getOriginalRowIndex(row);
@@ -2544,7 +2544,7 @@ public class SrAuiTableCreator extends SrAuiCreator
 		CmDataItemElement ie = (CmDataItemElement)re.
 			getLogicalChildren().elementAt(targetColumn);
 
-		CmElement tre = (CmElement) te.getRowStructure();
+		CmElement tre = te.getRowStructure();
 		CmElement de = tre.getChildElements()[targetColumn];
 
 		if (de instanceof CmStringElement) maxLength =
