@@ -88,9 +88,9 @@ public class SrAuiAudioCreator extends SrAuiCreator
       }
     }
 
-    // The cast through Object throws ClassCastException at run time if the element is not an audio
+    // The cast throws ClassCastException at run time if the element is not an audio
     // element. A null source is only looked up when the button is pressed.
-    String audioSource = ((CmAudioElement)(Object)element).getSrc();
+    String audioSource = ((CmAudioElement)element).getSrc();
 
     SrAudioActionListener audioActionListener = new SrAudioActionListener( audioSource );
     descriptor.m_audioActionListener = audioActionListener;
@@ -101,11 +101,11 @@ public class SrAuiAudioCreator extends SrAuiCreator
     audioComponent.setName( ((CmElement)element).getName() );
 
     // This is a context mouse entry point, at the button.
-    if( ((CmAudioElement)(Object)element).getActionGroup() != null )
+    if( ((CmAudioElement)element).getActionGroup() != null )
     {
       // The context menu opens from mouse events on the button only when the element has an action
       // group.
-      audioComponent.addMouseListener( new SrContextMenu( m_renderer, ((CmAudioElement)(Object)element).getActionGroup() ) );
+      audioComponent.addMouseListener( new SrContextMenu( m_renderer, ((CmAudioElement)element).getActionGroup() ) );
     }
 
     // Now layout the button...

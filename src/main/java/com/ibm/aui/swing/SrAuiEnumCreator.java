@@ -77,7 +77,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
         int           defaultIndex = -1;
         int isList = 0;
     
-        Vector vv = (Vector)cm.getLogicalChildren();
+        Vector vv = cm.getLogicalChildren();
         String size = cm.getStyleProperty("OPTIMUM-SIZE");
         // obscure the choices if the obscured attribute is set to TRUE
         String obscure = ((CmDataItemElement)cm).getAttribute("OBSCURED");

@@ -130,7 +130,7 @@ class SrContextMenu extends MouseAdapter
             userObject.m_component = popupMenu;
             // 126 marks the descriptor as holding a popup menu.
             userObject.m_componentType = 126;    // popup menu
-            DataElement parent = (DataElement)((CmElement)actionGroup).getParentElement();
+            DataElement parent = ((CmElement)actionGroup).getParentElement();
 
 
 
@@ -382,7 +382,7 @@ class SrContextMenu extends MouseAdapter
         {
             // The fallback is the row-structure child at the model column index. A column beyond
             // its children gives defaultActionGroup.
-            CmElement rs = (CmElement)ste.getRowStructure();
+            CmElement rs = ste.getRowStructure();
             CmElement[] ae = rs.getChildElements();
 
             if (col >= ae.length)

@@ -69,7 +69,7 @@ class SrDoubleClickMouseListener extends MouseAdapter
 				int index = listSource.locationToIndex(event.getPoint());
 				if (index != -1)
 				{
-					subElement = (DataElement)((CmEnumerationElement)element).getLogicalChildren().elementAt(index);
+					subElement = ((CmEnumerationElement)element).getLogicalChildren().elementAt(index);
 				}
 			}
 			else if (event.getSource() instanceof JTable)
@@ -81,9 +81,9 @@ class SrDoubleClickMouseListener extends MouseAdapter
 				int column = tableSource.columnAtPoint(event.getPoint());
 				// A click outside the cells (row or column -1) leaves subElement null.
 				if (row != -1 && column != -1)
-				subElement = (DataElement)(((CmRowElement)
+				subElement = ((CmRowElement)
 										  ((CmTableElement)element).getLogicalChildren().elementAt(row)).
-										  getLogicalChildren().elementAt(column));
+										  getLogicalChildren().elementAt(column);
 			}
 			else if (event.getSource() instanceof JTree)
 			{
