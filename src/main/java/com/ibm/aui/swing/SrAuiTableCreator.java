@@ -83,8 +83,8 @@ public class SrAuiTableCreator extends SrAuiCreator
         SrTreeTableCellRenderer p_renderer = null;
 
         if (isTree)
-            pe_componentDescriptor.m_componentType = 135;
-        else pe_componentDescriptor.m_componentType = 115;
+            pe_componentDescriptor.m_componentType = SrComponentDescriptor.CONTROL_TREETABLE;
+        else pe_componentDescriptor.m_componentType = SrComponentDescriptor.CONTROL_TABLE;
 
 		// A presentation type other than -1 overrides the component type chosen above.
 		int presentationType = getPresentationElementType(pe_element);
@@ -283,7 +283,7 @@ public class SrAuiTableCreator extends SrAuiCreator
                     SrComponentDescriptor comDesc;
                     comDesc = (SrComponentDescriptor) p_row.getUserObject();
 
-                    comDesc.m_componentType = 131;
+                    comDesc.m_componentType = SrComponentDescriptor.CONTROL_TABLEROW;
 
                     comDesc.m_component = p_tableComponent;
 
@@ -319,7 +319,7 @@ public class SrAuiTableCreator extends SrAuiCreator
                                 (SrComponentDescriptor) ((CmDataElement) p_item).
                                     getUserObject();
 
-                            p_compdes.m_componentType = 116;
+                            p_compdes.m_componentType = SrComponentDescriptor.CONTROL_TABLECELL;
                             p_compdes.m_component = p_tableComponent;
 
                             // The cell descriptor is built from both the column definition and the
@@ -839,7 +839,7 @@ public class SrAuiTableCreator extends SrAuiCreator
 
         }   // if
 
-        pe_componentDescriptor.m_layout = 603;
+        pe_componentDescriptor.m_layout = SrComponentDescriptor.LAYOUT_CAPTION12_CONTROL34;
         pe_componentDescriptor.m_component = p_tableComponent;
         pe_componentDescriptor.m_componentContainer = p_tableWrap;
 
@@ -933,7 +933,7 @@ public class SrAuiTableCreator extends SrAuiCreator
                     (SrComponentDescriptor) p_element.getUserObject();
                 // Every column element's user object must be an SrComponentDescriptor, and it is
                 // pointed at the table here.
-                p_compDes.m_componentType = 102;
+                p_compDes.m_componentType = SrComponentDescriptor.CONTROL_COLUMN;
                 p_compDes.m_component = p_tableComp;
 
                 v_tableModelDefinition.add(p_columnDescriptor);
@@ -949,7 +949,7 @@ public class SrAuiTableCreator extends SrAuiCreator
 						widths);
                 p_compDes =
                     (SrComponentDescriptor) p_element.getUserObject();
-                p_compDes.m_componentType = 102;
+                p_compDes.m_componentType = SrComponentDescriptor.CONTROL_COLUMN;
                 p_compDes.m_component = p_tableComp;
                 v_tableModelDefinition.add(p_columnDescriptor);
             }   // for
