@@ -111,28 +111,28 @@ public class SrAuiEnumCreator extends SrAuiCreator
           {
           case 1:
               if (SrUtility.isEnumerationReadOnly(ee))
-                cd.m_componentType = 103;
+                cd.m_componentType = SrComponentDescriptor.CONTROL_COMBOBOX;
               else
-	 cd.m_componentType = 103;
+	 cd.m_componentType = SrComponentDescriptor.CONTROL_COMBOBOX;
               break;
 
           default:
-           cd.m_componentType = 103;
+           cd.m_componentType = SrComponentDescriptor.CONTROL_COMBOBOX;
                 break;
             }
           }
         else if (((CmElement)cm).getTagName().equalsIgnoreCase("DATE"))
           {
-          cd.m_componentType = 103;
+          cd.m_componentType = SrComponentDescriptor.CONTROL_COMBOBOX;
           }
          else if (((CmElement)cm).getTagName().equalsIgnoreCase("TIME"))
                  {
-                 cd.m_componentType = 103;
+                 cd.m_componentType = SrComponentDescriptor.CONTROL_COMBOBOX;
                  }
     
         else if (((CmElement)cm).getTagName().equalsIgnoreCase("NUMBER"))
           {
-          cd.m_componentType = 103;
+          cd.m_componentType = SrComponentDescriptor.CONTROL_COMBOBOX;
           }
     
         else 
@@ -145,14 +145,14 @@ public class SrAuiEnumCreator extends SrAuiCreator
         // The match is case-sensitive; either this or CONTROL-TYPE LIST below switches to a
         // listbox (108).
         if (selPolicy != null && selPolicy.equals("MULTIPLE"))
-         cd.m_componentType = 108;
+         cd.m_componentType = SrComponentDescriptor.CONTROL_LIST;
                                      
         /*****
         * If the style property CONTROL-TYPE is specified as LIST, then render a list component
         **********************************************************************/
         String controlType = cm.getStyleProperty("CONTROL-TYPE"); 
         if (controlType != null && controlType.equals("LIST"))
-          cd.m_componentType = 108;
+          cd.m_componentType = SrComponentDescriptor.CONTROL_LIST;
         int optimuWidth = 0;
         // OPTIMUM-LENGTH is converted from characters to pixels through a throwaway text field.
         // For example, 10 columns with an 'n' 7 pixels wide give 10 * 8 = 80 pixels plus the
@@ -166,13 +166,13 @@ public class SrAuiEnumCreator extends SrAuiCreator
              }
          
         // only combobox and listbox controls are created here
-        if (cd.m_componentType != 103 && cd.m_componentType != 108)
+        if (cd.m_componentType != SrComponentDescriptor.CONTROL_COMBOBOX && cd.m_componentType != SrComponentDescriptor.CONTROL_LIST)
           return null;
          
         /*-------------------------------------------------------------------------
          * LISTBOX GUI Component
          *-------------------------------------------------------------------------*/
-        if (cd.m_componentType == 108)
+        if (cd.m_componentType == SrComponentDescriptor.CONTROL_LIST)
           {
           // create array of descriptors representing the entries in the
             // listbox control
@@ -196,7 +196,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
               SrComponentDescriptor childcd =
                 (SrComponentDescriptor)
                   ((CmDataElement) vv.elementAt(i)).getUserObject();
-              childcd.m_componentType = 121;
+              childcd.m_componentType = SrComponentDescriptor.CONTROL_CHOICEITEM;
                 
               String rawvalue = ((CmValidValueElement)vv.elementAt(i)).getValue();              
 
@@ -301,7 +301,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
              component.setBorder(new BevelBorder(BevelBorder.LOWERED));
             
             // Set the layout manager
-            cd.m_layout = 603;
+            cd.m_layout = SrComponentDescriptor.LAYOUT_CAPTION12_CONTROL34;
             
             // An explicitly selected valid value takes precedence over a match with the data
             // value.
@@ -417,7 +417,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
               SrComponentDescriptor childcd =
                     (SrComponentDescriptor)
                   ((CmDataElement) vv.elementAt(i)).getUserObject();
-            childcd.m_componentType = 121;
+            childcd.m_componentType = SrComponentDescriptor.CONTROL_CHOICEITEM;
                 
               String rawvalue = ((CmValidValueElement)vv.elementAt(i)).getValue();              
 
@@ -604,7 +604,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
             ((JComboBox)component).addItemListener(listener);
     
             // Set the layout manager
-            cd.m_layout = 601;
+            cd.m_layout = SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2;
             
             ((JComboBox)component)
               .setRenderer(new SrListItemCellRenderer());
