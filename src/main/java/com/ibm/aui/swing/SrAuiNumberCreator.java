@@ -58,16 +58,16 @@ public class SrAuiNumberCreator extends SrAuiCreator {
         boolean isChoice = (((CmElement) elementDD).getParentElement().getTagName().equalsIgnoreCase("CHOICE"));
         if ((isChoice) && (((CmDataItemElement) elementDD).isReadOnly())) {
             // A read-only number inside a CHOICE is shown as a plain label.
-            descriptor.m_componentType = 107;
+            descriptor.m_componentType = SrComponentDescriptor.CONTROL_LABEL;
         } else if (fractionPrecision != null) {
-            descriptor.m_componentType = 118;
+            descriptor.m_componentType = SrComponentDescriptor.CONTROL_TEXTFIELD;
         } else if ( ((CmNumberElement) elementDD).isReadOnly() && ( ( (CmNumberElement) elementDD).getMin() != java.lang.Double.NEGATIVE_INFINITY ) &&
                     ( ( (CmNumberElement) elementDD).getMax() != java.lang.Double.POSITIVE_INFINITY ) ){
             // A read-only number with both bounds given is shown as a progress bar.
-            descriptor.m_componentType = 111;
+            descriptor.m_componentType = SrComponentDescriptor.CONTROL_PROGRESSBAR;
         } else if ( ( ( (CmNumberElement) elementDD).isReadOnly() ) && ( ( (CmNumberElement) elementDD).getMin() == Double.NEGATIVE_INFINITY ) &&
                     ( ( (CmNumberElement) elementDD).getMax() == Double.POSITIVE_INFINITY ) && ( ( (CmNumberElement) elementDD).getIncrement() == -1 ) ) {
-            descriptor.m_componentType = 118;
+            descriptor.m_componentType = SrComponentDescriptor.CONTROL_TEXTFIELD;
         } else if ( ( ( (CmNumberElement) elementDD).isReadOnly() == false) && ( ( (CmNumberElement) elementDD).getMin() != java.lang.Double.NEGATIVE_INFINITY ) &&
                     ( ( (CmNumberElement) elementDD).getMax() != java.lang.Double.POSITIVE_INFINITY ) &&
                     ( ( (CmNumberElement) elementDD).getIncrement() != -1 ) ) {
@@ -76,12 +76,12 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             // by 1 gives 50 steps and a spinner. The division is in double, so an increment of 0
             // over a non-empty range gives infinity and therefore a slider.
             if ( ( ( (CmNumberElement) elementDD).getMax() - ( (CmNumberElement) elementDD).getMin() ) / ( (CmNumberElement) elementDD).getIncrement() > 100 ) {
-                descriptor.m_componentType = 113;
+                descriptor.m_componentType = SrComponentDescriptor.CONTROL_SLIDER;
             }else {
-                descriptor.m_componentType = 114;
+                descriptor.m_componentType = SrComponentDescriptor.CONTROL_SPINNER;
             }
         }else if ( fractionPrecision == null ) {
-            descriptor.m_componentType = 114;
+            descriptor.m_componentType = SrComponentDescriptor.CONTROL_SPINNER;
         }
 
         // A type from the presentation element wins over everything chosen above, so any branch
@@ -126,7 +126,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
 
 
         JComponent component = null;
-        if ( descriptor.m_componentType == 114 ) {
+        if ( descriptor.m_componentType == SrComponentDescriptor.CONTROL_SPINNER ) {
             component = new SrNumericSpinner(m_renderer);
             component.setPreferredSize( new Dimension( 90, 20 ) );
             component.setMinimumSize( new Dimension( 90, 20 ) );
@@ -164,7 +164,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             }
             ( (NumericSpinner) component ).setEditable(!((CmDataItemElement) elementDD).isReadOnly());
 
-        }else if ( descriptor.m_componentType == 111 ) {
+        }else if ( descriptor.m_componentType == SrComponentDescriptor.CONTROL_PROGRESSBAR ) {
             JProgressBar progressBar = new JProgressBar();
             progressBar.setPreferredSize( new Dimension( 90, 20 ) );
             progressBar.setMinimumSize( new Dimension( 90, 20 ) );
@@ -205,7 +205,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
                 progressBar.setValue(value);
             }
             component = progressBar;
-        }else if ( descriptor.m_componentType == 113 ) {
+        }else if ( descriptor.m_componentType == SrComponentDescriptor.CONTROL_SLIDER ) {
             JSlider slider = new JSlider();
             String orient = elementDD.getStyleProperty("ORIENTATION");
             if ((orient != null) && (orient.equalsIgnoreCase("VERTICAL"))) {
@@ -297,7 +297,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             }
 
             component = slider;
-        } else if (descriptor.m_componentType == 107) {
+        } else if (descriptor.m_componentType == SrComponentDescriptor.CONTROL_LABEL) {
             component = new JLabel(" ");
 
             // A choice with a non-blank caption leaves the label blank. Otherwise the label shows
@@ -331,7 +331,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             processPresentation(component, elementDD);
             // Every type not handled above ends up here, and the type is reset to 118 so that
             // later checks treat it as a text field.
-            descriptor.m_componentType = 118;
+            descriptor.m_componentType = SrComponentDescriptor.CONTROL_TEXTFIELD;
             ( (JTextField) component).setEditable(!((CmDataItemElement) elementDD).isReadOnly());
             // create a status component wrapper to do validation if possible
             ISrStatus statusComponent = m_renderer.m_componentFactory.createStatusComponent(component);
@@ -359,7 +359,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             component.addMouseListener( new SrContextMenu(m_renderer,((CmDataItemElement) elementDD).getActionGroup()) );
 
         // sliders notify on focus change, everything else gets an input verifier
-        if (descriptor.m_componentType == 113) {
+        if (descriptor.m_componentType == SrComponentDescriptor.CONTROL_SLIDER) {
             component.addFocusListener(m_renderer.m_notifyCompleteListener);
         } else {
             component.setInputVerifier(new SrNumberVerifier( elementDD, m_renderer ));
@@ -368,7 +368,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
         if ( elementDD.getHintText() != null ) {
             component.setToolTipText( elementDD.getHintText() );
         }
-        descriptor.m_layout = 601;
+        descriptor.m_layout = SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2;
 
         processCaptionPosition(elementDD, descriptor);
 
