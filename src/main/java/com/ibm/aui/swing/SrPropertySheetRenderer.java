@@ -238,7 +238,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 		m_sheetButtonPanel = SrWizardRenderer.checkForButtonPanel(m_dgSheet);
 
 		// First handle the caption if we have one.
-		SrAuiCreator.setCaptionComponent(m_dgSheet, m_window, 133);
+		SrAuiCreator.setCaptionComponent(m_dgSheet, m_window, SrComponentDescriptor.CONTROL_WINDOW);
 
 		// We'll put the tabs in a JTabbedPane, which seems a natural for sheet support.
 		m_jtp = new JTabbedPane();
@@ -247,9 +247,9 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 
 		m_jtp.setName(((CmElement)m_dgSheet).getName());
 		m_jtp.addChangeListener(new TabbedPaneListener());
-		sheetDescriptor.m_layout = 602;
+		sheetDescriptor.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
 		sheetDescriptor.m_component = m_jtp;
-		sheetDescriptor.m_componentType = 127;   
+		sheetDescriptor.m_componentType = SrComponentDescriptor.CONTROL_TABBEDPANE;   
 		// The tabs sit in row 1 with weighty 1 and fill BOTH, so they take all extra height; the
 		// button row below has weighty 0.
 		m_container.add(m_jtp, SrUtility.getSrGridBagConstraints(0, 1, 1, 1, 1, 1,  // component, column, row, widthInColumns, heightInRows, weightx, weighty
@@ -298,7 +298,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 			// addPage reads the page panel back from this descriptor's m_component, so it has to
 			// be set before the call below.
 			desc.m_component = pageComp;
-			desc.m_componentType = 110;
+			desc.m_componentType = SrComponentDescriptor.CONTROL_PANEL;
            
 			addPage(group);
 			// Only the first page, the one on view first (m_oldIndex 0), stays selected.
@@ -310,7 +310,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 			m_jtp.addTab(tip, null, pageComp, tabName);
 
 			// Add in our caption in a privileged position...
-			SrAuiCreator.setCaptionComponent(group, m_jtp, 127);
+			SrAuiCreator.setCaptionComponent(group, m_jtp, SrComponentDescriptor.CONTROL_TABBEDPANE);
 		} // End for
 
 		// Now we work in a box holding a number of buttons (for now just cancel, finish,
