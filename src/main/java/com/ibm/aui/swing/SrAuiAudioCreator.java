@@ -36,7 +36,7 @@ public class SrAuiAudioCreator extends SrAuiCreator
     SrComponentDescriptor labelDescriptor = null;         
 
     // Default component type, unless a presentation type is given
-    descriptor.m_componentType = 132;
+    descriptor.m_componentType = SrComponentDescriptor.CONTROL_AUDIO;
 
     int componentType = getPresentationElementType( element );
 
@@ -109,7 +109,7 @@ public class SrAuiAudioCreator extends SrAuiCreator
     }
 
     // Now layout the button...
-    descriptor.m_layout = 602;
+    descriptor.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
     descriptor.m_component = audioComponent;
 
     // Take the above component and add him to the documents keystroke handler

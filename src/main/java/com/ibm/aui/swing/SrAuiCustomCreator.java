@@ -98,11 +98,11 @@ public class SrAuiCustomCreator extends SrAuiCreator {
 		// null below.
 		if (component == null)
 			component = createEmptyLabel(elem);
-		descriptor.m_componentType = 104;
+		descriptor.m_componentType = SrComponentDescriptor.CONTROL_CUSTOM;
 		descriptor.m_component = component;
 
 		component.setName(((CmElement)elem).getName());
-		descriptor.m_layout = 601;
+		descriptor.m_layout = SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2;
 
 		// Set component to listen for F1 key
 		component.addKeyListener(m_renderer.m_contextHelpHandler);

@@ -129,7 +129,7 @@ class SrContextMenu extends MouseAdapter
             SrComponentDescriptor userObject = (SrComponentDescriptor)((CmAliasableDataElement)actionGroup).getUserObject();
             userObject.m_component = popupMenu;
             // 126 marks the descriptor as holding a popup menu.
-            userObject.m_componentType = 126;    // popup menu
+            userObject.m_componentType = SrComponentDescriptor.CONTROL_POPUPMENU;    // popup menu
             DataElement parent = ((CmElement)actionGroup).getParentElement();
 
 
@@ -181,7 +181,7 @@ class SrContextMenu extends MouseAdapter
                     SrComponentDescriptor parentDescriptor = (SrComponentDescriptor)parentWde.getUserObject();
 
                     // 115: table component
-                    if (parentDescriptor.m_componentType == 115 && parentDescriptor.m_component != null)
+                    if (parentDescriptor.m_componentType == SrComponentDescriptor.CONTROL_TABLE && parentDescriptor.m_component != null)
                     {
                         JTable jTable = (JTable)parentDescriptor.m_component;
 
