@@ -207,7 +207,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 		String tip;
 
 		// Create the layout manager for our top level host to use
-		new SrGroupLayoutManager(m_container, 2, this);
+		new SrGroupLayoutManager(m_container, SrGroupLayoutManager.ORIENT_VERT, this);
 	
 		// Get the descriptor containing the sheet
 		SrComponentDescriptor sheetDescriptor = (SrComponentDescriptor)((CmDataElement)m_dgSheet).getUserObject();
@@ -337,7 +337,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 			Component theComponent = null;
 
 			try {
-				theComponent = buttonCreator.createComponent(m_sheetButtonPanel, new SrGroupLayoutManager(myPanel, 3, this));
+				theComponent = buttonCreator.createComponent(m_sheetButtonPanel, new SrGroupLayoutManager(myPanel, SrGroupLayoutManager.ORIENT_HORZ, this));
 			} catch (RendererException e) {
 				UtTrace.logError(e.getMessage());        // assess logging level
 			}
