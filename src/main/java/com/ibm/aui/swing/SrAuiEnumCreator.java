@@ -13,6 +13,7 @@ import com.ibm.ui.util.UtTrace;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.KeyAdapter;
@@ -75,7 +76,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
         CmEnumerationElement ee = (CmEnumerationElement) cm;
         int           enumType  = ee.getEnumeration();
         int           defaultIndex = -1;
-        int isList = 0;
+        int fill = GridBagConstraints.NONE;
     
         Vector vv = cm.getLogicalChildren();
         String size = cm.getStyleProperty("OPTIMUM-SIZE");
@@ -382,8 +383,8 @@ public class SrAuiEnumCreator extends SrAuiCreator
      component.addKeyListener(m_renderer.m_contextHelpHandler);
 
 
-    // Tells the layout manager at registration that this is a list.
-    isList = 1;
+    // Tells the layout manager at registration to let the list fill its cell.
+    fill = GridBagConstraints.BOTH;
     listBox.setToolTipText(cm.getHintText());
             
      // The descriptor holds the JList itself, which ListKeyListener relies on; the scroll pane is
@@ -702,7 +703,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
         
         // Registration comes last so the layout sees the completed descriptor and layout code.
         layout.addComponent(cd, cm, createLabel(cm),
-            cd.m_layout, isList);
+            cd.m_layout, fill);
     
         return component;
         
