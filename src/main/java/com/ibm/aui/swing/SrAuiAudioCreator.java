@@ -7,6 +7,7 @@ import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmMetaElement;
 import com.ibm.ui.util.UtTrace;
 
+import java.awt.GridBagConstraints;
 import java.util.MissingResourceException;
 
 import javax.swing.ImageIcon;
@@ -134,7 +135,7 @@ public class SrAuiAudioCreator extends SrAuiCreator
       labelDescriptor = createLabel( element );
     } 
 
-    layoutManager.addComponent( descriptor, element, labelDescriptor, descriptor.m_layout, 0 );
+    layoutManager.addComponent( descriptor, element, labelDescriptor, descriptor.m_layout, GridBagConstraints.NONE );
 
     return audioComponent;
    }

@@ -7,6 +7,8 @@ import com.ibm.aui.shared.CmElement;
 import com.ibm.ui.util.UtTrace;
 import com.ibm.ui.util.custom.UtCustomLoader;
 
+import java.awt.GridBagConstraints;
+
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -116,7 +118,7 @@ public class SrAuiCustomCreator extends SrAuiCreator {
 
 		component.setMinimumSize(component.getPreferredSize());
 		processPresentation(component, elem);
-		mgr.addComponent(descriptor, elem, createLabel(elem), descriptor.m_layout, 1);
+		mgr.addComponent(descriptor, elem, createLabel(elem), descriptor.m_layout, GridBagConstraints.BOTH);
 
 		return component;
 	}

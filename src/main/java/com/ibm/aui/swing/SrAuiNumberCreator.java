@@ -10,6 +10,7 @@ import com.ibm.spinner.NumericSpinner;
 import com.ibm.ui.util.UtTrace;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -390,7 +391,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
                              elementDD,
                              createLabel(elementDD),
                              descriptor.m_layout,
-                             0);
+                             GridBagConstraints.NONE);
 
         return component;
     }

@@ -861,7 +861,7 @@ public class SrAuiTableCreator extends SrAuiCreator
         p_groupLayoutManager.addComponent(pe_componentDescriptor,
                 pe_element, super.createLabel(pe_element),
                 pe_componentDescriptor.m_layout,
-                1);
+                GridBagConstraints.BOTH);
 
         return p_ponte;
     }   // createTable
