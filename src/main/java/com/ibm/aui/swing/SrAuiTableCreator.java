@@ -32,7 +32,6 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.lang.reflect.Constructor;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -604,16 +603,16 @@ public class SrAuiTableCreator extends SrAuiCreator
             // The tree selection model wraps the table selection model. The table then adopts the
             // tree model's list selection model, so tree and table selection stay one and the
             // same.
-            SrTreeTableTreeSelectionModel tv = new SrTreeTableTreeSelectionModel(
+            SrTreeTableTreeSelectionModel treeSelectionModel = new SrTreeTableTreeSelectionModel(
                     p_tableComponent, tableSelectionModel);
 
-            p_renderer.setSelectionModel(tv);
+            p_renderer.setSelectionModel(treeSelectionModel);
 
             /**
              * This actually makes the ListSelectionModel identical to
              * the JTable selection model
              */
-            p_tableComponent.setSelectionModel(tv.getListSelectionModel());
+            p_tableComponent.setSelectionModel(treeSelectionModel.getListSelectionModel());
 
             /**
              * Set row height on the renderer (for differing icon dimensions)
@@ -963,8 +962,8 @@ public class SrAuiTableCreator extends SrAuiCreator
      * be created.
      *
      * @param pe_data The CmElement specified to build this column from.
-     * @param j The column number, used to look up a stored width.
-     * @param ld_num The width of one character.
+     * @param columnIndex The column number, used to look up a stored width.
+     * @param charWidth The width of one character.
      * @param widths The column widths stored in the registry, or null.
      *
      * @return SrColumnDescriptor A descriptor object that can be used to
@@ -972,8 +971,8 @@ public class SrAuiTableCreator extends SrAuiCreator
      */
     static private SrColumnDescriptor buildColumnDescriptor(
                                                 CmDataElement pe_data,
-                                                int j,
-                                                int ld_num,
+                                                int columnIndex,
+                                                int charWidth,
                                                 Integer[] widths)
     {
         SrColumnDescriptor p_columnDescriptor = new SrColumnDescriptor();
@@ -1004,7 +1003,7 @@ public class SrAuiTableCreator extends SrAuiCreator
             li_ofl  = ((CmStringElement)pe_data).getOptimumLength();
             if (li_ofl>0)
             {
-                int li_hoffset = li_ofl * ld_num;
+                int li_hoffset = li_ofl * charWidth;
                 p_columnDescriptor.m_defaultWidth = li_hoffset;
             }   // if
 
@@ -1021,7 +1020,7 @@ public class SrAuiTableCreator extends SrAuiCreator
         if (dWidth != null)
         {
             p_columnDescriptor.m_defaultWidth =
-                (Integer.parseInt(dWidth) * ld_num);
+                (Integer.parseInt(dWidth) * charWidth);
 
         }
         else if (p_columnDescriptor.m_defaultWidth == 0)
@@ -1039,9 +1038,9 @@ public class SrAuiTableCreator extends SrAuiCreator
         {
             // A stored width for this position wins over both computed widths. Positions beyond
             // the stored array, or null entries, keep the computed width.
-            if(j < widths.length && widths[j]!=null)
+            if(columnIndex < widths.length && widths[columnIndex]!=null)
             {
-                p_columnDescriptor.m_defaultWidth = widths[j].intValue();
+                p_columnDescriptor.m_defaultWidth = widths[columnIndex].intValue();
             }
         }
         String dRenderer;
@@ -1402,10 +1401,8 @@ public class SrAuiTableCreator extends SrAuiCreator
 
                                         // A title that is not a number makes the cell fail the
                                         // filter instead of raising an error.
-                                        Double tmp = new Double(p_des.
+                                        pe_value = new Double(p_des.
                                             getTitle());
-
-                                        pe_value = tmp;
                                     }   // try
                                     catch (NumberFormatException nfe)
                                     {
@@ -1436,15 +1433,14 @@ public class SrAuiTableCreator extends SrAuiCreator
                                             SrItemDescriptor p_des =
                                                 (SrItemDescriptor) pe_value;
 
-                                            String tmp = p_des.getTitle();
+                                            String title = p_des.getTitle();
 
                                             // A null title passes the descriptor itself to the
                                             // standard date filter. An unparsable title makes the
                                             // cell fail the filter.
-                                            if(tmp != null)
+                                            if(title != null)
                                             {
-                                                Date d = SrUtility.parseDate(tmp);
-                                                pe_value = d;
+                                                pe_value = SrUtility.parseDate(title);
                                             }
                                         }   // try
                                         catch (DataException nfe)
@@ -1481,13 +1477,11 @@ public class SrAuiTableCreator extends SrAuiCreator
                                             SrItemDescriptor p_des =
                                                 (SrItemDescriptor) pe_value;
 
-                                            String tmp = p_des.getTitle();
+                                            String title = p_des.getTitle();
 
-                                            if(tmp != null)
+                                            if(title != null)
                                             {
-                                                Date d = SrUtility.parseTime(tmp);
-
-                                                pe_value = d;
+                                                pe_value = SrUtility.parseTime(title);
                                             }
 
                                         }   // try
