@@ -78,7 +78,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
         int           defaultIndex = -1;
         int fill = GridBagConstraints.NONE;
     
-        Vector vv = cm.getLogicalChildren();
+        Vector children = cm.getLogicalChildren();
         String size = cm.getStyleProperty("OPTIMUM-SIZE");
         // obscure the choices if the obscured attribute is set to TRUE
         String obscure = ((CmDataItemElement)cm).getAttribute("OBSCURED");
@@ -93,7 +93,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
         // The visible row count defaults to the number of logical children, including
         // non-valid-value ones. OPTIMUM-SIZE overrides it unless it is "-1", and a non-numeric
         // value throws NumberFormatException here.
-        int visibleCount = vv.size();
+        int visibleCount = children.size();
         if (size != null && !size.equals("-1"))
           visibleCount = Integer.parseInt(size);
             
@@ -154,7 +154,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
         String controlType = cm.getStyleProperty("CONTROL-TYPE"); 
         if (controlType != null && controlType.equals("LIST"))
           cd.m_componentType = SrComponentDescriptor.CONTROL_LIST;
-        int optimuWidth = 0;
+        int optimumWidth = 0;
         // OPTIMUM-LENGTH is converted from characters to pixels through a throwaway text field.
         // For example, 10 columns with an 'n' 7 pixels wide give 10 * 8 = 80 pixels plus the
         // field's insets.
@@ -163,7 +163,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
              {
              JTextField jtf = new BetterWidthTextField("");
              jtf.setColumns(((CmStringElement)cm).getOptimumLength());
-             optimuWidth = (int)jtf.getPreferredSize().getWidth();
+             optimumWidth = (int)jtf.getPreferredSize().getWidth();
              }
          
         // only combobox and listbox controls are created here
@@ -180,26 +180,26 @@ public class SrAuiEnumCreator extends SrAuiCreator
             
             
             SrItemDescriptorSw[] listitems =
-                new SrItemDescriptorSw[vv.size()];
+                new SrItemDescriptorSw[children.size()];
             
             
             String dataValue = ((CmDataItemElement)cm).getValue();
             int selectedItem = -1;
             
             // ix counts only valid values that have display text, so positions in the item array
-            // can differ from positions in vv.
+            // can differ from positions in children.
             int ix = 0;
-            for(int i = 0; i < vv.size(); i++)
+            for(int i = 0; i < children.size(); i++)
               {
-              if (vv.elementAt(i) instanceof CmValidValueElement)
+              if (children.elementAt(i) instanceof CmValidValueElement)
               {
             // valid values are rendered inside this control
               SrComponentDescriptor childcd =
                 (SrComponentDescriptor)
-                  ((CmDataElement) vv.elementAt(i)).getUserObject();
+                  ((CmDataElement) children.elementAt(i)).getUserObject();
               childcd.m_componentType = SrComponentDescriptor.CONTROL_CHOICEITEM;
                 
-              String rawvalue = ((CmValidValueElement)vv.elementAt(i)).getValue();              
+              String rawvalue = ((CmValidValueElement)children.elementAt(i)).getValue();              
 
 	 String value = SrUtility.getTextHandlingDateTimeFormat(cm, 
                                                                        rawvalue);
@@ -224,18 +224,18 @@ public class SrAuiEnumCreator extends SrAuiCreator
                      }
                   
                   listitems[ix] = new SrItemDescriptorSw(
-                    ((CmValidValueElement)vv.elementAt(i)).getName(),
+                    ((CmValidValueElement)children.elementAt(i)).getName(),
                     value,
                     null,
-                    ((CmValidValueElement)vv.elementAt(i)).getStyleProperty("LISTICON"),
-                    ((CmValidValueElement)vv.elementAt(i)).getHintText());
+                    ((CmValidValueElement)children.elementAt(i)).getStyleProperty("LISTICON"),
+                    ((CmValidValueElement)children.elementAt(i)).getHintText());
                 
                   // If several valid values are marked selected, the last one wins.
-                  if (((CmValidValueElement)vv.elementAt(i)).isSelected())
+                  if (((CmValidValueElement)children.elementAt(i)).isSelected())
                    selectedItem = ix;
                   // The data value is compared with the raw value, not the formatted or obscured
                   // text.
-                  if (((CmValidValueElement)vv.elementAt(i)).getValue().equals(dataValue))
+                  if (((CmValidValueElement)children.elementAt(i)).getValue().equals(dataValue))
                     defaultIndex = ix;
                   ix++;
                   }
@@ -270,11 +270,11 @@ public class SrAuiEnumCreator extends SrAuiCreator
       listBox.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       // Every logical child, not just valid values, must carry an SrComponentDescriptor as its
       // user object, or the cast fails.
-      for(int i = 0; i < vv.size(); i++)
+      for(int i = 0; i < children.size(); i++)
               {
               SrComponentDescriptor childcd =
                 (SrComponentDescriptor)
-                  ((CmDataElement) vv.elementAt(i)).getUserObject();
+                  ((CmDataElement) children.elementAt(i)).getUserObject();
               childcd.m_component = listBox;
               childcd.m_componentContainer = component;
               
@@ -287,11 +287,11 @@ public class SrAuiEnumCreator extends SrAuiCreator
               component.setMinimumSize(new Dimension(90,80));
               component.setPreferredSize(new Dimension(90,80));
               }
-    if (optimuWidth > 0)
+    if (optimumWidth > 0)
      {
-     Dimension dd = component.getPreferredSize();
+     Dimension preferredSize = component.getPreferredSize();
   component.setPreferredSize(new
-                          Dimension(optimuWidth,(int)dd.getHeight()));
+                          Dimension(optimumWidth,(int)preferredSize.getHeight()));
    }
     
     // This must follow all preferred-size changes so a LOCATION-placed list gets its final size.
@@ -377,8 +377,8 @@ public class SrAuiEnumCreator extends SrAuiCreator
     (listBox.getCellRenderer() instanceof JLabel))
        {
        // right align numbers
-        JLabel rr = (JLabel)listBox.getCellRenderer();
-        rr.setHorizontalAlignment(JLabel.RIGHT);
+        JLabel labelRenderer = (JLabel)listBox.getCellRenderer();
+        labelRenderer.setHorizontalAlignment(JLabel.RIGHT);
         }
      component.addKeyListener(m_renderer.m_contextHelpHandler);
 
@@ -400,7 +400,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
             {
             // create array of descriptors representing the entries in the
             // combobox control
-            items = new SrChoiceDescriptor[vv.size()];
+            items = new SrChoiceDescriptor[children.size()];
 
             String dataValue = ((CmDataItemElement)cm).getValue();
             int selectedItem = -1;
@@ -409,18 +409,18 @@ public class SrAuiEnumCreator extends SrAuiCreator
             
             int ix = 0;
             // the child behind each item, since children without text get no item
-            int[] itemChild = new int[vv.size()];
-      for(int i = 0; i < vv.size(); i++)
+            int[] itemChild = new int[children.size()];
+      for(int i = 0; i < children.size(); i++)
               {
-              if (vv.elementAt(i) instanceof CmValidValueElement)
+              if (children.elementAt(i) instanceof CmValidValueElement)
                   {
             // valid values are rendered inside this control
               SrComponentDescriptor childcd =
                     (SrComponentDescriptor)
-                  ((CmDataElement) vv.elementAt(i)).getUserObject();
+                  ((CmDataElement) children.elementAt(i)).getUserObject();
             childcd.m_componentType = SrComponentDescriptor.CONTROL_CHOICEITEM;
                 
-              String rawvalue = ((CmValidValueElement)vv.elementAt(i)).getValue();              
+              String rawvalue = ((CmValidValueElement)children.elementAt(i)).getValue();              
 
 	 String value = SrUtility.getTextHandlingDateTimeFormat(cm, 
                                                                        rawvalue);
@@ -445,30 +445,30 @@ public class SrAuiEnumCreator extends SrAuiCreator
                     
             
                     items[ix] = new SrChoiceDescriptor(
-                      ((CmElement)vv.elementAt(i)).getName(),
+                      ((CmElement)children.elementAt(i)).getName(),
                       value,
-                      null, ((CmValidValueElement)vv.elementAt(i)).getStyleProperty("LISTICON"));
+                      null, ((CmValidValueElement)children.elementAt(i)).getStyleProperty("LISTICON"));
                 
-                    if (((CmValidValueElement)vv.elementAt(i)).isSelected())
+                    if (((CmValidValueElement)children.elementAt(i)).isSelected())
                       selectedItem = ix;
-                    if (((CmValidValueElement)vv.elementAt(i)).getValue().equals(dataValue))
+                    if (((CmValidValueElement)children.elementAt(i)).getValue().equals(dataValue))
                       defaultIndex = ix;
                     
                   // Label widths are measured only when no optimum width was derived, since that
                   // width overrides them.
-                  if (optimuWidth == 0)
+                  if (optimumWidth == 0)
                        {
-                       JComponent cl = new JLabel(value);
-                       if (cl.getPreferredSize().getWidth() > maxWidth)
-                          maxWidth = (int)cl.getPreferredSize().getWidth();
+                       JComponent label = new JLabel(value);
+                       if (label.getPreferredSize().getWidth() > maxWidth)
+                          maxWidth = (int)label.getPreferredSize().getWidth();
                        }
                     itemChild[ix] = i;
                     ix++;
                     }  // If value is displayable
                 }                                      
               }
-    if (optimuWidth > 0)
-     maxWidth = optimuWidth;
+    if (optimumWidth > 0)
+     maxWidth = optimumWidth;
         
             component =
                 m_renderer.m_componentFactory.createComboBoxComponent();
@@ -481,11 +481,11 @@ public class SrAuiEnumCreator extends SrAuiCreator
             ((JComboBox)component).setModel(new DefaultComboBoxModel(items));
             
             // As with the list, every child descriptor is pointed at the shared combobox.
-            for(int i = 0; i < vv.size(); i++)
+            for(int i = 0; i < children.size(); i++)
               {
             SrComponentDescriptor childcd =
                   (SrComponentDescriptor)
-                    ((CmDataElement) vv.elementAt(i)).getUserObject();
+                    ((CmDataElement) children.elementAt(i)).getUserObject();
     
               childcd.m_component = component;
               }
@@ -494,7 +494,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
             component.setPreferredSize(new Dimension(90,20));
             component.setMinimumSize(new Dimension(90,20));
             
-    if (optimuWidth > 0)
+    if (optimumWidth > 0)
      {
               
             // With an optimum length, the width is that pixel width plus 20, e.g. 80 gives 100 by
@@ -575,7 +575,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
     
     // Side effect: the chosen item's raw value is written back into the data element before the
     // model is shown.
-    String selectedValue = ((CmValidValueElement)vv.elementAt(itemChild[selection])).getValue();
+    String selectedValue = ((CmValidValueElement)children.elementAt(itemChild[selection])).getValue();
     // set the component data...
     ((CmDataItemElement)cm).setValue(selectedValue);
                        
@@ -758,16 +758,16 @@ public class SrAuiEnumCreator extends SrAuiCreator
             if (!(cd.m_component instanceof JComboBox))
              {
                 JList list = (JList)cd.m_component;
-                ListModel nn = list.getModel();
-                for(int i = 0; i < nn.getSize(); i++)
+                ListModel model = list.getModel();
+                for(int i = 0; i < model.getSize(); i++)
                   {
-                  SrItemDescriptorSw dd =
-                            (SrItemDescriptorSw)nn.getElementAt(i);
+                  SrItemDescriptorSw item =
+                            (SrItemDescriptorSw)model.getElementAt(i);
                   // Items with empty titles are skipped; the first title starting with the typed
                   // character, ignoring case, is selected.
-                  if (dd.getTitle().length() > 0)
+                  if (item.getTitle().length() > 0)
                      {
-                    if (key.equalsIgnoreCase(dd.getTitle().substring(0, 1)))
+                    if (key.equalsIgnoreCase(item.getTitle().substring(0, 1)))
                         {
                        list.setSelectedIndex(i);
                                list.ensureIndexIsVisible(i);
