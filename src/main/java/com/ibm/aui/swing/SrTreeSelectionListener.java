@@ -134,32 +134,32 @@ class SrTreeSelectionListener extends MouseAdapter
      * of all the treenodes children, etc.
      */
     static public void checkCheckBoxNode(JTree tree, TreePath path,
-                                            SrSwingRenderer r,  CmTreeElement tree0)
+                                            SrSwingRenderer r,  CmTreeElement cmTree)
     {
          if (path != null)
          {
-             SrPanelTreeNode xx = (SrPanelTreeNode)path.getLastPathComponent();
+             SrPanelTreeNode node = (SrPanelTreeNode)path.getLastPathComponent();
 
              // A node whose data element is not CmSelectable is not toggled and fires no WHEN, but
              // the tree is still repainted.
-             if (xx.m_dataElement instanceof CmSelectable)
+             if (node.m_dataElement instanceof CmSelectable)
              {
-               CmSelectable selectable = (CmSelectable)xx.m_dataElement;
+               CmSelectable selectable = (CmSelectable)node.m_dataElement;
                // toggle the selection
                boolean   isSelected = selectable.isSelected();
                boolean   toSelect = (!isSelected);
                selectable.setSelected(toSelect);
                // Selecting marks every ancestor up to the tree. Deselecting leaves ancestors as
                // they are.
-               selectAncestors(xx.m_dataElement, toSelect, r);
+               selectAncestors(node.m_dataElement, toSelect, r);
 
                // now, if we must select a parent, then select all children.
                // if we must de-select the parent, de-select all childeren recursively
-               DataElement []children2Update = r.m_sdd.getChildElements(xx.m_dataElement);
+               DataElement []children2Update = r.m_sdd.getChildElements(node.m_dataElement);
                selectChildren(children2Update, toSelect, r);
                
                // trigger WHEN for us
-               SrAbstractDescriptor desc =  (SrNodeDescriptorSw)xx.getUserObject();
+               SrAbstractDescriptor desc =  (SrNodeDescriptorSw)node.getUserObject();
 
                // Note that the 'isSelected' value is the OLD value, so the 'toSelect' is the 'isAdded'
                //  input value (since an update ALWAYS toggles the value)
@@ -173,9 +173,9 @@ class SrTreeSelectionListener extends MouseAdapter
 
 
          // Listeners are notified even when path is null, e.g. for a click outside any row.
-         if (((CmListElement)tree0).isNotifySelection())
+         if (((CmListElement)cmTree).isNotifySelection())
          {
-             r.callRendererSelectionListeners(tree0, ((CmListElement)tree0).getBinding());
+             r.callRendererSelectionListeners(cmTree, ((CmListElement)cmTree).getBinding());
          }
     }
 
@@ -201,10 +201,10 @@ class SrTreeSelectionListener extends MouseAdapter
     // -------------------------------------------------------------
     private void setCellSelection (CmTreeElement s, TreePath path, boolean sel)
     {
-       SrPanelTreeNode xx = (SrPanelTreeNode)path.getLastPathComponent();
-       if (xx.m_dataElement instanceof CmSelectable)
+       SrPanelTreeNode node = (SrPanelTreeNode)path.getLastPathComponent();
+       if (node.m_dataElement instanceof CmSelectable)
        {
-          ((CmSelectable)xx.m_dataElement).setSelected(sel);
+          ((CmSelectable)node.m_dataElement).setSelected(sel);
        }
     }
    // --------------------------------------------------------
@@ -234,22 +234,22 @@ class SrTreeSelectionListener extends MouseAdapter
    // Select (or, when sel=false, de-select) all CHILDREN
    // noces from the input element 
    // --------------------------------------------------------
-   private static void selectChildren(DataElement []a, boolean sel, SrSwingRenderer r)
+   private static void selectChildren(DataElement []children, boolean sel, SrSwingRenderer r)
    {
       // A null array ends the recursion, and null entries are skipped. Every other child must be
       // CmSelectable or the cast throws. Recursion depth equals the depth of the subtree.
-      if (a == null)
+      if (children == null)
           return;
 
-      for (int i=0; i<a.length; i++)
+      for (int i=0; i<children.length; i++)
       {
-         if (a[i] == null)
+         if (children[i] == null)
              continue;
 
-         ((CmSelectable)a[i]).setSelected(sel);
-         SrUtility.processWhenConditions((CmDataElement)a[i], sel, r);
-         DataElement []b = r.getDataDefinition().getChildElements(a[i]);
-         selectChildren(b, sel, r);
+         ((CmSelectable)children[i]).setSelected(sel);
+         SrUtility.processWhenConditions((CmDataElement)children[i], sel, r);
+         DataElement []grandChildren = r.getDataDefinition().getChildElements(children[i]);
+         selectChildren(grandChildren, sel, r);
       }
    }
 
