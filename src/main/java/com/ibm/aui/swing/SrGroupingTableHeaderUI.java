@@ -399,10 +399,10 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI
       component.setFont (header.getFont ());
     }
 
-    Border b1 = UIManager.getBorder ("TableHeader.cellBorder");
+    Border headerBorder = UIManager.getBorder ("TableHeader.cellBorder");
     // This adds 2 pixels of padding on the left and right inside the standard header cell border.
-    Border b2 = new EmptyBorder (0,2,0,2);
-    component.setBorder (new CompoundBorder (b1, b2));
+    Border padding = new EmptyBorder (0,2,0,2);
+    component.setBorder (new CompoundBorder (headerBorder, padding));
     
     component.setHorizontalAlignment (SwingConstants.CENTER);
 

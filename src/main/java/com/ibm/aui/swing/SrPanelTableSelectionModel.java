@@ -27,29 +27,29 @@ public class SrPanelTableSelectionModel extends UilDefaultMCSFTableSelectionMode
 	*/
 	public ListSelectionListener[] getListSelectionListeners()
 	{
-		EventListener[] list1 = null;
+		EventListener[] listeners = null;
 	
 		try
 		{
 			// The listener Class is looked up once and cached in the static field.
-			list1 = super.listenerList_.getListeners(listSelectionListenerClass == null? (listSelectionListenerClass = classForName("javax.swing.event.ListSelectionListener")) : listSelectionListenerClass);
+			listeners = super.listenerList_.getListeners(listSelectionListenerClass == null? (listSelectionListenerClass = classForName("javax.swing.event.ListSelectionListener")) : listSelectionListenerClass);
 
-			if (list1 == null)
+			if (listeners == null)
 				return new ListSelectionListener[0];
 
-			ListSelectionListener list2[] = new ListSelectionListener[list1.length];
+			ListSelectionListener selectionListeners[] = new ListSelectionListener[listeners.length];
 
-			for (int i = 0; i < list2.length; i++)
+			for (int i = 0; i < selectionListeners.length; i++)
 			{
 				// SrJTable entries become null slots rather than being dropped, so the array keeps
 				// one slot per listener and callers must accept nulls.
-				if (list1[i] instanceof SrJTable)
-					list2[i] = null;
+				if (listeners[i] instanceof SrJTable)
+					selectionListeners[i] = null;
 				else
-					list2[i] = (ListSelectionListener) list1[i];
+					selectionListeners[i] = (ListSelectionListener) listeners[i];
 			}
 
-			return list2;
+			return selectionListeners;
 		} 
 		catch (Throwable t)
 		{

@@ -51,8 +51,8 @@ class SrTreeRenderer extends JLabel implements TreeCellRenderer {
 
 	    if (value instanceof SrPanelTreeNode)
 	    {
-	        SrPanelTreeNode nod = (SrPanelTreeNode)value;
-	        SrNodeDescriptorSw ndesc = (SrNodeDescriptorSw)nod.getUserObject();
+	        SrPanelTreeNode node = (SrPanelTreeNode)value;
+	        SrNodeDescriptorSw ndesc = (SrNodeDescriptorSw)node.getUserObject();
 	        // An expanded non-leaf node prefers its expanded title and falls back to the plain
 	        // title when that is null.
 	        if (!leaf && expanded)
@@ -82,8 +82,8 @@ class SrTreeRenderer extends JLabel implements TreeCellRenderer {
 			}
 			// The element's hint text is used as the tooltip; without it, the tree's own tooltip
 			// is used.
-			if (((CmDataElement)nod.m_dataElement).getHintText() != null)
-	            	setToolTipText(((CmDataElement)nod.m_dataElement).getHintText());
+			if (((CmDataElement)node.m_dataElement).getHintText() != null)
+	            	setToolTipText(((CmDataElement)node.m_dataElement).getHintText());
 			else
 				setToolTipText(tree.getToolTipText());
 	    }
