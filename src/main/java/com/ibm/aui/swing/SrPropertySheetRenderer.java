@@ -203,8 +203,8 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 	 *****************************************************************************************************/
 	void constructSheet() {
 		JPanel pageComp = null;
-		String tabName;
 		String tip;
+		String tabName;
 
 		// Create the layout manager for our top level host to use
 		new SrGroupLayoutManager(m_container, SrGroupLayoutManager.ORIENT_VERT, this);
@@ -286,12 +286,12 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 			pageComp.setName(((CmElement)group).getName());
 
 			// The group's hint text becomes the tab tooltip and its caption the tab title.
-			tabName = ((CmDataElement)group).getHintText();
+			tip = ((CmDataElement)group).getHintText();
 			// A single space rather than null is used as the tab title when the group has no
 			// caption.
-			tip = " ";                                    // default start value for label
+			tabName = " ";                                    // default start value for label
 			if (((CmDataElement)group).getCaptionText() != null) {
-				tip = ((CmDataElement)group).getCaptionText(); // caption or group name
+				tabName = ((CmDataElement)group).getCaptionText(); // caption or group name
 			}
 
 			desc.m_promotedTitle = true;
@@ -307,7 +307,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 			// Add a buffer around pages
 			SrComponentDescriptor compDesc = new SrComponentDescriptor();
 			SrGroupLayoutManager.addBuffer(pageComp, true);
-			m_jtp.addTab(tip, null, pageComp, tabName);
+			m_jtp.addTab(tabName, null, pageComp, tip);
 
 			// Add in our caption in a privileged position...
 			SrAuiCreator.setCaptionComponent(group, m_jtp, SrComponentDescriptor.CONTROL_TABBEDPANE);
