@@ -45,7 +45,7 @@ public class SrListItemCellRenderer extends DefaultListCellRenderer {
       int vTextPos = dftVTextPosition;
 
       SrItemDescriptorSw id = (SrItemDescriptorSw) value;
-      icon = (ImageIcon) id.getImageIcon();
+      icon = id.getImageIcon();
 
       if (icon != null) {
         int hIconPos = id.getHorizontalIconPosition();
