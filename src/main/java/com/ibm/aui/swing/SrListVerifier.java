@@ -84,7 +84,7 @@ public class SrListVerifier
                                   SrSystemResourceFinder.format(
           "selectionrequired"),
                                   input, swd, m_renderer,
-                                  3);
+                                  SrStringVerifier.TITLE_INPUT_TEXT);
 
       // Returning false makes the default shouldYieldFocus keep focus in the component.
       return false;
