@@ -84,10 +84,10 @@ public class SrComponentRenderer
               comp.getParent().getName().equals("REQUIRED_INDICATOR_CONTAINER NAME"))){
     	// The location is shifted by the parent panel's offset, e.g. a control at (5,10) in a
     	// panel at (20,30) reports (25,40). The parent must be a JPanel, or the cast throws.
-    	Point pTemp = ((JPanel)comp.getParent()).getLocation();
+    	Point pParent = ((JPanel)comp.getParent()).getLocation();
     	Point pControl = comp.getLocation();
-    	pControl.x = pControl.x + pTemp.x;
-    	pControl.y = pControl.y + pTemp.y;
+    	pControl.x = pControl.x + pParent.x;
+    	pControl.y = pControl.y + pParent.y;
  	    cd.setLocation(pControl);
       }
       if( comp instanceof java.awt.Container )
