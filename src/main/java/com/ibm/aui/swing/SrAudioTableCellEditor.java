@@ -169,9 +169,9 @@ public class SrAudioTableCellEditor extends SrJButton implements TableCellEditor
         }
       }
     
-      // The cast through Object compiles for any element. It throws ClassCastException at run time
-      // if the data element is not an audio element.
-      CmAudioElement audioElement = (CmAudioElement)(Object)dataElement;
+      // The cast throws ClassCastException at run time if the data element is not an audio
+      // element.
+      CmAudioElement audioElement = (CmAudioElement)dataElement;
 
       String audioSrc = audioElement.getSrc();
       SrAudioActionListener actionListener = new SrAudioActionListener( audioSrc );
