@@ -234,7 +234,7 @@ class SrMessagePump
          if( handlerClassName == null )
          {
             // The property is read only once per class, not once per exception.
-            handlerClassName = (String) AccessController.doPrivileged(
+            handlerClassName = AccessController.doPrivileged(
                new GetPropertyAction( handlerPropName ));
             if( handlerClassName == null )
             {
