@@ -82,49 +82,48 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			lengthToCheckForArea = DEFAULT_MAX_WIDTH_FOR_LABEL;
 		}
 
-		// component types: 107 label, 117 text area, 118 edit box, 130 multi-line label
 		if ((((CmStringElement) object).isReadOnly())) {
 			// readonly strings by default create a label (UNLESS the item is
 			// larger than a certain size,
 			// in which case we want it to  wrap)
 			if (shouldUseMultiRowTextArea) { 
-				descriptor.m_componentType = 130;
+				descriptor.m_componentType = SrComponentDescriptor.CONTROL_MULTILABEL;
 			} else if (((CmStringElement) object).getValue() == null) {
-				descriptor.m_componentType = 107;
+				descriptor.m_componentType = SrComponentDescriptor.CONTROL_LABEL;
 
 			} else if (((CmStringElement) object).getValue() != null && ((CmStringElement) object).getValue().trim().length() > 5
 					&& ((CmStringElement) object).getValue().trim().substring(0, 6).equalsIgnoreCase("<html>")) {
 				// A value whose trimmed text starts with "<html>", in any case, stays a plain
 				// label so the JLabel renders the markup; the length check keeps substring(0, 6)
 				// in range.
-				descriptor.m_componentType = 107;
+				descriptor.m_componentType = SrComponentDescriptor.CONTROL_LABEL;
 
 			} else if (((CmStringElement) object).getValue() != null && ((CmStringElement) object).getValue().length() < lengthToCheckForArea) {
 				// We want to limit the "label" to just one line unless the
 				// string is longer than maximum column width;
 				// above that we allow wrapping of text
-				descriptor.m_componentType = 107;
+				descriptor.m_componentType = SrComponentDescriptor.CONTROL_LABEL;
 			} else {
-				descriptor.m_componentType = 130;
+				descriptor.m_componentType = SrComponentDescriptor.CONTROL_MULTILABEL;
 			}
 
 		} else {
 			// Make sure some default component exists (in case we don't find
 			// anything specific in the factory)
-			descriptor.m_componentType = 118;
+			descriptor.m_componentType = SrComponentDescriptor.CONTROL_TEXTFIELD;
    
 			// More than one optimum row, a tall SIZE with long text, a value over 40 characters or
 			// an optimum length over 40 each turn the edit box into a text area.
 			if ( (((CmStringElement) object).getOptimumSize() > 1) || shouldUseMultiRowTextArea)
 			{
 				// we have a multiline entry field for the component
-				descriptor.m_componentType = 117;
+				descriptor.m_componentType = SrComponentDescriptor.CONTROL_TEXTAREA;
 			} else if ( (((CmStringElement) object).getValue()!=null) && (((CmStringElement) object).getValue().length() > 40) )
 			{
-				descriptor.m_componentType = 117;
+				descriptor.m_componentType = SrComponentDescriptor.CONTROL_TEXTAREA;
 			} else if ( ((CmStringElement) object).getOptimumLength() > 40)
 			{
-				descriptor.m_componentType = 117;
+				descriptor.m_componentType = SrComponentDescriptor.CONTROL_TEXTAREA;
 
 			}
 		}
@@ -134,12 +133,12 @@ public class SrAuiStringCreator extends SrAuiCreator {
 		// -1 means no override. A requested plain label is ignored when wrapping was already
 		// chosen, so long text is not squeezed onto one line.
 		if (type != -1) {
-			if (!(type == 107
-					&& descriptor.m_componentType == 130)) {
+			if (!(type == SrComponentDescriptor.CONTROL_LABEL
+					&& descriptor.m_componentType == SrComponentDescriptor.CONTROL_MULTILABEL)) {
 				descriptor.m_componentType = type;
 			}
 		}
-		if (descriptor.m_componentType == 118) {
+		if (descriptor.m_componentType == SrComponentDescriptor.CONTROL_TEXTFIELD) {
 			// First, check to see if component should have OBSCURED password property
 			final String propertyString = ((CmDataItemElement) object).getAttribute("OBSCURED");
 			final JTextField textField;
@@ -174,8 +173,8 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			if (object.getHintText() != null)
 				textField.setToolTipText(object.getHintText());
 
-			// A read-only element can still get here when the presentation forces type 118; the
-			// field is then shown but not editable.
+			// A read-only element can still get here when the presentation forces CONTROL_TEXTFIELD;
+			// the field is then shown but not editable.
 			textField.setEditable(!((CmDataItemElement) object).isReadOnly());
 			// this is the base component
 			descriptor.m_component = textField;
@@ -201,7 +200,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 	
 			}
 
-		} else if (descriptor.m_componentType == 107) {
+		} else if (descriptor.m_componentType == SrComponentDescriptor.CONTROL_LABEL) {
 			// Add the label component. First, check if there is any
 			// text.
 			JTextField exemplarField = null;
@@ -244,7 +243,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			descriptor.m_component = labelComponent;
 			component = labelComponent;
 
-		} else if (descriptor.m_componentType == 130) {
+		} else if (descriptor.m_componentType == SrComponentDescriptor.CONTROL_MULTILABEL) {
 			final SrMultilineLabel multilineLabel = new SrMultilineLabel(SrUtility.stripHTML(((CmDataItemElement) object).getValue(),
 					true));
 			multilineLabel.setVerifyInputWhenFocusTarget(false);
@@ -351,17 +350,17 @@ public class SrAuiStringCreator extends SrAuiCreator {
 		// overall attributes.
 		processPresentation(component, object);
 
-		// Layout 601 is used without a label or for single-line types, and 603 for a labelled text
-		// area.
+		// LAYOUT_CAPTION1_CONTROL2 is used without a label or for single-line types, and
+		// LAYOUT_CAPTION12_CONTROL34 for a labelled text area.
 		if (includeLabel) {
 			labelDescriptor = createLabel(object);
 			// Change the default layout command accordingly
 			if (labelDescriptor == null)
-				descriptor.m_layout = 601;
-			else if (descriptor.m_componentType == 117)
-				descriptor.m_layout = 603;
+				descriptor.m_layout = SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2;
+			else if (descriptor.m_componentType == SrComponentDescriptor.CONTROL_TEXTAREA)
+				descriptor.m_layout = SrComponentDescriptor.LAYOUT_CAPTION12_CONTROL34;
 			else
-				descriptor.m_layout = 601;
+				descriptor.m_layout = SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2;
 
 			// At this point, we know what the structure is going to be and
 			// where the component is in that
@@ -373,7 +372,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 
 		descriptor.m_component.addKeyListener(m_renderer.m_contextHelpHandler);
 		// Only the edit box and text area types get an input verifier.
-		if (((descriptor.m_componentType == 117) || (descriptor.m_componentType == 118))) {
+		if (((descriptor.m_componentType == SrComponentDescriptor.CONTROL_TEXTAREA) || (descriptor.m_componentType == SrComponentDescriptor.CONTROL_TEXTFIELD))) {
 			((JComponent)descriptor.m_component).setInputVerifier(new SrStringVerifier(object, m_renderer));
 		}
 		
