@@ -62,9 +62,9 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			// characters.
 			if (compSize.height > 22) {
 				// A throwaway label supplies the default label font metrics.
-				final JComponent tempTextArea = new JLabel(" ");
+				final JComponent tempLabel = new JLabel(" ");
 
-				final FontMetrics fontMet = tempTextArea.getFontMetrics(tempTextArea.getFont());
+				final FontMetrics fontMet = tempLabel.getFontMetrics(tempLabel.getFont());
 				final int lineHeight = fontMet.getHeight();
 				// long text in an area taller than about two and a half lines gets wrapped
 				if (compSize.height > lineHeight * 2.5 && ((CmStringElement) object).getValue() != null
@@ -287,8 +287,8 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			textAreaComponent.setLineWrap(true);
 			textAreaComponent.setWrapStyleWord(true);
 			// Set the component font to match the text field default
-			final JTextField tempTextArea = new JTextField();
-			final Font compFont = tempTextArea.getFont();
+			final JTextField tempTextField = new JTextField();
+			final Font compFont = tempTextField.getFont();
 			textAreaComponent.setFont(compFont);
 			if (((CmStringElement) object).getOptimumSize() > 0)
 				// we have an explicitly stated number of rows
