@@ -427,7 +427,7 @@ public class SrAuiCreator {
 			cmel.setCaptionText(caption);
 		}
 		String speech = cmel.getCaptionAudioSrc();
-		ImageIcon captionImage = (ImageIcon)SrSystemResourceFinder.getCaptionImageIcon(cmel);
+		ImageIcon captionImage = SrSystemResourceFinder.getCaptionImageIcon(cmel);
 
 		if ((caption != null && caption.length() > 0) || 
 			(speech != null && speech.length() > 0)  || 
