@@ -240,13 +240,13 @@ public class SrAuiCreator {
 		String value = cmel.getStyleProperty("CAPTION-POSITION");
 		if (value != null) {
 			if (value.equalsIgnoreCase("TOP")) {
-				cd.m_layout = 603;
+				cd.m_layout = SrComponentDescriptor.LAYOUT_CAPTION12_CONTROL34;
 			} else if (value.equalsIgnoreCase("BOTTOM")) {
-				cd.m_layout = 606;
+				cd.m_layout = SrComponentDescriptor.LAYOUT_CAPTION34_CONTROL12_STD_INSET;
 			} else if (value.equalsIgnoreCase("LEADING")) {
-				cd.m_layout = 601;
+				cd.m_layout = SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2;
 			} else if (value.equalsIgnoreCase("TRAILING")) {
-				cd.m_layout = 605;
+				cd.m_layout = SrComponentDescriptor.LAYOUT_CONTROL1_CAPTION2;
 			}
 		}
 	}
@@ -283,10 +283,10 @@ public class SrAuiCreator {
 
 		int type = getPresentationElementType(cmel);
 
-		// Only for CONTROL-TYPE SPINNER (114); c must then be a Spinner or the casts fail. Only
+		// Only for CONTROL-TYPE SPINNER; c must then be a Spinner or the casts fail. Only
 		// WRAP "FALSE" turns wrapping off, and only ORIENTATION "HORIZONTAL" gives 1; any other
 		// value gives the other setting.
-		if (type == 114) {
+		if (type == SrComponentDescriptor.CONTROL_SPINNER) {
 			// Process the WRAP and ORIENTATION attribute
 			String wrap = cmel.getStyleProperty("WRAP");
 			String v = cmel.getStyleProperty("ORIENTATION");
@@ -322,65 +322,65 @@ public class SrAuiCreator {
 			return -1;
 		}
 		if (s.equals("BUTTON")) {
-			return 100;
+			return SrComponentDescriptor.CONTROL_BUTTON;
 		} else if (s.equals("CHECKBOX")) {
-			return 101;
+			return SrComponentDescriptor.CONTROL_CHECKBOX;
 		} else if (s.equals("COLUMN")) {
-			return 102;
+			return SrComponentDescriptor.CONTROL_COLUMN;
 		} else if (s.equals("COMBOBOX")) {
-			return 103;
+			return SrComponentDescriptor.CONTROL_COMBOBOX;
 		} else if (s.equals("CUSTOM")) {
-			return 104;
+			return SrComponentDescriptor.CONTROL_CUSTOM;
 		} else if (s.equals("IMAGE")) {
-			return 105;
+			return SrComponentDescriptor.CONTROL_IMAGE;
 		} else if (s.equals("GROUPBOX")) {
-			return 106;
+			return SrComponentDescriptor.CONTROL_GROUPBOX;
 		} else if (s.equals("LABEL")) {
-			return 107;
+			return SrComponentDescriptor.CONTROL_LABEL;
 		} else if (s.equals("LIST")) {
-			return 108;
+			return SrComponentDescriptor.CONTROL_LIST;
 		} else if (s.equals("MENU")) {
-			return 109;
+			return SrComponentDescriptor.CONTROL_MENU;
 		} else if (s.equals("PANEL")) {
-			return 110;
+			return SrComponentDescriptor.CONTROL_PANEL;
 		} else if (s.equals("PROGRESSBAR")) {
-			return 111;
+			return SrComponentDescriptor.CONTROL_PROGRESSBAR;
 		} else if (s.equals("RADIOBUTTON")) {
-			return 112;
+			return SrComponentDescriptor.CONTROL_RADIOBUTTON;
 		} else if (s.equals("SLIDER")) {
-			return 113;
+			return SrComponentDescriptor.CONTROL_SLIDER;
 		} else if (s.equals("SPINNER")) {
-			return 114;
+			return SrComponentDescriptor.CONTROL_SPINNER;
 		} else if (s.equals("TABLE")) {
-			return 115;
+			return SrComponentDescriptor.CONTROL_TABLE;
 		} else if (s.equals("TABLECELL")) {
-			return 116;
+			return SrComponentDescriptor.CONTROL_TABLECELL;
 		} else if (s.equals("TEXTAREA")) {
-			return 117;
+			return SrComponentDescriptor.CONTROL_TEXTAREA;
 		} else if (s.equals("TEXTFIELD")) {
-			return 118;
+			return SrComponentDescriptor.CONTROL_TEXTFIELD;
 		} else if (s.equals("TREE")) {
-			return 119;
+			return SrComponentDescriptor.CONTROL_TREE;
 		} else if (s.equals("TREENODE")) {
-			return 120;
+			return SrComponentDescriptor.CONTROL_TREENODE;
 		} else if (s.equals("CHOICEITEM")) {
-			return 121;
+			return SrComponentDescriptor.CONTROL_CHOICEITEM;
 		} else if (s.equals("MENUITEM")) {
-			return 122;
+			return SrComponentDescriptor.CONTROL_MENUITEM;
 		} else if (s.equals("MENUBAR")) {
-			return 123;
+			return SrComponentDescriptor.CONTROL_MENUBAR;
 		} else if (s.equals("SPLITPANE")) {
-			return 124;
+			return SrComponentDescriptor.CONTROL_SPLITPANE;
 		} else if (s.equals("TOOLBAR")) {
-			return 125;
+			return SrComponentDescriptor.CONTROL_TOOLBAR;
 		} else if (s.equals("POPUPMENU")) {
-			return 126;
+			return SrComponentDescriptor.CONTROL_POPUPMENU;
 		} else if (s.equals("TABBEDPANE")) {
-			return 127;
+			return SrComponentDescriptor.CONTROL_TABBEDPANE;
 		} else if (s.equals("BORDER")) {
-			return 128;
+			return SrComponentDescriptor.CONTROL_BORDER;
 		} else if (s.equals("DECKPANE")) {
-			return 129;
+			return SrComponentDescriptor.CONTROL_DECKPANE;
 		} else {
 			return -1;
 		}
@@ -433,7 +433,7 @@ public class SrAuiCreator {
 			(speech != null && speech.length() > 0)  || 
 				captionImage != null || isChoiceItem) {
 			JComponent c;
-			int type = 107;
+			int type = SrComponentDescriptor.CONTROL_LABEL;
 
 			if (isChoiceItem) {
 				int policy = ((CmChoiceElement)((CmElement)cmel).getParentElement()).getSelectionPolicy();
@@ -442,11 +442,11 @@ public class SrAuiCreator {
 				if (policy != 0) {
 					c = new JCheckBox(caption);
 					((JCheckBox)c).setActionCommand(((CmElement)cmel).getName());
-					type = 101;
+					type = SrComponentDescriptor.CONTROL_CHECKBOX;
 				} else {
 					c = new JRadioButton(caption);
 					((JRadioButton)c).setActionCommand(((CmElement)cmel).getName());
-					type = 112;
+					type = SrComponentDescriptor.CONTROL_RADIOBUTTON;
 				}
 				// A caption containing <BR> or <P>, in any case, has its text placed at the top.
 				if (caption.toUpperCase().indexOf("<BR>") != -1 ||
