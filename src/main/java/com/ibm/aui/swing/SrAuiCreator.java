@@ -262,8 +262,8 @@ public class SrAuiCreator {
 		String size = cmel.getStyleProperty("SIZE");
 		if (size != null && !size.equals("-1,-1")) {
 			Dimension d = SrUtility.parseDimension(size);
-			Dimension v1 = c.getPreferredSize();	
-			Dimension newSize = new Dimension(Math.max(d.width,v1.width),Math.max(d.height,v1.height));
+			Dimension preferredSize = c.getPreferredSize();	
+			Dimension newSize = new Dimension(Math.max(d.width,preferredSize.width),Math.max(d.height,preferredSize.height));
 			if (d.width == newSize.width) {
 				if (c instanceof JTextField) {
 					((JTextField)c).setColumns(0);
@@ -289,7 +289,7 @@ public class SrAuiCreator {
 		if (type == SrComponentDescriptor.CONTROL_SPINNER) {
 			// Process the WRAP and ORIENTATION attribute
 			String wrap = cmel.getStyleProperty("WRAP");
-			String v = cmel.getStyleProperty("ORIENTATION");
+			String orientation = cmel.getStyleProperty("ORIENTATION");
 			if (wrap != null) {
 				if (wrap.equalsIgnoreCase("FALSE")) {
 					((Spinner)c).setWrap(false);
@@ -297,8 +297,8 @@ public class SrAuiCreator {
 					((Spinner)c).setWrap(true);
 				}
 			}
-			if (v != null) {
-				if (v.equalsIgnoreCase("HORIZONTAL")) {
+			if (orientation != null) {
+				if (orientation.equalsIgnoreCase("HORIZONTAL")) {
 					((Spinner)c).setOrientation(1);
 				} else {
 					((Spinner)c).setOrientation(0);
@@ -540,11 +540,11 @@ public class SrAuiCreator {
 						if (m_renderer.m_requiredIndicatorMode == 2) {
 							// Only direct children are checked, and the first mandatory data item
 							// ends the search.
-							Enumeration e1 = cmel.elements();
-							while (e1.hasMoreElements()) {
-								CmElement e2 = (CmElement)e1.nextElement();
-								if (e2 instanceof CmDataItemElement) {
-									if (((CmDataItemElement)e2).isMandatory()) {
+							Enumeration ec = cmel.elements();
+							while (ec.hasMoreElements()) {
+								CmElement child = (CmElement)ec.nextElement();
+								if (child instanceof CmDataItemElement) {
+									if (((CmDataItemElement)child).isMandatory()) {
 										setBoldFont(c);	
 										break;	// That's all I care about
 									}
@@ -653,21 +653,21 @@ public class SrAuiCreator {
 	 * and its component type must be in types.
 	 */
 	private static boolean typeMatch(int[] types, SrComponentDescriptor cd, 
-			CmDataElement cmel, int row, SrGridBagLayout layout) {
+			CmDataElement cmel, int column, SrGridBagLayout layout) {
 		// match column first
-		int r = 0;
+		int gridx = 0;
 		if (layout != null) {
 			SrGridBagConstraints constraints = layout.getConstraints(cd.m_component);
-			r = constraints.gridx;
+			gridx = constraints.gridx;
 		}
 
-		if (r != row) {
+		if (gridx != column) {
 			return false;
 		}
 
 		// look for a size attribute
-		String vs = cmel.getStyleProperty("SIZE");
-		if (vs != null) {
+		String size = cmel.getStyleProperty("SIZE");
+		if (size != null) {
 			return false;
 		}
 
@@ -782,7 +782,7 @@ public class SrAuiCreator {
 	static boolean isHiddenCompressed(CmDataElement cmel) {
 		// Walks from the element itself up to the nearest element of type 14. If there is none,
 		// compression stays on. Only "FALSE", in any case, turns it off.
-		boolean c = true;	// on by default
+		boolean compressed = true;	// on by default
 
 		// walk up the tree to the nearest group
 
@@ -795,11 +795,11 @@ public class SrAuiCreator {
 			s = cmel.getStyleProperty("COMPRESS-HIDDEN");
 			if (s != null) {
 				if (s.equalsIgnoreCase("FALSE")) {
-					c = false;
+					compressed = false;
 				}
 			}
 		}
-		return c;
+		return compressed;
 	}
 
 
