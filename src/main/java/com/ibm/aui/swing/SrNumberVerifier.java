@@ -168,13 +168,13 @@ public class SrNumberVerifier extends InputVerifier
             {
             String caption = m_wde.getCaptionText();
 
-            int captionLength = 0;
+            int titleInput = SrStringVerifier.TITLE_INPUT_CAPTION;
             if ( caption == null )
-               captionLength = 1;
+               titleInput = SrStringVerifier.TITLE_INPUT_VALUE;
 
             SrStringVerifier.putUpError( caption,
                                          SrSystemResourceFinder.format( "nonblankrequired" ),
-                                         input, cd, m_renderer, captionLength );
+                                         input, cd, m_renderer, titleInput );
             return( false );
             }
 
@@ -197,33 +197,33 @@ public class SrNumberVerifier extends InputVerifier
             catch ( NumberFormatException ex )
                {
                String caption = m_wde.getCaptionText();
-               int length = 0;
+               int titleInput = SrStringVerifier.TITLE_INPUT_CAPTION;
                if ( caption == null )
                   {
                   caption = newVal;
-                  length = 1;
+                  titleInput = SrStringVerifier.TITLE_INPUT_VALUE;
                   }
 
                SrStringVerifier.putUpError( caption,
                                             SrSystemResourceFinder.format( "numbermisformatted",
                                                new String[]{ newVal }),
-                                            input, cd, m_renderer, length );
+                                            input, cd, m_renderer, titleInput );
                return( false );
                }
             catch ( ParseException ex )
                {
                String caption = m_wde.getCaptionText();
-               int length = 0;
+               int titleInput = SrStringVerifier.TITLE_INPUT_CAPTION;
                if ( caption == null )
                   {
                   caption = newVal;
-                  length = 1;
+                  titleInput = SrStringVerifier.TITLE_INPUT_VALUE;
                   }
 
                SrStringVerifier.putUpError( caption,
                                             SrSystemResourceFinder.format( "numbermisformatted",
                                                new String[]{ newVal }),
-                                            input, cd, m_renderer, length );
+                                            input, cd, m_renderer, titleInput );
                return( false );
                }
 
@@ -266,17 +266,17 @@ public class SrNumberVerifier extends InputVerifier
                // separator do not appear in the correct location.
                // User Response: Reformat the number and try again.
                String caption = m_wde.getCaptionText();
-               int length = 0;
+               int titleInput = SrStringVerifier.TITLE_INPUT_CAPTION;
                if ( caption == null )
                   {
                   caption = newVal;
-                  length = 1;
+                  titleInput = SrStringVerifier.TITLE_INPUT_VALUE;
                   }
 
                SrStringVerifier.putUpError( caption,
                                             SrSystemResourceFinder.format( "numbermisformatted",
                                                new String[]{ newVal }),
-                                            input, cd, m_renderer, length );
+                                            input, cd, m_renderer, titleInput );
                return( false );
                }
 
@@ -289,16 +289,16 @@ public class SrNumberVerifier extends InputVerifier
                sParms[ 1 ] = NumberFormat.getInstance().format( de.getMin());
                sParms[ 2 ] = NumberFormat.getInstance().format( de.getMax());
                String caption = m_wde.getCaptionText();
-               int length = 0;
+               int titleInput = SrStringVerifier.TITLE_INPUT_CAPTION;
                if ( caption == null )
                   {
-                  length = 1;
+                  titleInput = SrStringVerifier.TITLE_INPUT_VALUE;
                   caption = newVal;
                   }
 
                SrStringVerifier.putUpError( caption,
                                             SrSystemResourceFinder.format( "numberoutofrange", sParms ),
-                                            input, cd, m_renderer, length );
+                                            input, cd, m_renderer, titleInput );
                return( false );
                }
 
@@ -332,30 +332,30 @@ public class SrNumberVerifier extends InputVerifier
                   sParms[ 0 ] = newVal;
                   sParms[ 1 ] = String.valueOf( numPos );
                   String caption = m_wde.getCaptionText();
-                  int length = 0;
+                  int titleInput = SrStringVerifier.TITLE_INPUT_CAPTION;
                   if ( caption == null )
                      {
                      caption = newVal;
-                     length = 1;
+                     titleInput = SrStringVerifier.TITLE_INPUT_VALUE;
                      }
                   // Precisions 0 and 1 each use their own message key.
                   if ( numPos == 0 )
                      {
                      SrStringVerifier.putUpError( caption,
                                                   SrSystemResourceFinder.format( "numbertoomanydecimalplacesPrecision0",
-                                                     sParms ), input, cd, m_renderer, length );
+                                                     sParms ), input, cd, m_renderer, titleInput );
                      }
                   else if ( numPos == 1 )
                      {
                      SrStringVerifier.putUpError( caption,
                                                   SrSystemResourceFinder.format( "numbertoomanydecimalplacesPrecision1",
-                                                     sParms ), input, cd, m_renderer, length );
+                                                     sParms ), input, cd, m_renderer, titleInput );
                      }
                   else
                      {
                      SrStringVerifier.putUpError( caption,
                                                   SrSystemResourceFinder.format( "numbertoomanydecimalplaces",
-                                                     sParms ), input, cd, m_renderer, length );
+                                                     sParms ), input, cd, m_renderer, titleInput );
                      }
 
                   return( false );
