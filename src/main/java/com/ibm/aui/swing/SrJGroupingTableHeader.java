@@ -340,9 +340,9 @@ public class SrJGroupingTableHeader extends JTableHeader {
                      */ 
                     boolean sortedColumnClicked = false;
                     
-                    // Click cycle: unsorted becomes ascending (s = 1), ascending becomes
-                    // descending (s = 2), descending clears the sort (s = 3).
-                    int s = 1;
+                    // Click cycle: unsorted becomes ascending (sortStep = 1), ascending becomes
+                    // descending (sortStep = 2), descending clears the sort (sortStep = 3).
+                    int sortStep = 1;
                     
                     int column = src.columnAtPoint(event.getPoint());
                     
@@ -455,16 +455,16 @@ public class SrJGroupingTableHeader extends JTableHeader {
                     }
                     
                     if(!sortedColumnClicked) {
-                        s = 1;
+                        sortStep = 1;
                     } else {
                         // is it ascending?
                         
                         UilMCSFTableColumn qColumnObject = ((UilMCSFTableBean)m_table).getMCSFTableColumn(column);
                         
                         if(qColumnObject.isSortedAscending()) {
-                            s = 2;
+                            sortStep = 2;
                         } else {
-                            s = 3;
+                            sortStep = 3;
                         }
                     }
                     // Any cell edit in progress is stopped before the sort changes.
@@ -473,11 +473,11 @@ public class SrJGroupingTableHeader extends JTableHeader {
                         cellEditor.stopCellEditing();
                     }
                     
-                    if(s == 3) { // remove sort on this column
+                    if(sortStep == 3) { // remove sort on this column
                         m_table.clearSortedColumns(true);
                         super.processMouseEvent(event); //forward it to the superclass
                         return;
-                    } else if(s==2) { // sort it descending
+                    } else if(sortStep==2) { // sort it descending
                         
                         // Every branch clears existing sorts first, so a header click never builds
                         // a multi-column sort.
@@ -566,10 +566,10 @@ public class SrJGroupingTableHeader extends JTableHeader {
         m_filterMenu.setMnemonic('F');
         m_filterMenu.setVerifyInputWhenFocusTarget(false);    
         
-        JMenu m_statusBarMenu = new JMenu(SrSystemResourceFinder.format("status"));
-        SrUtility.setComponentOrientation(m_statusBarMenu, m_dataElement);
-        m_statusBarMenu.setMnemonic('T');
-        m_statusBarMenu.setVerifyInputWhenFocusTarget(false);    
+        JMenu statusBarMenu = new JMenu(SrSystemResourceFinder.format("status"));
+        SrUtility.setComponentOrientation(statusBarMenu, m_dataElement);
+        statusBarMenu.setMnemonic('T');
+        statusBarMenu.setVerifyInputWhenFocusTarget(false);    
         
         m_findBarMenu = new JMenu(SrSystemResourceFinder.format("searchfindbar"));
         SrUtility.setComponentOrientation(m_findBarMenu, m_dataElement);
@@ -580,7 +580,7 @@ public class SrJGroupingTableHeader extends JTableHeader {
         m_popup.add(m_sortMenu);
         m_popup.add(m_filterMenu);
         m_popup.add(m_findBarMenu);
-        m_popup.add(m_statusBarMenu);
+        m_popup.add(statusBarMenu);
         
         // Large tables use the table's own edit-sort action; others use the bean's.
         if(  m_table.isLargeTable() )
@@ -601,8 +601,8 @@ public class SrJGroupingTableHeader extends JTableHeader {
         m_filterMenu.add(createMenuItem( KeyStroke.getKeyStroke(KeyEvent.VK_K, KeyEvent.CTRL_MASK), 'C', m_table.m_clearAllFiltersAction));
         
 
-        m_statusBarMenu.add(createMenuItem( KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyEvent.CTRL_MASK), 'S', m_table.m_showStatusAction));
-        m_statusBarMenu.add(createMenuItem( KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyEvent.CTRL_MASK + KeyEvent.SHIFT_MASK), 'H', m_table.m_hideStatusAction));
+        statusBarMenu.add(createMenuItem( KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyEvent.CTRL_MASK), 'S', m_table.m_showStatusAction));
+        statusBarMenu.add(createMenuItem( KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyEvent.CTRL_MASK + KeyEvent.SHIFT_MASK), 'H', m_table.m_hideStatusAction));
         
         m_findBarMenu.add(createMenuItem( KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyEvent.CTRL_MASK), 'S', m_table.m_showFindBarAction));
         m_findBarMenu.add(createMenuItem( KeyStroke.getKeyStroke(KeyEvent.VK_F, KeyEvent.CTRL_MASK + KeyEvent.SHIFT_MASK), 'H', m_table.m_hideFindBarAction));
@@ -614,14 +614,14 @@ public class SrJGroupingTableHeader extends JTableHeader {
     */
     private JMenuItem createMenuItem(KeyStroke accelerator, int mnemonic, Action action) {
             
-        JMenuItem menutItem = new JMenuItem();
-        SrUtility.setComponentOrientation(menutItem, m_dataElement);
-        menutItem.setVerifyInputWhenFocusTarget(false);
-        menutItem.setAccelerator(accelerator);
-        menutItem.setMnemonic(mnemonic);
+        JMenuItem menuItem = new JMenuItem();
+        SrUtility.setComponentOrientation(menuItem, m_dataElement);
+        menuItem.setVerifyInputWhenFocusTarget(false);
+        menuItem.setAccelerator(accelerator);
+        menuItem.setMnemonic(mnemonic);
 
-        menutItem.setAction(action);
-        return menutItem;
+        menuItem.setAction(action);
+        return menuItem;
     }
     
     /**
