@@ -128,7 +128,7 @@ implements Renderer {
     SrUtility.setComponentOrientation((CmGroupElement)m_dgWizard);
     
     // Start with the selected group, or the first page when none is selected
-    CmGroupElement g = (CmGroupElement) SrUtility.getSelectedGroup(m_dgWizard);
+    CmGroupElement g = SrUtility.getSelectedGroup(m_dgWizard);
 	// With no selected group, the first logical child becomes the start page. This happens only if
 	// there are more children than the trailing button panel, so the button panel is never picked.
 	if (g == null) {
@@ -874,7 +874,7 @@ private void putFocusOnFirstComponent()
 			str_row = path.substring(0, index);
 		  else
 			str_row = path;
-		    DataElement de = ((SrSwingDataDefinition)((SrSwingRenderer)this).m_sdd).m_cdd.getElement(str_row);
+		    DataElement de = ((SrSwingRenderer)this).m_sdd.m_cdd.getElement(str_row);
 		    if (de == m_wizardButtonPanel)
 		    	de = null;
 		    if (de == null) {
@@ -1119,19 +1119,19 @@ protected JButton getFirstEnabledWizardButton(){
 	// same order backwards. Both skip the help panel, Finish and Cancel, which a button-panel
 	// layout lacks.
 	if (m_buttonHelpPanel != null && (m_buttonHelpPanel.isVisible()) && (m_buttonHelp.isVisible()) && (m_buttonHelp.isEnabled()))
-		return (JButton) m_buttonHelp;
+		return m_buttonHelp;
     else if ((m_buttonBack.isVisible()) && (m_buttonBack.isEnabled()))
-    	return (JButton) m_buttonBack;
+    	return m_buttonBack;
     else if ((m_buttonNext.isVisible()) && (m_buttonNext.isEnabled()))
-    	return (JButton) m_buttonNext;
+    	return m_buttonNext;
     else if (m_buttonFinish != null && (m_buttonFinish.isVisible()) && (m_buttonFinish.isEnabled()))
-    	return (JButton) m_buttonFinish;
+    	return m_buttonFinish;
     else if (m_buttonCancel != null && (m_buttonCancel.isVisible()) && (m_buttonCancel.isEnabled()))
-    	return (JButton) m_buttonCancel;
+    	return m_buttonCancel;
 	for (int i = 0; i < m_userButtons.size(); i++) {
 		JButton userButton = (JButton) m_userButtons.elementAt(i);
 		if ((userButton.isVisible()) && (userButton.isEnabled()))
-    		return (JButton) userButton;
+    		return userButton;
 	}
 
 	return null;
@@ -1144,18 +1144,18 @@ protected JButton getLastEnabledWizardButton(){
 	for (int i = m_userButtons.size()-1; i >=0; i--) {
 		JButton userButton = (JButton) m_userButtons.elementAt(i);
 		if ((userButton.isVisible()) && (userButton.isEnabled()))
-    		return (JButton) userButton;
+    		return userButton;
 	}
     if (m_buttonCancel != null && (m_buttonCancel.isVisible()) && (m_buttonCancel.isEnabled()))
-    	return (JButton) m_buttonCancel;
+    	return m_buttonCancel;
     else if (m_buttonFinish != null && (m_buttonFinish.isVisible()) && (m_buttonFinish.isEnabled()))
-    	return (JButton) m_buttonFinish;
+    	return m_buttonFinish;
     else if ((m_buttonNext.isVisible()) && (m_buttonNext.isEnabled()))
-    	return (JButton) m_buttonNext;
+    	return m_buttonNext;
     else if ((m_buttonBack.isVisible()) && (m_buttonBack.isEnabled()))
-    	return (JButton) m_buttonBack;
+    	return m_buttonBack;
     else if (m_buttonHelpPanel != null && (m_buttonHelpPanel.isVisible()) && (m_buttonHelp.isVisible()) && (m_buttonHelp.isEnabled()))
-    	return (JButton) m_buttonHelp;
+    	return m_buttonHelp;
     
     return null;
 		
