@@ -185,7 +185,7 @@ implements Renderer {
 
   void constructWizardFrame()
   {
-    SrGroupLayoutManager lm = new SrGroupLayoutManager(m_container, 3, this);
+    SrGroupLayoutManager lm = new SrGroupLayoutManager(m_container, SrGroupLayoutManager.ORIENT_HORZ, this);
     
     // The cdd root element is the member
     SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)m_dgWizard).getUserObject();
@@ -215,8 +215,8 @@ implements Renderer {
     
     p = new JPanel();
     p.setName(((CmElement)m_dgWizard).getName());
-    cd.m_layout = 602;
-    cd.m_componentType = 129;
+    cd.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
+    cd.m_componentType = SrComponentDescriptor.CONTROL_DECKPANE;
     cd.m_component = p;
     
     // The deck sits in row 0 and takes the extra space (weights 0.9). The footer in row 1 has zero
@@ -268,7 +268,7 @@ implements Renderer {
 
 	    Component cmp = null;
 		try {
-			cmp = creator.createComponent(m_wizardButtonPanel, new SrGroupLayoutManager(layoutJP, 3, this));
+			cmp = creator.createComponent(m_wizardButtonPanel, new SrGroupLayoutManager(layoutJP, SrGroupLayoutManager.ORIENT_HORZ, this));
 		} catch (RendererException e) {
 			UtTrace.logError(e.getMessage());
 		}
@@ -702,7 +702,7 @@ public void displayPage(CmGroupElement p)  {
     setWizardTitle(((CmDataElement)p).getCaptionText());
 
     // set caption text for group child
-    SrAuiCreator.setCaptionComponent(p,m_window, 133);
+    SrAuiCreator.setCaptionComponent(p,m_window, SrComponentDescriptor.CONTROL_WINDOW);
     
     // Decides on the last shown and enabled page. There, Next is disabled and Finish is enabled.
     // On any other page it is the reverse. Finish exists only in the standard layout.
