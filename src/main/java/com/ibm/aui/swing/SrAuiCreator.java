@@ -637,11 +637,11 @@ public class SrAuiCreator {
     public static int getOrient(int orientation, boolean bidiAware) {
 		// must take orientation into account
 		if (!bidiAware) {
-			return -1;
+			return SrGroupLayoutManager.ORIENT_NONE;
 		} else {
-			int orient = 2;
+			int orient = SrGroupLayoutManager.ORIENT_VERT;
 			if (orientation == 1) {
-				orient = 3;
+				orient = SrGroupLayoutManager.ORIENT_HORZ;
 			}
 			return orient;
 		}
