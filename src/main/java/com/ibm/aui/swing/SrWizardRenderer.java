@@ -280,18 +280,18 @@ implements Renderer {
 			// the array taken beforehand, so that removal does not skip entries.
 			if (!comps[i].getName().equals("123 INVISIBLE_BUFFER_COMPONENT")){
 				buttonBox.add(comps[i]);
-				Dimension iD = comps[i].getPreferredSize();
+				Dimension size = comps[i].getPreferredSize();
 				// Each user-panel button is raised to at least the minimum width and the Back
 				// height. For example, 60x20 with iHeight 24 becomes 80x24.
-				if (iD.width < iMinWidth) {
-					iD.width = iMinWidth;
+				if (size.width < iMinWidth) {
+					size.width = iMinWidth;
 				}
-				if (iD.height < iHeight) {
-					iD.height = iHeight;
+				if (size.height < iHeight) {
+					size.height = iHeight;
 				}
-				((JComponent)comps[i]).setPreferredSize(iD);
-				((JComponent)comps[i]).setMinimumSize(iD);
-				comps[i].setSize(iD);
+				((JComponent)comps[i]).setPreferredSize(size);
+				((JComponent)comps[i]).setMinimumSize(size);
+				comps[i].setSize(size);
 				((JButton)comps[i]).setMargin(new Insets(2, 0, 2, 0));
 			}
 		}
@@ -414,8 +414,8 @@ public static CmGroupElement checkForButtonPanel(CmDataGroupElement dgWizard){
     CmElement el = (CmDataElement) groups.elementAt(groups.size()-1);
     Vector rowchildren = el.getChildren();
     for (int j=0;j<rowchildren.size();j++) {
-	  CmDataElement g1 = (CmDataElement)rowchildren.elementAt(j);
-	  String tag = (g1).getTagName();
+	  CmDataElement child = (CmDataElement)rowchildren.elementAt(j);
+	  String tag = child.getTagName();
 	  if (!tag.equalsIgnoreCase("ACTION"))
 	  	return null;
     }
@@ -527,13 +527,13 @@ public void addBackListener( ActionListener l )
 	  // save listener in button
 	  userButton.setName(name);
 	  userButton.addActionListener(listener);
-	  Dimension iD = userButton.getPreferredSize();
+	  Dimension size = userButton.getPreferredSize();
 	  // This needs the standard layout, because m_maxButtonSize is set only there. The height is
 	  // forced to the reference size, and the width is raised to at least its width.
-	  iD.height = m_maxButtonSize.height; 
-	  if (m_maxButtonSize.width > iD.width)
-	  	iD.width = m_maxButtonSize.width;
-	  userButton.setPreferredSize(iD);
+	  size.height = m_maxButtonSize.height; 
+	  if (m_maxButtonSize.width > size.width)
+	  	size.width = m_maxButtonSize.width;
+	  userButton.setPreferredSize(size);
 	  userButton.setSize(userButton.getPreferredSize());
 	  
 	  m_userButtons.addElement(userButton);
@@ -623,10 +623,10 @@ public void setModalRelativeTo(SrSwingRenderer sr) {
     
     // wizard button panel is the last child ignore it 
     for(int ii =1; ii<v.size()-size; ii++) {
-      CmGroupElement g1=(CmGroupElement)v.elementAt(ii);
-      UtTrace.logDiagnostic("adding page to wizard: group " + ((CmElement)g1).getName() + " selected [" + g1.isSelected() + "]");
-      if (g1.isShown() && g1.isEnabled())
-      	addPage(g1);
+      CmGroupElement page=(CmGroupElement)v.elementAt(ii);
+      UtTrace.logDiagnostic("adding page to wizard: group " + ((CmElement)page).getName() + " selected [" + page.isSelected() + "]");
+      if (page.isShown() && page.isEnabled())
+      	addPage(page);
   	}
   }  
 
@@ -753,22 +753,22 @@ public void displayPage(CmGroupElement p)  {
  * caption leaves just the page caption. The title is set only on a JDialog or JFrame.
  */
 protected void setWizardTitle (String panelCaption){        
-  String strTemp = "";
+  String title = "";
   panelCaption=SrUtility.stripHTML(panelCaption, true);
   String wizardTitle = SrUtility.stripHTML(((CmDataElement)m_dgWizard).getCaptionText(), true);
   // handling null values    
   if(wizardTitle != null)    		      
-    strTemp = wizardTitle;          
-  if(strTemp.length() > 0) {
+    title = wizardTitle;          
+  if(title.length() > 0) {
     if(panelCaption != null && panelCaption.length() > 0) {   	
-      strTemp = strTemp + " - "+ panelCaption;
+      title = title + " - "+ panelCaption;
     } 
   } else
-    strTemp = panelCaption;
+    title = panelCaption;
   if (m_window instanceof JDialog)
-    ((JDialog)m_window).setTitle( strTemp );
+    ((JDialog)m_window).setTitle( title );
   else if (m_window instanceof JFrame)
-    ((JFrame)m_window).setTitle( strTemp );
+    ((JFrame)m_window).setTitle( title );
 }   
 
 
@@ -900,10 +900,10 @@ private void putFocusOnFirstComponent()
     	size = 2;
     
     for(int ii =v.size()-size; ii >=0; ii--) {
-      CmGroupElement g1=(CmGroupElement)v.elementAt(ii);
-      UtTrace.logDiagnostic("getSelectedGroup: group " + ((CmElement)g1).getName() + " selected [" + g1.isSelected() + "]");
-      if (g1.isShown() && g1.isEnabled())
-        return ((CmElement)g1).getName().equals(((CmElement)p).getName());
+      CmGroupElement page=(CmGroupElement)v.elementAt(ii);
+      UtTrace.logDiagnostic("getSelectedGroup: group " + ((CmElement)page).getName() + " selected [" + page.isSelected() + "]");
+      if (page.isShown() && page.isEnabled())
+        return ((CmElement)page).getName().equals(((CmElement)p).getName());
     }
     return false;
   }
@@ -915,10 +915,10 @@ private void putFocusOnFirstComponent()
   	Vector v=((CmDataElement)m_dgWizard).getLogicalChildren();
     // The first shown and enabled child from the start decides, compared by name.
     for(int ii =0; ii<v.size(); ii++)   {
-      CmGroupElement g1=(CmGroupElement)v.elementAt(ii);
-      UtTrace.logDiagnostic("getSelectedGroup: group " + ((CmElement)g1).getName() + " selected [" + g1.isSelected() + "]");
-      if (g1.isShown() && g1.isEnabled())
-      	return ((CmElement)g1).getName().equals(((CmElement)p).getName());
+      CmGroupElement page=(CmGroupElement)v.elementAt(ii);
+      UtTrace.logDiagnostic("getSelectedGroup: group " + ((CmElement)page).getName() + " selected [" + page.isSelected() + "]");
+      if (page.isShown() && page.isEnabled())
+      	return ((CmElement)page).getName().equals(((CmElement)p).getName());
     }
     return false;
 }
