@@ -2255,7 +2255,7 @@ public class SrJTable extends UilMCSFTableBean
 
    final UilMCSFTableColumn getLargeTableSortedColumnAt( int sortIndex )
    {
-      return( (UilMCSFTableColumn)m_largeTableSortingColumns.elementAt(sortIndex) );
+      return( m_largeTableSortingColumns.elementAt(sortIndex) );
    }
 
 
