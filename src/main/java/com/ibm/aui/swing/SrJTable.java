@@ -1590,13 +1590,13 @@ public class SrJTable extends UilMCSFTableBean
                               filter.setObjectValue( columnStringFilterDescriptor.getText() );
                               switch( columnStringFilterDescriptor.getMatchLocation() )
                               {
-                                 case 0:
+                                 case ColumnStringFilterDescriptor.CONTAINS:
                                     filter.setCondition( 0 );
                                     break;
-                                 case 1:
+                                 case ColumnStringFilterDescriptor.STARTS_WITH:
                                     filter.setCondition( 1 );
                                     break;
-                                 case 2:
+                                 case ColumnStringFilterDescriptor.ENDS_WITH:
                                     filter.setCondition( 2 );
                                     break;
                                  default:
@@ -1726,15 +1726,15 @@ public class SrJTable extends UilMCSFTableBean
          {
             if( filter instanceof UilDefaultMCSFTableStringFilter )
             {
-               int filterType = 0;
+               int filterType = ColumnStringFilterDescriptor.CONTAINS;
                UilDefaultMCSFTableStringFilter stringFilter = (UilDefaultMCSFTableStringFilter)filter;
                // String conditions 1 and 2 pass through as the descriptor's match type. Every
                // other condition becomes 0, the same default that setFilterCriteria uses when it
                // reads the descriptor back.
                if( stringFilter.getCondition() == 1 )
-                  filterType = 1;
+                  filterType = ColumnStringFilterDescriptor.STARTS_WITH;
                else if( stringFilter.getCondition() == 2 )
-                  filterType = 2;
+                  filterType = ColumnStringFilterDescriptor.ENDS_WITH;
 
                filters.addElement( new ColumnStringFilterDescriptor( getDataDefinitionColumnName( columnCount ), (String)stringFilter.getObjectValue(), filterType,
                                                                      stringFilter.getMatchCase() ) );
