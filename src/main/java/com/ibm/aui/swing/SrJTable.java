@@ -1377,10 +1377,10 @@ public class SrJTable extends UilMCSFTableBean
             helper.nextRow();
          }
 
-         JPanel a = new JPanel( new BorderLayout() );
-         a.setBorder(IUilConstants.MIDDLE_ITEM_BORDER);
-         a.add( theDialogPanel, BorderLayout.CENTER );
-         a.add( buttonPanel, BorderLayout.SOUTH );
+         JPanel contentPanel = new JPanel( new BorderLayout() );
+         contentPanel.setBorder(IUilConstants.MIDDLE_ITEM_BORDER);
+         contentPanel.add( theDialogPanel, BorderLayout.CENTER );
+         contentPanel.add( buttonPanel, BorderLayout.SOUTH );
 
          // Add a key listener for ENTER and ESCAPE key handling.
          addKeyListener( new KeyAdapter()
@@ -1402,7 +1402,7 @@ public class SrJTable extends UilMCSFTableBean
                        );
 
          setResizable( false );
-         setContentPane( a );
+         setContentPane( contentPanel );
          setTitle( titleString );
       }
 
@@ -1806,9 +1806,9 @@ public class SrJTable extends UilMCSFTableBean
            {
               // A non-negative vgap requires the table's parent to be a JPanel with a FlowLayout.
               // The no-argument overload passes -1, which skips this step.
-              Container theDialogPanel = (JPanel)getParent();
-              ((FlowLayout)theDialogPanel.getLayout()).setVgap( vgap );
-              theDialogPanel.doLayout();
+              Container parentPanel = (JPanel)getParent();
+              ((FlowLayout)parentPanel.getLayout()).setVgap( vgap );
+              parentPanel.doLayout();
            }
 
            if( ((CmListElement)m_tableElement).getBinding() != null && m_swingRenderer != null )
@@ -2238,11 +2238,11 @@ public class SrJTable extends UilMCSFTableBean
    /**
     * Returns the sorted column at the given column position, or null if it is not sorted.
     */
-   private UilMCSFTableColumn getLargeTableSortedColumn( int sortIndex )
+   private UilMCSFTableColumn getLargeTableSortedColumn( int position )
    {
        UilMCSFTableColumn returnValue = null;
        // The argument is a column position; the lookup returns its sort priority, or -1.
-       int                index       = getLargeTableSortedColumnIndex( sortIndex );
+       int                index       = getLargeTableSortedColumnIndex( position );
 
        if( index != -1 )
        {
@@ -2315,16 +2315,16 @@ public class SrJTable extends UilMCSFTableBean
       try
       {
          UilMCSFTableColumn tableColumn = (UilMCSFTableColumn)getColumnModel().getColumn( sortIndex );
-         int                sortIndex2  = m_largeTableSortingColumns.indexOf( tableColumn );
+         int                sortPriority = m_largeTableSortingColumns.indexOf( tableColumn );
 
          tableColumn.setSortedAscending( sortState );
 
          // A column that is already in the list keeps its slot, so its sort priority is unchanged
          // and only the direction changes. For example, choosing the same column in two sort
          // levels leaves one entry, with the direction of the later level.
-         if( sortIndex2 > -1 )
+         if( sortPriority > -1 )
          {
-            m_largeTableSortingColumns.setElementAt( tableColumn, sortIndex2 );
+            m_largeTableSortingColumns.setElementAt( tableColumn, sortPriority );
          }
          else
          {
