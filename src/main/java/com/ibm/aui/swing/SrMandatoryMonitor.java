@@ -42,10 +42,9 @@ class SrMandatoryMonitor implements DocumentListener {
    if (null == m_statusComponent || null == m_textDocument) { return; }
 
     Document doc = e.getDocument();
-    int length = doc.getLength();
     // The length is taken at event time; the deferred task uses this value, not the length when it
     // runs.
-    final int finalLength = length;
+    final int finalLength = doc.getLength();
 
     // Deferred so the status change runs on the event thread after the current document
     // notification has finished.
