@@ -464,7 +464,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
          ((SrPropertySheetRenderer) m_renderer).addToPropertySheetHashTable(((CmElement) dataElement).getName(), (CmGroupElement) dataElement);
       }
 
-      page.setLayout(new SrGridBagLayout(isHiddenCompressed((CmDataElement) dataElement)));
+      page.setLayout(new SrGridBagLayout(isHiddenCompressed(dataElement)));
       SrGroupLayoutManager layoutMgr = new SrGroupLayoutManager(page, 2, m_renderer);
 
       // A single space gives the tab a non-empty title when the element has no caption.
@@ -596,12 +596,12 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
 
       if (dataElement instanceof CmGroupElement)
       {
-         paddedMgr = new SrGroupLayoutManager(component, SrAuiCreator.getOrient(((CmGroupElement) dataElement).getOrientation(), !isFixed((CmDataElement) dataElement, m_renderer)), layoutManager.getMode(), m_renderer);
+         paddedMgr = new SrGroupLayoutManager(component, SrAuiCreator.getOrient(((CmGroupElement) dataElement).getOrientation(), !isFixed(dataElement, m_renderer)), layoutManager.getMode(), m_renderer);
       }
       else
       {
          // Elements that are not CmGroupElement get orientation 0.
-         paddedMgr = new SrGroupLayoutManager(component, SrAuiCreator.getOrient(0, !isFixed((CmDataElement) dataElement, m_renderer)), layoutManager.getMode(), m_renderer);
+         paddedMgr = new SrGroupLayoutManager(component, SrAuiCreator.getOrient(0, !isFixed(dataElement, m_renderer)), layoutManager.getMode(), m_renderer);
       }
 
       boolean allChildButtons = SrUtility.isAllChildButtons(dataElement);
