@@ -60,7 +60,7 @@ protected void dispatchEvent(java.awt.AWTEvent event)
 						activeComponent = (javax.swing.JComponent) ((javax.swing.JComboBox)activeComponent).getEditor().getEditorComponent();
 					}
 
-					java.awt.Component component = w.findComponentAt((int) ((java.awt.event.MouseEvent)event).getX(),(int) ((java.awt.event.MouseEvent)event).getY());
+					java.awt.Component component = w.findComponentAt(((java.awt.event.MouseEvent)event).getX(),((java.awt.event.MouseEvent)event).getY());
 					if (component instanceof javax.swing.JComponent)
 					{
 						javax.swing.JComponent comp = (javax.swing.JComponent) component;
@@ -99,7 +99,7 @@ protected void dispatchEvent(java.awt.AWTEvent event)
 							javax.swing.InputVerifier inpVer = (activeComponent == null) ? null : activeComponent.getInputVerifier();
 							// Verification happens only when the clicked component asks for it
 							// through getVerifyInputWhenFocusTarget.
-							if ((((javax.swing.JComponent) comp).getVerifyInputWhenFocusTarget()) &&
+							if ((comp.getVerifyInputWhenFocusTarget()) &&
 								(inpVer != null))
 							{
 								verified = inpVer.shouldYieldFocus(activeComponent);
