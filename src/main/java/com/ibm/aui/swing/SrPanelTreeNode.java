@@ -145,7 +145,7 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
           
           // nchilds counts only inserted children, so indices stay contiguous. With this node at
           // table row 4, its first child row goes to 4 and the second to 5.
-          Vector v = addPanelTreeNode( tempNode, (CmDataElement)child, m_binding, m_renderer, panelDesc, nchilds++, treeIsTable, cmTree);
+          Vector v = addPanelTreeNode( tempNode, child, m_binding, m_renderer, panelDesc, nchilds++, treeIsTable, cmTree);
           if (treeIsTable)
             tableModel.insertRow(v, tableRowPosition + nchilds - 1);
         }
@@ -158,7 +158,7 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
 	          
 	          tempNode.setLeaf(true);
 	          
-	          addPanelTreeNode( tempNode, (CmDataElement)child, m_binding, m_renderer, panelDesc, nchilds++, treeIsTable, null);
+	          addPanelTreeNode( tempNode, child, m_binding, m_renderer, panelDesc, nchilds++, treeIsTable, null);
         	}
         }
       }
@@ -195,7 +195,7 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
     {
     	// tree is actually a table - return rows to insert
     	Vector row = new Vector();            
-      CmElement[] vec = (CmElement[])(((CmElement)dataElement).getChildElements());
+      CmElement[] vec = ((CmElement)dataElement).getChildElements();
 
       row.add(treeNode); // put in node object
       CmElement rowStructure = cmTree.getRowStructure();
