@@ -33,17 +33,17 @@ class SrPreviousListener implements ActionListener
       public void actionPerformed(ActionEvent e)
       {
         // process the actions, then render the page
-        CmGroupElement page = SrUtility.getSelectedGroup((CmDataGroupElement)m_dgWizard);
+        CmGroupElement page = SrUtility.getSelectedGroup(m_dgWizard);
         // If action listeners are registered, they handle PREVIOUS and the selection is not moved
         // here; otherwise this class moves it back one page.
         if (!((SrSwingRenderer)m_renderer).m_rendererActionListeners.isEmpty())
-        	((SrSwingRenderer)m_renderer).callRendererActionListenersNonThreaded((CmDataGroupElement)m_dgWizard, "PREVIOUS", null, page);
+        	((SrSwingRenderer)m_renderer).callRendererActionListenersNonThreaded(m_dgWizard, "PREVIOUS", null, page);
         else
           // no listeners - select previous page
         	selectPreviousPage();        	
         
       	// Re-read after the listeners ran, since they may have changed the selected page.
-      	page = SrUtility.getSelectedGroup((CmDataGroupElement)m_dgWizard);
+      	page = SrUtility.getSelectedGroup(m_dgWizard);
     		((SrWizardRenderer)m_renderer).displayPage(page);
     		// ACTIVATED is sent only when a page is selected, using that page's initial binding.
     		if (page != null)
