@@ -2154,7 +2154,7 @@ public static java.awt.Point getDataElementPositionInTableModel(String itemName,
 {
 	if (itemName != null)
 	{
-		TableModel tm = (TableModel)table.getModel();
+		TableModel tm = table.getModel();
 		for (int i = 0; i <  tm.getRowCount(); i++)
 		{
 			for (int z = 0; z < tm.getColumnCount(); z++ )
