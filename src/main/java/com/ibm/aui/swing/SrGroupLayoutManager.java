@@ -668,7 +668,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 		if (captionComponent != null)
 		{
 			int anchor = calculateCaptionAnchor(component, USUAL_DEFAULT_ANCHOR);
-			SrGridBagConstraints gbc = getGridConstraints(e.getCaptionElement(), 0.0, 0.0, anchor, 0, xIndent);
+			SrGridBagConstraints gbc = getGridConstraints(e.getCaptionElement(), 0.0, 0.0, anchor, GridBagConstraints.NONE, xIndent);
 			container.add(captionComponent, gbc);
 		}
 		return;
@@ -679,19 +679,19 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 	{
 		// In the vertical layouts, rows advance once per element at the end. Branches that
 		// post-increment m_row use one more row, so that element takes two rows.
-		if (layout == 602  || m_mode == MODE_WIDE)
+		if (layout == SrComponentDescriptor.LAYOUT_CONTROL12  || m_mode == MODE_WIDE)
 		{
 			// component spans both columns
 			if (component != null)
 			{
-				if (componentDescriptor.m_componentType == 127)
+				if (componentDescriptor.m_componentType == SrComponentDescriptor.CONTROL_TABBEDPANE)
 				{
 					m_container.add(component,
 					SrUtility.getSrGridBagConstraints(0, m_row, 2, 1, xWeight, yWeight,
 						getAnchor(componentDescriptor, GridBagConstraints.NORTHWEST, e), getFill(componentDescriptor, fillDimension, e), new Insets(4,4,0,4), 0, 0));
 				}
-				else if (componentDescriptor.m_element != 11 &&
-					componentDescriptor.m_element != 9)
+				else if (componentDescriptor.m_element != SrComponentDescriptor.ELEMENT_GROUP &&
+					componentDescriptor.m_element != SrComponentDescriptor.ELEMENT_DATA_GROUP)
 				{
 					m_container.add(component,
 					SrUtility.getSrGridBagConstraints(0, m_row, 2, 1, xWeight, yWeight,
@@ -707,7 +707,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 				}
 			}
 		}
-		else if (layout == 601)
+		else if (layout == SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2)
 		{
 			// A radio button with blank text shares its row with the component. The component's
 			// 23-pixel left inset places it beside the button.
@@ -797,7 +797,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 				}
 			}
 		}
-		else if (layout == 605)
+		else if (layout == SrComponentDescriptor.LAYOUT_CONTROL1_CAPTION2)
 		{
 			if (component != null)
 			{
@@ -812,7 +812,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 						getAnchor(captionDescriptor, GridBagConstraints.NORTHWEST, caption), getFill(captionDescriptor, USUAL_DEFAULT_CAPTION_FILL, caption), new Insets(7,7,7,7), 0, 0));
 			}
 		}
-		else if (layout == 603)
+		else if (layout == SrComponentDescriptor.LAYOUT_CAPTION12_CONTROL34)
 		{
 			if (captionComponent != null)
 			{
@@ -827,7 +827,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 					getAnchor(componentDescriptor, GridBagConstraints.NORTHWEST, e), getFill(componentDescriptor, fillDimension, e), new Insets(4,7,2,5), 0, 0));
 			}
 		}
-		else if (layout == 604)
+		else if (layout == SrComponentDescriptor.LAYOUT_CAPTION34_CONTROL12)
 		{
 			if (component != null)
 			{
@@ -848,7 +848,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 						getAnchor(captionDescriptor, GridBagConstraints.NORTHWEST, caption), getFill(captionDescriptor, USUAL_DEFAULT_CAPTION_FILL, caption), new Insets(7,7,7,7), 0, 0));
 			}
 		}
-		else if (layout == 606)
+		else if (layout == SrComponentDescriptor.LAYOUT_CAPTION34_CONTROL12_STD_INSET)
 		{
 			if (component != null)
 			{
@@ -871,13 +871,13 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 	}
 	else if (m_orientation == ORIENT_HORZ)
 	{
-		if (layout == 602  || m_mode == MODE_WIDE)
+		if (layout == SrComponentDescriptor.LAYOUT_CONTROL12  || m_mode == MODE_WIDE)
 		{
 			// every component gets a column of its own
 			if (component != null)
 			{
-				if (componentDescriptor.m_element != 11 &&
-					componentDescriptor.m_element != 9)
+				if (componentDescriptor.m_element != SrComponentDescriptor.ELEMENT_GROUP &&
+					componentDescriptor.m_element != SrComponentDescriptor.ELEMENT_DATA_GROUP)
 				{
 					m_container.add(component,
 					SrUtility.getSrGridBagConstraints(m_col++, 1, 1, 1, xWeight, yWeight,
@@ -891,7 +891,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 				}
 			}
 		}
-		else if (layout == 601)
+		else if (layout == SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2)
 		{
 			if (captionComponent != null)
 			{
@@ -915,7 +915,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 					getAnchor(componentDescriptor, GridBagConstraints.NORTHWEST, e), getFill(componentDescriptor, fillDimension, e), new Insets(7,7,7,7), 0, 0));
 			}
 		}
-		else if (layout == 605)
+		else if (layout == SrComponentDescriptor.LAYOUT_CONTROL1_CAPTION2)
 		{
 			if (component != null)
 			{
@@ -930,7 +930,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 						getAnchor(captionDescriptor, GridBagConstraints.NORTHWEST, caption), getFill(captionDescriptor, USUAL_DEFAULT_CAPTION_FILL, caption), new Insets(7,7,7,7), 0, 0));
 			}
 		}
-		else if (layout == 603)
+		else if (layout == SrComponentDescriptor.LAYOUT_CAPTION12_CONTROL34)
 		{
 			// The caption goes on row 0 above the component on row 1. Only the second add advances
 			// m_col, so both share one column.
@@ -947,7 +947,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 					getAnchor(componentDescriptor, GridBagConstraints.NORTHWEST, e), getFill(componentDescriptor, fillDimension, e), new Insets(7,7,7,7), 0, 0));
 			}
 		}
-		else if (layout == 606)
+		else if (layout == SrComponentDescriptor.LAYOUT_CAPTION34_CONTROL12_STD_INSET)
 		{
 			if (component != null)
 			{
@@ -962,7 +962,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 						getAnchor(captionDescriptor, GridBagConstraints.NORTHWEST, caption), getFill(captionDescriptor, USUAL_DEFAULT_CAPTION_FILL, caption), new Insets(7,7,7,7), 0, 0));
 			}
 		}
-		else if (layout == 604)
+		else if (layout == SrComponentDescriptor.LAYOUT_CAPTION34_CONTROL12)
 		{
 			// The cell panel replaces the descriptor's container. Later reads of
 			// m_componentContainer get the panel, not the bare component.
@@ -1042,7 +1042,7 @@ private int getAnchor(SrComponentDescriptor cd, int defaults, CmDataElement e)
 		}
 		else
 		{
-			if (cd.m_componentAnchor > -99)
+			if (cd.m_componentAnchor > SrComponentDescriptor.UNKNOWN)
 				return cd.m_componentAnchor;
 			else
 				return defaults;
@@ -1063,7 +1063,7 @@ private int getFill(SrComponentDescriptor cd, int defaults, CmDataElement e)
 		String fillS = e.getStyleProperty("FILL");
 		if (fillS == null)
 		{
-			if (cd.m_componentFill > -99)
+			if (cd.m_componentFill > SrComponentDescriptor.UNKNOWN)
 				return cd.m_componentFill;
 			else
 				return defaults;
