@@ -6,6 +6,7 @@ import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmGroupElement;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.event.ComponentEvent;
 import java.util.Vector;
 
@@ -47,11 +48,11 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       debug("Style attribute is >" + styleValue + "<");
 
       // The XML Render model element type
-      componentDescriptor.m_element = 9;
+      componentDescriptor.m_element = SrComponentDescriptor.ELEMENT_DATA_GROUP;
 
       // STYLE is matched ignoring case. A missing or unrecognized STYLE builds a single group.
       JComponent group = null;
-      setCaptionComponent(dataElement, m_renderer.getWindow(), 133);
+      setCaptionComponent(dataElement, m_renderer.getWindow(), SrComponentDescriptor.CONTROL_WINDOW);
 
       // Check to see what datagroup style we have
       if (styleValue != null && styleValue.equalsIgnoreCase("DUAL"))
@@ -77,11 +78,11 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       component.setName(((CmElement) dataElement).getName());
 
       // Set the layout of the input component
-      componentDescriptor.m_layout = 602;
+      componentDescriptor.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
       componentDescriptor.m_component = component;
 
       // Set the component type
-      componentDescriptor.m_componentType = 124;
+      componentDescriptor.m_componentType = SrComponentDescriptor.CONTROL_SPLITPANE;
 
       /* Always display the one touch expand buttons */
       component.setOneTouchExpandable(true);
@@ -135,8 +136,8 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       JPanel tempPane = new JPanel();
       JPanel tempPane2 = new JPanel();
 
-      SrGroupLayoutManager paneLayout = new SrGroupLayoutManager(tempPane, SrAuiCreator.getOrient(((CmGroupElement) dataElement).getOrientation(), !isFixed(dataElement, m_renderer)), 0, m_renderer);
-      SrGroupLayoutManager paneLayout2 = new SrGroupLayoutManager(tempPane2, SrAuiCreator.getOrient(((CmGroupElement) dataElement).getOrientation(), !isFixed(dataElement, m_renderer)), 0, m_renderer);
+      SrGroupLayoutManager paneLayout = new SrGroupLayoutManager(tempPane, SrAuiCreator.getOrient(((CmGroupElement) dataElement).getOrientation(), !isFixed(dataElement, m_renderer)), SrGroupLayoutManager.MODE_STANDARD, m_renderer);
+      SrGroupLayoutManager paneLayout2 = new SrGroupLayoutManager(tempPane2, SrAuiCreator.getOrient(((CmGroupElement) dataElement).getOrientation(), !isFixed(dataElement, m_renderer)), SrGroupLayoutManager.MODE_STANDARD, m_renderer);
 
       /* Create the left or top component */
       if (children.size() > 0)
@@ -247,7 +248,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       SrUtility.setComponentOrientation(component.getLeftComponent(), dataElement);
 
       // Add the component
-      layoutManager.addComponent(componentDescriptor, dataElement, null, componentDescriptor.m_layout, 1);
+      layoutManager.addComponent(componentDescriptor, dataElement, null, componentDescriptor.m_layout, GridBagConstraints.BOTH);
 
       /*
        * When a location is given, size the split pane to its preferred size
@@ -403,12 +404,12 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       component.setName(((CmElement) dataElement).getName());
 
       // Set the layout of the input component
-      componentDescriptor.m_layout = 602;
+      componentDescriptor.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
 
       componentDescriptor.m_component = component;
 
       // Set the component type
-      componentDescriptor.m_componentType = 127;
+      componentDescriptor.m_componentType = SrComponentDescriptor.CONTROL_TABBEDPANE;
 
       JTabbedPane result = component;
 
@@ -439,7 +440,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
          component.setSize(component.getPreferredSize());
       }
 
-      layoutManager.addComponent(componentDescriptor, dataElement, null, componentDescriptor.m_layout, 1);
+      layoutManager.addComponent(componentDescriptor, dataElement, null, componentDescriptor.m_layout, GridBagConstraints.BOTH);
 
       JTabbedPane returnPane = component;
 
@@ -465,7 +466,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       }
 
       page.setLayout(new SrGridBagLayout(isHiddenCompressed(dataElement)));
-      SrGroupLayoutManager layoutMgr = new SrGroupLayoutManager(page, 2, m_renderer);
+      SrGroupLayoutManager layoutMgr = new SrGroupLayoutManager(page, SrGroupLayoutManager.ORIENT_VERT, m_renderer);
 
       // A single space gives the tab a non-empty title when the element has no caption.
       String caption = " ";
@@ -501,7 +502,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       // Moving focus onto the page does not run the input verifier of the component losing focus.
       page.setVerifyInputWhenFocusTarget(false);
 
-      setCaptionComponent(dataElement, pane, 127);
+      setCaptionComponent(dataElement, pane, SrComponentDescriptor.CONTROL_TABBEDPANE);
    }
 
    // -----------------------------------------------------------------------
@@ -530,11 +531,11 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       component.setToolTipText(dataElement.getHintText());
 
       // Set the layout of the input component
-      componentDescriptor.m_layout = 602;
+      componentDescriptor.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
       componentDescriptor.m_component = component;
 
       // Set the component type
-      componentDescriptor.m_componentType = 110;
+      componentDescriptor.m_componentType = SrComponentDescriptor.CONTROL_PANEL;
 
       JPanel result = component;
 
@@ -612,7 +613,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       {
          // Descriptors marked 9, as create() marks them, put the caption in the window title, with
          // HTML stripped, and name the toolbar after it. They draw no border.
-         if (componentDescriptor.m_element == 9)
+         if (componentDescriptor.m_element == SrComponentDescriptor.ELEMENT_DATA_GROUP)
          {
             if (m_renderer.getWindow() instanceof JDialog)
             {
@@ -650,7 +651,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
             // example, a 90 px caption and a 25 px dash give titleWidth 115.
             titleWidth = (int) label.getPreferredSize().getWidth() + (int) dash.getPreferredSize().getWidth();
 
-            setCaptionComponent(dataElement, component, 128);
+            setCaptionComponent(dataElement, component, SrComponentDescriptor.CONTROL_BORDER);
          }
       }
       else
@@ -661,7 +662,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
 
             // Orientation 3 is labelled "horz" and every other value "vert". This text appears
             // only in visual debug mode.
-            if (paddedMgr.getOrientation() == 3)
+            if (paddedMgr.getOrientation() == SrGroupLayoutManager.ORIENT_HORZ)
             {
                borderText = borderText + " (horz)";
             }
@@ -699,12 +700,12 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       // Add the component
       if (!isGroupedPushbuttons)
       {
-         layoutManager.addComponent(componentDescriptor, dataElement, null, componentDescriptor.m_layout, 1);
+         layoutManager.addComponent(componentDescriptor, dataElement, null, componentDescriptor.m_layout, GridBagConstraints.BOTH);
       }
       else // fill whole row
       {
-         componentDescriptor.m_layout = 601;
-         layoutManager.addComponent(componentDescriptor, dataElement, createLabel(dataElement), componentDescriptor.m_layout, 1);
+         componentDescriptor.m_layout = SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2;
+         layoutManager.addComponent(componentDescriptor, dataElement, createLabel(dataElement), componentDescriptor.m_layout, GridBagConstraints.BOTH);
       }
 
       // Row-only, non-fixed groups of buttons drop their fill and weights in the parent grid, so
@@ -717,8 +718,8 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
          {
             SrGridBagLayout mainGrid = (SrGridBagLayout) layoutManager.getContainer().getLayout();
             SrGridBagConstraints mainCons = mainGrid.getConstraints(component);
-            mainCons.anchor = 13;
-            mainCons.fill = 0;
+            mainCons.anchor = GridBagConstraints.EAST;
+            mainCons.fill = GridBagConstraints.NONE;
             mainCons.weightx = 0.0;
             mainCons.weighty = 0.0;
             mainGrid.setConstraints(component, mainCons);
@@ -729,8 +730,8 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
          {
             SrGridBagLayout mainGrid = (SrGridBagLayout) layoutManager.getContainer().getLayout();
             SrGridBagConstraints mainCons = mainGrid.getConstraints(component);
-            mainCons.anchor = 11;
-            mainCons.fill = 0;
+            mainCons.anchor = GridBagConstraints.NORTH;
+            mainCons.fill = GridBagConstraints.NONE;
             mainCons.weightx = 0.0;
             mainCons.weighty = 0.0;
             mainGrid.setConstraints(component, mainCons);
@@ -740,7 +741,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
 
             for (int i = 0; i < elements.length; i++)
             {
-               ((SrComponentDescriptor) (((CmDataElement) childElements[i]).getUserObject())).m_componentAnchor = 10;
+               ((SrComponentDescriptor) (((CmDataElement) childElements[i]).getUserObject())).m_componentAnchor = GridBagConstraints.CENTER;
             }
          }
       }
@@ -754,17 +755,17 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       /*
       Uniform size of the labels and entry fields
       */
-      uniformSiblingSize(dataElement, new int[]{100}, 400, 200, nMaxCol);
+      uniformSiblingSize(dataElement, new int[]{SrComponentDescriptor.CONTROL_BUTTON}, 400, 200, nMaxCol);
 
       /*
       Uniform size of the textareas
       */
-      uniformSiblingSize(dataElement, new int[]{108}, 400, 400, nMaxCol);
+      uniformSiblingSize(dataElement, new int[]{SrComponentDescriptor.CONTROL_LIST}, 400, 400, nMaxCol);
 
       /*
       Uniform size of the buttons
       */
-      uniformSiblingSize(dataElement, new int[]{103, 114, 118}, 400, 100, nMaxCol);
+      uniformSiblingSize(dataElement, new int[]{SrComponentDescriptor.CONTROL_COMBOBOX, SrComponentDescriptor.CONTROL_SPINNER, SrComponentDescriptor.CONTROL_TEXTFIELD}, 400, 100, nMaxCol);
 
       // make sure the panel is wide enough to show its title
       if (titleWidth > (int) component.getPreferredSize().getWidth())
