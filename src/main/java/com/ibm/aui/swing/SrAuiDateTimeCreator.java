@@ -10,6 +10,7 @@ import com.ibm.spinner.CalendarSpinner;
 import com.ibm.ui.util.UtTrace;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.text.DateFormat;
 import java.util.Calendar;
 
@@ -77,13 +78,13 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
         p_compDescriptor.m_componentContainer = null;
         // 114 selects the spinner branch below. A presentation element can override it, and -1
         // from getPresentationElementType means none is given.
-        p_compDescriptor.m_componentType = 114;
+        p_compDescriptor.m_componentType = SrComponentDescriptor.CONTROL_SPINNER;
 
         int l_presType = getPresentationElementType( p_element );
         if( l_presType != -1 )
             p_compDescriptor.m_componentType = l_presType;
 
-        if( p_compDescriptor.m_componentType == 114 )
+        if( p_compDescriptor.m_componentType == SrComponentDescriptor.CONTROL_SPINNER )
         {
             // -1 marks "no value". The date branch tests <= 0 but the time branch tests < 0, so a
             // time value of 0 (midnight) counts as a real value and is kept.
@@ -547,7 +548,7 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
             ((SrJTextField) l_cellEditor).setText( l_value );
             // Changing the type here is what later excludes the spinner from the verifier and
             // includes this text field.
-            p_compDescriptor.m_componentType = 118;
+            p_compDescriptor.m_componentType = SrComponentDescriptor.CONTROL_TEXTFIELD;
             ( (JTextField) l_cellEditor).setEditable
                 (! ((CmDataItemElement) p_element).isReadOnly() );
 
@@ -595,7 +596,7 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
 
         // Only the text field path changes the type away from 114, so only text fields get the
         // verifier. The spinner relies on its own minimum and maximum.
-        if( p_compDescriptor.m_componentType != 114 )
+        if( p_compDescriptor.m_componentType != SrComponentDescriptor.CONTROL_SPINNER )
         {
             //----------------------------------
             // Attach a verifier for the date and time
@@ -620,7 +621,7 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
         if( p_element.getHintText() != null )
             l_cellEditor.setToolTipText( p_element.getHintText() );
 
-        p_compDescriptor.m_layout = 601;
+        p_compDescriptor.m_layout = SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2;
         p_compDescriptor.m_component = l_cellEditor;
 
         JComponent l_return = l_cellEditor;
@@ -651,7 +652,7 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
                                createLabel( p_element ),
                                p_compDescriptor.m_layout,
 
-                               0 );
+                               GridBagConstraints.NONE );
 
         return l_return;
 
