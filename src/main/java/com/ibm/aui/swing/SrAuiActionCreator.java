@@ -10,6 +10,7 @@ import com.ibm.aui.shared.CmMetaElement;
 import com.ibm.ui.util.UtTrace;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
@@ -360,17 +361,17 @@ public class SrAuiActionCreator extends SrAuiCreator
     }
 
     // Now layout the component...
-    descriptor.m_layout = 602;
+    descriptor.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
 
     // This component type replaces any presentation type set at the start of create.
     if ( panel == null )
     {
-      descriptor.m_componentType = 100;
+      descriptor.m_componentType = SrComponentDescriptor.CONTROL_BUTTON;
       descriptor.m_component = actionComponent;
       component = actionComponent;
     } else 
     {
-      descriptor.m_componentType = 134;
+      descriptor.m_componentType = SrComponentDescriptor.CONTROL_QUESTION_MARK_HELP;
       descriptor.m_component = panel;
       component = panel;
       // The key listener also goes on the inner button, so the context help keys work while the
@@ -406,7 +407,7 @@ public class SrAuiActionCreator extends SrAuiCreator
 
     SrComponentDescriptor labelDescriptor = null;
 
-    layoutManager.addComponent( descriptor, element, labelDescriptor, descriptor.m_layout, 0 );
+    layoutManager.addComponent( descriptor, element, labelDescriptor, descriptor.m_layout, GridBagConstraints.NONE );
 
     return component;
   }
