@@ -46,7 +46,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 		boolean hasCaption = false;
 		ButtonGroup bgroup = null;
 
-		desc.m_componentType = 106;
+		desc.m_componentType = SrComponentDescriptor.CONTROL_GROUPBOX;
 		children = elem.getLogicalChildren();
 
 		{
@@ -58,9 +58,9 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 			}
 		}
 
-		desc.m_componentType = 106;
+		desc.m_componentType = SrComponentDescriptor.CONTROL_GROUPBOX;
 		ret = new JPanel();
-		desc.m_layout = 602;
+		desc.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
 		desc.m_component = ret;
 
 		// Layout for tile wrapping unless fixed
@@ -100,7 +100,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
             if(descriptor != null)
             {
                 descriptor.m_component = ret;
-                descriptor.m_componentType = 128;
+                descriptor.m_componentType = SrComponentDescriptor.CONTROL_BORDER;
             }
         }
 
@@ -203,7 +203,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 		// Now we need to insert a layout area for ourselves
 		// in the group we are under.
 	
-		if (desc.m_componentType != 106) {
+		if (desc.m_componentType != SrComponentDescriptor.CONTROL_GROUPBOX) {
 			processCaptionPosition(elem, desc);
 		} 
 
