@@ -9,6 +9,7 @@ import com.ibm.aui.shared.CmMetaElement;
 import com.ibm.ui.util.UtTrace;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.util.MissingResourceException;
 
 import javax.swing.ImageIcon;
@@ -34,7 +35,7 @@ public class SrAuiBooleanCreator extends SrAuiCreator {
 		JCheckBox ret = null;
 
 		desc.m_componentContainer = null;	// box not a container
-		desc.m_componentType = 101;	// default
+		desc.m_componentType = SrComponentDescriptor.CONTROL_CHECKBOX;	// default
 		
 		// Adorn class with values from the style-class pairs
 		
@@ -122,7 +123,7 @@ public class SrAuiBooleanCreator extends SrAuiCreator {
 		}
     
 		// For the created boolean set up the layout
-		desc.m_layout = 602;
+		desc.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
 		desc.m_component = ret;
 		
 		// Query the SDD for a stored value
@@ -140,14 +141,14 @@ public class SrAuiBooleanCreator extends SrAuiCreator {
 		// The layout chosen earlier is decided again here. A separate label switches it and clears
 		// the box's own text, so the caption is not shown twice.
 		if (labelDesc == null) {
-			desc.m_layout = 602;
+			desc.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
 		} else {
 			ret.setText("");	// separate label exists: remove the box's own text
-			desc.m_layout = 601;
+			desc.m_layout = SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2;
 		}
 		
 		// Add component to layout
-		mgr.addComponent(desc, elem, labelDesc, desc.m_layout, 0);
+		mgr.addComponent(desc, elem, labelDesc, desc.m_layout, GridBagConstraints.NONE);
 				
 		// what we finally return
 		return ret;
