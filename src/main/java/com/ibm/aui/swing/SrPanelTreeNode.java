@@ -186,7 +186,7 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
     // The element's user object must be an SrComponentDescriptor. It is repointed at the new child
     // node and the panel's component.
     SrComponentDescriptor swingDescr = (SrComponentDescriptor)dataElement.getUserObject();
-    swingDescr.m_componentType = 120;
+    swingDescr.m_componentType = SrComponentDescriptor.CONTROL_TREENODE;
     swingDescr.m_node = childNode;
     swingDescr.m_component = panelDescr.m_component;
     insert(childNode, nodeInd); // insert into tree
@@ -211,7 +211,7 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
         {
           SrComponentDescriptor swDescr = (SrComponentDescriptor)((CmDataElement)vec[i]).getUserObject();
           // a table cell, stored and checked with the table as a table's cells are
-          swDescr.m_componentType = 116;
+          swDescr.m_componentType = SrComponentDescriptor.CONTROL_TABLECELL;
           swDescr.m_component = panelDescr.m_component;
           
           // create the TABLE CELL descriptor
