@@ -510,7 +510,7 @@ public static void setDisplayState(CmDataElement target, boolean enabled, boolea
 		}
 
 		// question mark help panel
-		if (sd.m_componentType == 134)
+		if (sd.m_componentType == SrComponentDescriptor.CONTROL_QUESTION_MARK_HELP)
 		{
 			JPanel mqPanel = (JPanel)toSetComponent;
 			SrUtility.getQuestionMarkHelpPanelHelpButton(mqPanel).setEnabled(enabled);
@@ -518,7 +518,7 @@ public static void setDisplayState(CmDataElement target, boolean enabled, boolea
 		}
 
 		// table
-		if (sd.m_componentType == 115)
+		if (sd.m_componentType == SrComponentDescriptor.CONTROL_TABLE)
 		{
 			JTable table = (JTable)toSetComponent;
 
@@ -583,7 +583,7 @@ public static void setDisplayState(CmDataElement target, boolean enabled, boolea
 	if (toSetComponent != null && !(toSetComponent instanceof Window) && !(toSetComponent instanceof JPopupMenu))
 	{
 		// table column
-		if (sd.m_componentType == 102)
+		if (sd.m_componentType == SrComponentDescriptor.CONTROL_COLUMN)
 		{
 			SrJTable iLabelGrid = (SrJTable) sd.m_component;
 
