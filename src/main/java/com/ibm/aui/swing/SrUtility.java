@@ -108,53 +108,53 @@ public static CmItemEventElement[] HandlerTaskToWhenItemEvents(SrHandlerTaskSw h
 		// Task types 3 and 8 become refresh and display events, the others change events.
 		switch (hts.getType())
 		{
-			case 1:
+			case SrHandlerTask.ENABLE:
 				CmItemEventElement itemevent = new CmItemEventElement(11);
 				itemevent.setItemName(names[i]);
 				itemevent.setEnableAction(0);
 				v.add(itemevent);
 			break;
-			case 2:
+			case SrHandlerTask.DISABLE:
 				itemevent = new CmItemEventElement(11);
 				itemevent.setItemName(names[i]);
 				itemevent.setEnableAction(1);
 				v.add(itemevent);
 			break;
-			case 3:
+			case SrHandlerTask.REFRESH:
 				itemevent = new CmItemEventElement(12);
 				itemevent.setItemName(names[i]);
 				v.add(itemevent);
 			break;
-			case 4:
+			case SrHandlerTask.SHOW:
 				itemevent = new CmItemEventElement(11);
 				itemevent.setItemName(names[i]);
 				itemevent.setShowAction(4);
 				v.add(itemevent);
 			break;
-			case 5:
+			case SrHandlerTask.HIDE:
 				itemevent = new CmItemEventElement(11);
 				itemevent.setItemName(names[i]);
 				itemevent.setShowAction(5);
 				v.add(itemevent);
 			break;
-			case 6:
+			case SrHandlerTask.SELECT:
 				itemevent = new CmItemEventElement(11);
 				itemevent.setItemName(names[i]);
 				itemevent.setSelectAction(2);
 				v.add(itemevent);
 			break;
-			case 7:
+			case SrHandlerTask.DESELECT:
 				itemevent = new CmItemEventElement(11);
 				itemevent.setItemName(names[i]);
 				itemevent.setSelectAction(3);
 				v.add(itemevent);
 			break;
-			case 8:
+			case SrHandlerTask.ACTIVATE:
 				itemevent = new CmItemEventElement(13);
 				itemevent.setItemName(names[i]);
 				v.add(itemevent);
 			break;
-		   case 9:
+		   case SrHandlerTask.DO_NOTHING:
 				itemevent = new CmItemEventElement(11);
 				itemevent.setItemName(names[i]);
 				v.add(itemevent);
@@ -184,15 +184,15 @@ public static SrHandlerTaskSw[] WhenItemEventToHandlerTask(CmItemEventElement wh
 		int selecttype;
 		if (when.getSelectAction() == 2)
 		{
-			selecttype = 6;
+			selecttype = SrHandlerTask.SELECT;
 		}
 		else if (when.getSelectAction() == 3)
 		{
-			selecttype = 7;
+			selecttype = SrHandlerTask.DESELECT;
 		}
 		else
 		{
-			selecttype = 9;
+			selecttype = SrHandlerTask.DO_NOTHING;
 		}
 
 		temp = new SrHandlerTaskSw(selecttype);
@@ -205,15 +205,15 @@ public static SrHandlerTaskSw[] WhenItemEventToHandlerTask(CmItemEventElement wh
 		int enabletype;
 		if (when.getEnableAction() == 0)
 		{
-			enabletype = 1;
+			enabletype = SrHandlerTask.ENABLE;
 		}
 		else if (when.getEnableAction() == 1)
 		{
-			enabletype = 2;
+			enabletype = SrHandlerTask.DISABLE;
 		}
 		else
 		{
-			enabletype = 9;
+			enabletype = SrHandlerTask.DO_NOTHING;
 		}
 		temp = new SrHandlerTaskSw(enabletype);
 		temp.setComponents(x1);
@@ -223,15 +223,15 @@ public static SrHandlerTaskSw[] WhenItemEventToHandlerTask(CmItemEventElement wh
 		int showtype;
 		if (when.getShowAction() == 4)
 		{
-			showtype = 4;
+			showtype = SrHandlerTask.SHOW;
 		}
 		else if (when.getShowAction() == 5)
 		{
-			showtype = 5;
+			showtype = SrHandlerTask.HIDE;
 		}
 		else
 		{
-			showtype = 9;
+			showtype = SrHandlerTask.DO_NOTHING;
 		}
 		temp = new SrHandlerTaskSw(showtype);
 		temp.setComponents(x1);
@@ -240,7 +240,7 @@ public static SrHandlerTaskSw[] WhenItemEventToHandlerTask(CmItemEventElement wh
 	}
 	else if (((CmElement)when).getTagName().equalsIgnoreCase("REFRESH-ITEM"))
 	{
-		temp = new SrHandlerTaskSw(3);
+		temp = new SrHandlerTaskSw(SrHandlerTask.REFRESH);
 		String [] x1 = new String[1];
 		x1[0]= new String(when.getItemName());
 		temp.setComponents(x1);
@@ -248,7 +248,7 @@ public static SrHandlerTaskSw[] WhenItemEventToHandlerTask(CmItemEventElement wh
 	}
 	else if (((CmElement)when).getTagName().equalsIgnoreCase("DISPLAY-ITEM"))
 	{
-		temp = new SrHandlerTaskSw(8);
+		temp = new SrHandlerTaskSw(SrHandlerTask.ACTIVATE);
 		String [] x1 = new String[1];
 		x1[0]= new String(when.getItemName());
 		temp.setComponents(x1);
