@@ -175,7 +175,7 @@ public static CmItemEventElement[] HandlerTaskToWhenItemEvents(SrHandlerTaskSw h
 public static SrHandlerTaskSw[] WhenItemEventToHandlerTask(CmItemEventElement when)
 {
 	Vector v = new Vector();
-	SrHandlerTaskSw temp;
+	SrHandlerTaskSw task;
 
 	//Type of when element.  Can be change-item, refresh-item, or display-item.
 	if (((CmElement)when).getTagName().equalsIgnoreCase("CHANGE-ITEM"))
@@ -195,11 +195,11 @@ public static SrHandlerTaskSw[] WhenItemEventToHandlerTask(CmItemEventElement wh
 			selecttype = SrHandlerTask.DO_NOTHING;
 		}
 
-		temp = new SrHandlerTaskSw(selecttype);
-		String [] x1 = new String[1];
-		x1[0]= new String(when.getItemName());
-		temp.setComponents(x1);
-		v.add(temp);
+		task = new SrHandlerTaskSw(selecttype);
+		String [] itemNames = new String[1];
+		itemNames[0]= new String(when.getItemName());
+		task.setComponents(itemNames);
+		v.add(task);
 
 		//Enablement current state.
 		int enabletype;
@@ -215,9 +215,9 @@ public static SrHandlerTaskSw[] WhenItemEventToHandlerTask(CmItemEventElement wh
 		{
 			enabletype = SrHandlerTask.DO_NOTHING;
 		}
-		temp = new SrHandlerTaskSw(enabletype);
-		temp.setComponents(x1);
-		v.add(temp);
+		task = new SrHandlerTaskSw(enabletype);
+		task.setComponents(itemNames);
+		v.add(task);
 
 		//Visibilility current state.
 		int showtype;
@@ -233,26 +233,26 @@ public static SrHandlerTaskSw[] WhenItemEventToHandlerTask(CmItemEventElement wh
 		{
 			showtype = SrHandlerTask.DO_NOTHING;
 		}
-		temp = new SrHandlerTaskSw(showtype);
-		temp.setComponents(x1);
-		v.add(temp);
+		task = new SrHandlerTaskSw(showtype);
+		task.setComponents(itemNames);
+		v.add(task);
 
 	}
 	else if (((CmElement)when).getTagName().equalsIgnoreCase("REFRESH-ITEM"))
 	{
-		temp = new SrHandlerTaskSw(SrHandlerTask.REFRESH);
-		String [] x1 = new String[1];
-		x1[0]= new String(when.getItemName());
-		temp.setComponents(x1);
-		v.add(temp);
+		task = new SrHandlerTaskSw(SrHandlerTask.REFRESH);
+		String [] itemNames = new String[1];
+		itemNames[0]= new String(when.getItemName());
+		task.setComponents(itemNames);
+		v.add(task);
 	}
 	else if (((CmElement)when).getTagName().equalsIgnoreCase("DISPLAY-ITEM"))
 	{
-		temp = new SrHandlerTaskSw(SrHandlerTask.ACTIVATE);
-		String [] x1 = new String[1];
-		x1[0]= new String(when.getItemName());
-		temp.setComponents(x1);
-		v.add(temp);
+		task = new SrHandlerTaskSw(SrHandlerTask.ACTIVATE);
+		String [] itemNames = new String[1];
+		itemNames[0]= new String(when.getItemName());
+		task.setComponents(itemNames);
+		v.add(task);
 	}
 	SrHandlerTaskSw[] returns = new SrHandlerTaskSw[v.size()];
 	v.copyInto(returns);
@@ -1892,14 +1892,14 @@ protected static void initializeWhenConditions(CmDataItemElement e, Renderer r)
 	boolean thisState = e.isSelected();
 	for (Enumeration efo = e.elements() ; efo.hasMoreElements() ;)
 	{
-		CmDataElement e2 = (CmDataElement) efo.nextElement();
-		String tag = ((CmElement)e2).getTagName();
+		CmDataElement child = (CmDataElement) efo.nextElement();
+		String tag = ((CmElement)child).getTagName();
 		if (tag.equalsIgnoreCase("WHEN-SELECTED"))
 		{
-			boolean condition = ((CmWhenElement)e2).getCondition();
+			boolean condition = ((CmWhenElement)child).getCondition();
 			if (condition == thisState)
 			{
-				processChanges(e2, r);
+				processChanges(child, r);
 			}
 		}
 	}
@@ -1913,43 +1913,43 @@ protected static void processWhenConditions(final CmDataElement e, final boolean
 	class ProcessWhenConditions extends Thread
 	{
 		private CmDataElement wdie;
-		private boolean taskElement;
+		private boolean selected;
 		private Renderer renderer;
 		public ProcessWhenConditions(CmDataElement d, boolean cnd, Renderer ren)
 		{
 			wdie=d;
-			taskElement=cnd;
+			selected=cnd;
 			renderer = ren;
 		}
 		public void run()
 		{
 			if (wdie instanceof CmSelectable)
 			{
-				((CmSelectable)wdie).setSelected(taskElement);
+				((CmSelectable)wdie).setSelected(selected);
 			}
 			for (Enumeration efo = wdie.elements() ; efo.hasMoreElements() ;)
 			{
-				CmDataElement e2 = (CmDataElement) efo.nextElement();
+				CmDataElement child = (CmDataElement) efo.nextElement();
 				// TagName may be null
-				if (((CmElement)e2).getTagName()!=  null && ((CmElement)e2).getTagName().equalsIgnoreCase("WHEN-SELECTED"))
+				if (((CmElement)child).getTagName()!=  null && ((CmElement)child).getTagName().equalsIgnoreCase("WHEN-SELECTED"))
 				{
-					if (((CmWhenElement)e2).getCondition()== taskElement)
+					if (((CmWhenElement)child).getCondition()== selected)
 					{
-						processChanges(e2, renderer);
+						processChanges(child, renderer);
 					}
 				}
 			}
 		}
 	}
-	ProcessWhenConditions r1;
-	r1 = new ProcessWhenConditions(e, condition, r);
+	ProcessWhenConditions processor;
+	processor = new ProcessWhenConditions(e, condition, r);
 	if (SwingUtilities.isEventDispatchThread())
 	{
-		r1.run();
+		processor.run();
 	}
 	else
 	{
-		SwingUtilities.invokeLater(r1);
+		SwingUtilities.invokeLater(processor);
 	}
 }
 protected static void processChanges(CmDataElement e, Renderer r)
