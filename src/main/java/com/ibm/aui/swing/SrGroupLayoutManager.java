@@ -262,29 +262,29 @@ private SrGridBagConstraints getGridConstraints(CmDataElement element, double we
 		ins = new Insets(0, 0, 0, 0);
 	}
 
-	String sss;
-	sss = element.getStyleProperty("INSETLEFT");
-	if (sss != null)
+	String inset;
+	inset = element.getStyleProperty("INSETLEFT");
+	if (inset != null)
 	{
-		int i = Integer.parseInt(sss);
+		int i = Integer.parseInt(inset);
 		ins.left = i;
 	}
-	sss = element.getStyleProperty("INSETRIGHT");
-	if (sss != null)
+	inset = element.getStyleProperty("INSETRIGHT");
+	if (inset != null)
 	{
-		int i = Integer.parseInt(sss);
+		int i = Integer.parseInt(inset);
 		ins.right = i;
 	}
-	sss = element.getStyleProperty("INSETTOP");
-	if (sss != null)
+	inset = element.getStyleProperty("INSETTOP");
+	if (inset != null)
 	{
-		int i = Integer.parseInt(sss);
+		int i = Integer.parseInt(inset);
 		ins.top = i;
 	}
-	sss = element.getStyleProperty("INSETBOTTOM");
-	if (sss != null)
+	inset = element.getStyleProperty("INSETBOTTOM");
+	if (inset != null)
 	{
-		int i = Integer.parseInt(sss);
+		int i = Integer.parseInt(inset);
 		ins.bottom = i;
 	}
 	
@@ -591,12 +591,12 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 			// Stacking applies when the element has a CELL and its caption has either the same
 			// CELL or none. The component goes on row 1 and the caption on row 0, with no weight
 			// or fill.
-			String captionCell = e.getStyleProperty("CELL");
-			String compCell = ((CmDataElement) e.getCaptionElement()).getStyleProperty("CELL");
-			if ((captionCell != null && compCell != null 
-				&& captionCell.equals(compCell))
+			String compCell = e.getStyleProperty("CELL");
+			String captionCell = ((CmDataElement) e.getCaptionElement()).getStyleProperty("CELL");
+			if ((compCell != null && captionCell != null 
+				&& compCell.equals(captionCell))
 				||
-				(captionCell != null && compCell == null))
+				(compCell != null && captionCell == null))
 			{
 				JPanel stackingContainer = new JPanel();
 				stackingContainer.setName("CAPTION_ABOVE_CONTAINER NAME");
@@ -647,9 +647,9 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 			{
 				Container indicatorContainer = new JPanel(new BorderLayout());
 				indicatorContainer.setName("REQUIRED_INDICATOR_CONTAINER NAME");
-				BorderLayout gbl = (BorderLayout) indicatorContainer.getLayout();
-				gbl.setHgap(2);
-				gbl.setVgap(0);
+				BorderLayout indicatorLayout = (BorderLayout) indicatorContainer.getLayout();
+				indicatorLayout.setHgap(2);
+				indicatorLayout.setVgap(0);
 				
 				IndicatorLabel requiredLabel = 
 					new IndicatorLabel(this, ((CmDataItemElement) e).isMandatory());
