@@ -212,7 +212,7 @@ class SrContextHelpHandler extends KeyAdapter
         if (de != null)
         {
             // 2001: context help requested
-            rendererHelpEvent = new RendererHelpEvent(renderer, de.getOwningDataGroup(), de, 2001);
+            rendererHelpEvent = new RendererHelpEvent(renderer, de.getOwningDataGroup(), de, RendererHelpEvent.CONTEXT_HELP_REQUESTED);
 
             int count = 0;
             Enumeration rleEnum = renderer.m_rendererHelpListeners.elements();
