@@ -63,16 +63,16 @@ class SrContextHelpHandler extends KeyAdapter
             if (m_renderer.getWindow() instanceof JDialog)
             {
                 // The panel definition is the root element.
-                CmDataElement eachElt = (CmDataElement)m_renderer.m_sdd.getRootElement();
+                CmDataElement rootElement = (CmDataElement)m_renderer.m_sdd.getRootElement();
                 String binding = null;
 
                 // pass the initial binding of the root group, if any
-                if (eachElt instanceof CmDataGroupElement)
-                    binding = ((CmDataGroupElement)eachElt).getInitialBinding();
+                if (rootElement instanceof CmDataGroupElement)
+                    binding = ((CmDataGroupElement)rootElement).getInitialBinding();
 
                 // Cancel listeners are always told first. The renderer is disposed only when no
                 // action listener is left to handle the close.
-                m_renderer.callRendererCancelListeners(eachElt, binding, null);
+                m_renderer.callRendererCancelListeners(rootElement, binding, null);
 
                 if (m_renderer.m_rendererActionListeners.size() == 0)
                     m_renderer.dispose();
@@ -240,7 +240,7 @@ class SrContextHelpHandler extends KeyAdapter
 
         if (renderer.m_helpViewer != null)
         {
-            String spSetName = renderer.m_helpSetString;
+            String helpSetName = renderer.m_helpSetString;
             String compName = ((helpIdName != null) ? helpIdName : key);
             // The text before the first dot names a group, and that group's HELPSET style property
             // replaces the renderer's help set. A group without the property yields null, which
@@ -251,18 +251,18 @@ class SrContextHelpHandler extends KeyAdapter
                 CmDataElement curGrp = (CmDataElement)renderer.m_sdd.getElement(dgbName);
 
                 if (curGrp != null)
-                    spSetName = curGrp.getStyleProperty("HELPSET");
+                    helpSetName = curGrp.getStyleProperty("HELPSET");
             }
 
-            if (spSetName != null)
-                renderer.m_helpViewer.setHelpSet(spSetName);
+            if (helpSetName != null)
+                renderer.m_helpViewer.setHelpSet(helpSetName);
 
             else if (renderer.m_helpIdString == null)
             {
                 // Only the last dot-separated segment of the panel's resource name is used, e.g.
                 // "a.b.Panel" gives "Panel".
-                CmDataElement de2 = (CmDataElement)renderer.m_sdd.getElement(renderer.m_panelName);
-                String resourceName = de2.getResourceName();
+                CmDataElement panelElement = (CmDataElement)renderer.m_sdd.getElement(renderer.m_panelName);
+                String resourceName = panelElement.getResourceName();
                 int p = resourceName.indexOf('.');
 
                 while (p != -1)
