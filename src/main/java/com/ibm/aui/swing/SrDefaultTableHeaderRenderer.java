@@ -61,7 +61,7 @@ class SrDefaultTableHeaderRenderer extends DefaultTableCellRenderer {
            headerComp = table.getTableHeader();
        }
         
-		JLabel j =
+		JLabel label =
 			(
 				JLabel) super.getTableCellRendererComponent(
 					table,
@@ -81,28 +81,28 @@ class SrDefaultTableHeaderRenderer extends DefaultTableCellRenderer {
             //
             //
             
-            j.setForeground(headerComp.getForeground());
-            j.setBackground(headerComp.getBackground());
+            label.setForeground(headerComp.getForeground());
+            label.setBackground(headerComp.getBackground());
 
-            j.setFont(headerComp.getFont());
+            label.setFont(headerComp.getFont());
                     
         }
 
             // Row -1 with no header gets no border.
             if ( ( row == -1 ) && ( headerComp == null )){
-                     j.setBorder(null);
+                     label.setBorder(null);
             }
             else {
                 // Only cells with non-empty text or an icon get the header border. Empty cells get
                 // none.
-                if(((j.getText() != null) && 
-                    (!(j.getText().equals("")))) || 
-                      (j.getIcon() != null)) {  
+                if(((label.getText() != null) && 
+                    (!(label.getText().equals("")))) || 
+                      (label.getIcon() != null)) {  
                           
                       // set the border
     				  Border headerBorder = UIManager.getBorder("TableHeader.cellBorder");
     				  Border textBorder = new EmptyBorder(0,2,0,2);  
-                      j.setBorder(new CompoundBorder(headerBorder,textBorder)); 
+                      label.setBorder(new CompoundBorder(headerBorder,textBorder)); 
 
                       // get the column
                       
@@ -110,7 +110,7 @@ class SrDefaultTableHeaderRenderer extends DefaultTableCellRenderer {
                           ((SrJTable)table).getMCSFTableColumn(column);	                  
 
                 	  if (m_headerFont != null) {
-                        j.setFont(m_headerFont);
+                        label.setFont(m_headerFont);
                       }	
                       
                       // Row -2 gets a fresh centered label that copies text, colours, font, border
@@ -118,14 +118,14 @@ class SrDefaultTableHeaderRenderer extends DefaultTableCellRenderer {
                       if (row == -2){
                           // for row -2 return a separate centered label
                           JLabel phantomLabel = new JLabel();
-                          phantomLabel.setText(j.getText());
-                          phantomLabel.setForeground(j.getForeground());
-                          phantomLabel.setBackground(j.getBackground());
-                          phantomLabel.setFont(j.getFont());
-                          phantomLabel.setBorder(j.getBorder());
+                          phantomLabel.setText(label.getText());
+                          phantomLabel.setForeground(label.getForeground());
+                          phantomLabel.setBackground(label.getBackground());
+                          phantomLabel.setFont(label.getFont());
+                          phantomLabel.setBorder(label.getBorder());
                           
                           phantomLabel.setHorizontalAlignment(SwingConstants.CENTER);
-                          phantomLabel.setComponentOrientation(j.getComponentOrientation());
+                          phantomLabel.setComponentOrientation(label.getComponentOrientation());
                           return phantomLabel;
                       }
                       else{
@@ -147,26 +147,26 @@ class SrDefaultTableHeaderRenderer extends DefaultTableCellRenderer {
                              }
                     
                              if (!isSorted){
-                                 return j;
+                                 return label;
                              }
                               
                             JPanel iconText = new JPanel(new BorderLayout());
       
-                            iconText.setComponentOrientation(j.getComponentOrientation());
+                            iconText.setComponentOrientation(label.getComponentOrientation());
                             
                             ((BorderLayout)iconText.getLayout()).setHgap(0);
                             ((BorderLayout)iconText.getLayout()).setVgap(0);
-                            iconText.add(j,BorderLayout.CENTER);
+                            iconText.add(label,BorderLayout.CENTER);
                                                 
                             JLabel iconLabel = new JLabel();
 
-                            iconLabel.setComponentOrientation(j.getComponentOrientation());
+                            iconLabel.setComponentOrientation(label.getComponentOrientation());
         
                             iconLabel.setBorder(null);
             				
                             // The border moves from the label to the panel, so text and arrow
                             // share a single header border.
-                            j.setBorder(null);
+                            label.setBorder(null);
 
                             // The position number appears only when more than one column is
                             // sorted, in a font 2 points smaller than the header font.
@@ -196,11 +196,11 @@ class SrDefaultTableHeaderRenderer extends DefaultTableCellRenderer {
                       }     
                    }
                    else {
-				      j.setBorder(null);
+				      label.setBorder(null);
 		           }
             }
 		
-		return j;
+		return label;
 	}
     
     private static String getCopyright() {
