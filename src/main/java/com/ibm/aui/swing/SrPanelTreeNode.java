@@ -195,7 +195,7 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
     {
     	// tree is actually a table - return rows to insert
     	Vector row = new Vector();            
-      CmElement[] vec = ((CmElement)dataElement).getChildElements();
+      CmElement[] childElements = ((CmElement)dataElement).getChildElements();
 
       row.add(treeNode); // put in node object
       CmElement rowStructure = cmTree.getRowStructure();
@@ -203,20 +203,20 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
       
       // loop over the columns for this data row
       int tableColIndex = 0;
-      for (int i = 0; i < vec.length; i++)
+      for (int i = 0; i < childElements.length; i++)
       {
       	// ignore node leaves
-        if (((CmDataElement)vec[i]).getType() != 0 &&
-        		((CmDataElement)vec[i]).getType() != 21)
+        if (((CmDataElement)childElements[i]).getType() != 0 &&
+        		((CmDataElement)childElements[i]).getType() != 21)
         {
-          SrComponentDescriptor swDescr = (SrComponentDescriptor)((CmDataElement)vec[i]).getUserObject();
+          SrComponentDescriptor swDescr = (SrComponentDescriptor)((CmDataElement)childElements[i]).getUserObject();
           // a table cell, stored and checked with the table as a table's cells are
           swDescr.m_componentType = SrComponentDescriptor.CONTROL_TABLECELL;
           swDescr.m_component = panelDescr.m_component;
           
           // create the TABLE CELL descriptor
           CmDataElement cmTreeColumn = (CmDataElement)rowStructure.getChildElements()[tableColIndex];
-          swDescr.m_tableCellItemDescriptor = SrSwingDataDefinition.createTableCellItemDescriptor(cmTreeColumn, (CmDataElement)vec[i], cmTree, tableColIndex);
+          swDescr.m_tableCellItemDescriptor = SrSwingDataDefinition.createTableCellItemDescriptor(cmTreeColumn, (CmDataElement)childElements[i], cmTree, tableColIndex);
           row.add(swDescr.m_tableCellItemDescriptor);
           ++tableColIndex;
         }
@@ -235,10 +235,10 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
   /**
    * keep track of whether or not we've loaded a node
    */
-  public void setLoaded(boolean newFlag)
+  public void setLoaded(boolean loaded)
   {
   	// Passing false makes the next getChildCount discard and reload the children.
-  	m_isLoaded = newFlag;
+  	m_isLoaded = loaded;
   }
 
    private static String getCopyright()
