@@ -142,10 +142,10 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
             int l_earliest = -1;
             // A null earliest or latest means "no bound". It keeps -1, so the defaults below are
             // applied.
-            String l_temp = ((CmDateTimeElement) p_element).getEarliest();
-            if( l_temp != null )
+            String l_earliestText = ((CmDateTimeElement) p_element).getEarliest();
+            if( l_earliestText != null )
             {
-                String l_string = SrUtility.getIntStringFromDateTimeString( l_temp );
+                String l_string = SrUtility.getIntStringFromDateTimeString( l_earliestText );
 
                 try // to get integer date value
                 {
@@ -182,11 +182,11 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
             // Get high range
             //
             int l_latest = -1;
-            String l_temp2 = ((CmDateTimeElement) p_element).getLatest();
-            if( l_temp2 != null )
+            String l_latestText = ((CmDateTimeElement) p_element).getLatest();
+            if( l_latestText != null )
             {
 
-                String l_string = SrUtility.getIntStringFromDateTimeString( l_temp2 );
+                String l_string = SrUtility.getIntStringFromDateTimeString( l_latestText );
 
                 try // to get integer date value
                 {
