@@ -113,7 +113,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 
 		// We need to add buttons to the panel ... they are all Swing Boolean.
 		// Use a nested layout manager for the panel as a helper.
-		SrGroupLayoutManager g = new SrGroupLayoutManager(ret, SrAuiCreator.getOrient(0, !isFixed(elem, m_renderer)),
+		SrGroupLayoutManager panelMgr = new SrGroupLayoutManager(ret, SrAuiCreator.getOrient(0, !isFixed(elem, m_renderer)),
 			mgr.getMode(), m_renderer);
 		
 		// Set up button group to allow just one to be selected if the selection policy is one-of
@@ -130,9 +130,9 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 			for (int i = 0; i < children.size(); i++) {
 				d = (SrComponentDescriptor)((CmDataElement)children.elementAt(i)).getUserObject();
 				ce = (CmDataElement)children.elementAt(i);
-				// Each child is built into the nested manager g. Its caption descriptor's
+				// Each child is built into the nested manager panelMgr. Its caption descriptor's
 				// component is then treated as an AbstractButton.
-				createComponent(ce, g);
+				createComponent(ce, panelMgr);
 				debug("adding radio button: " + ((CmElement)ce).getName());
 				if (ce.getCaptionElement() != null ) {
 					d = (SrComponentDescriptor)(((CmAliasableDataElement)ce.getCaptionElement()).getUserObject());
@@ -172,7 +172,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 		int gbCount = 1; // main group box is there
 		boolean needBuffersOrEnd = true;
 
-		g.fillEmptyCells(elem, needBuffersOrEnd);
+		panelMgr.fillEmptyCells(elem, needBuffersOrEnd);
 
 		// There can be a tooltip specified
 		ret.setToolTipText(elem.getHintText());
@@ -207,7 +207,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 			processCaptionPosition(elem, desc);
 		} 
 
-		SrGroupLayoutManager.addBuffer(g.getContainer());
+		SrGroupLayoutManager.addBuffer(panelMgr.getContainer());
 
 		// With a caption, the border title serves as the label, so no separate label is passed.
 		if (hasCaption) {
