@@ -26,16 +26,16 @@ public class SrTreeTableModel extends SrPanelTableModel implements TreeExpansion
     SrJTable m_table;
     DefaultTreeModel m_treeModel;
 
-    public SrTreeTableModel(Vector columns, JTree m_tree, SrJTable m_table) {
+    public SrTreeTableModel(Vector columns, JTree tree, SrJTable table) {
         super(columns);
 
-        this.m_tree = m_tree;
-        this.m_table = m_table;
+        this.m_tree = tree;
+        this.m_table = table;
 
         // The tree's model must be a DefaultTreeModel or the cast throws.
         this.m_tree.addTreeWillExpandListener(this);
         this.m_tree.addTreeExpansionListener(this);
-        m_treeModel = (DefaultTreeModel)m_tree.getModel();
+        m_treeModel = (DefaultTreeModel)tree.getModel();
         m_treeModel.addTreeModelListener(this);
     }
 
