@@ -32,12 +32,12 @@ public class SrJComboBox extends JComboBox {
     }
 
         
-    public void setEnabled(boolean flag) {
+    public void setEnabled(boolean enabled) {
 
-        super.setEnabled(flag);                
+        super.setEnabled(enabled);                
         // Only the editor component is recoloured, not the combo box itself: text-field colour
         // when enabled, panel colour when disabled.
-        getEditor().getEditorComponent().setBackground(flag? m_enabledBackgroundColor : 
+        getEditor().getEditorComponent().setBackground(enabled? m_enabledBackgroundColor : 
                                                                 m_disabledBackgroundColor);                            
         
     }
