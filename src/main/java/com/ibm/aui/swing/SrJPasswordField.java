@@ -33,22 +33,22 @@ class SrJPasswordField extends JPasswordField {
     public SrJPasswordField(Document doc, String text, int columns) {
         super(doc, text, columns);
     }
-    public void setEnabled(boolean flag) {
+    public void setEnabled(boolean enabled) {
 
-        super.setEnabled(flag);                
+        super.setEnabled(enabled);                
         
         // A non-editable field keeps the disabled colour even when enabled, so it never looks
         // editable.
         if(isEditable())
-          setBackground(flag? m_enabledBackgroundColor : m_disabledBackgroundColor);          
+          setBackground(enabled? m_enabledBackgroundColor : m_disabledBackgroundColor);          
         else 
           setBackground(m_disabledBackgroundColor);  
               
     }    
-    public void setEditable(boolean flag) {
-        super.setEditable(flag); 
+    public void setEditable(boolean editable) {
+        super.setEditable(editable); 
         // A disabled field keeps the disabled colour, as setEnabled gives it.
-        setBackground(flag && isEnabled()? m_enabledBackgroundColor : m_disabledBackgroundColor); 
+        setBackground(editable && isEnabled()? m_enabledBackgroundColor : m_disabledBackgroundColor); 
     }
     private static String getCopyright() { return "(C)Copyright Example Corp. 2000, 2001, 2002"; }
 }
