@@ -51,7 +51,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		SrNodeDescriptorSw descr = new SrNodeDescriptorSw(
 				"ROOT", "root", null, null, (String) null);
 		descr.setLeaf(false);
-		descriptor.m_node = new SrPanelTreeNode(descr, (CmDataElement)object,
+		descriptor.m_node = new SrPanelTreeNode(descr, object,
 				((CmTreeElement) object).getBinding(), m_renderer);
 
 		SrJTree model = new SrJTree();
@@ -187,7 +187,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		component3.setBorder(new javax.swing.border.BevelBorder(
 				javax.swing.border.BevelBorder.LOWERED));
 		
-		setCaptionComponent((CmDataElement)object, component3, 128);
+		setCaptionComponent(object, component3, 128);
 
 		component3.setName(((CmElement) object).getName());
 

@@ -336,7 +336,7 @@ public class SrStringVerifier extends InputVerifier
             return null;
         }
 
-        CmElement child = (CmElement)(colParent.getChildren().elementAt(indx));
+        CmElement child = colParent.getChildren().elementAt(indx);
         if(!(child instanceof CmStringElement)) {
             return null;
         }
