@@ -3561,7 +3561,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					el.getLogicalChildren().copyInto(children);
 
 					// Create root...
-					SrNodeDescriptorSw rootDescr = new SrNodeDescriptorSw("ROOT", "root", (String)null, (String)null, (String)null);
+					SrNodeDescriptorSw rootDescr = new SrNodeDescriptorSw("ROOT", "root", null, null, (String)null);
 					SrPanelTreeNode rootNode = new SrPanelTreeNode(rootDescr, el, ((CmTreeElement)el).getBinding(), m_renderer);
 					((SrComponentDescriptor)el.getUserObject()).m_node = rootNode;
 
@@ -3613,7 +3613,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 								// column count. For 4 columns and 2 cells, 2 blanks are added.
 								for (int j=index; j<totalCols; j++)
 								{
-									vec.addElement(new SrItemDescriptorSw("", "", (ImageIcon)null, (String)null, (String)null, false, new SrChoiceDescriptor[0], (String)null,true));
+									vec.addElement(new SrItemDescriptorSw("", "", null, null, null, false, new SrChoiceDescriptor[0], null,true));
 								}
 								treeNodeVector.add(vec);
 							}
@@ -3752,7 +3752,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						// as in tree tables.
 						for (int j=index; j<totalCols; j++)
 						{
-							vec.addElement(new SrItemDescriptorSw("", "", (ImageIcon)null, (String)null, (String)null, false, new SrChoiceDescriptor[0], (String)null,true));
+							vec.addElement(new SrItemDescriptorSw("", "", null, null, null, false, new SrChoiceDescriptor[0], null,true));
 						}
 						currentRows.addElement(vec);
 					}
@@ -3855,7 +3855,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			return ia;
 		}
 
-		return new SrItemDescriptorSw("", "", (ImageIcon)null, (String)null, (String)null, false, new SrChoiceDescriptor[0], (String)null, true);
+		return new SrItemDescriptorSw("", "", null, null, null, false, new SrChoiceDescriptor[0], null, true);
 	}
 
 	private	void syncTable(CmDataElement el) throws DataException
