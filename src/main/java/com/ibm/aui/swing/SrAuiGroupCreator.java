@@ -82,9 +82,9 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
       cardPane.setName(((CmElement)e).getName());
 
       // define the component descriptor for this
-      dxDescr.m_layout = 602;
+      dxDescr.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
       dxDescr.m_component = cardPane;
-      dxDescr.m_componentType = 129;
+      dxDescr.m_componentType = SrComponentDescriptor.CONTROL_DECKPANE;
 
       // set the tip text (if any)
       if( e.getHintText()!=null )
@@ -235,7 +235,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
 
       // A caption element created above when none existed is stored in the model itself, not only
       // used here.
-      SrAuiCreator.setCaptionComponent(ae, wdeCaption, 107);
+      SrAuiCreator.setCaptionComponent(ae, wdeCaption, SrComponentDescriptor.CONTROL_LABEL);
       SrUtility.setComponentOrientation(wdeCaption, ae);
 
       wdeCaption.setPreferredSize(dimCaption);
@@ -333,7 +333,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
 
 
         // create a component for this group
-        dxDescr.m_layout = 602;
+        dxDescr.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
         // The recursion through create dispatches on the group's own STYLE, so a SERIAL group
         // becomes a card pane inside this page. The descriptor passed in is the same object as
         // dxDescr.
@@ -347,7 +347,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
         // This is set after create returns, so it replaces whatever type the style builder stored
         // in the shared descriptor. In the same way m_component above is replaced by the returned
         // component.
-        dxDescr.m_componentType = 110;
+        dxDescr.m_componentType = SrComponentDescriptor.CONTROL_PANEL;
         sglMgr.addComponent (dxDescr, ae, null, dxDescr.m_layout, 1);
 
 
@@ -404,7 +404,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
       if (ae.getCaptionElement()==null)
          ae.setCaptionElement(new CmMetaElement(0));
 
-      SrAuiCreator.setCaptionComponent(ae, wdeCaption, 107);
+      SrAuiCreator.setCaptionComponent(ae, wdeCaption, SrComponentDescriptor.CONTROL_LABEL);
       SrUtility.setComponentOrientation(wdeCaption, ae);
 
       Font fWizCap = wdeCaption.getFont ();
@@ -468,14 +468,14 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
             !SrAuiCreator.isFixed(ast, m_renderer)), m_renderer);
 
         // create a component for this group
-        dxDescr.m_layout = 602;
+        dxDescr.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
         dxDescr.m_component = m_groupCreator.create(ast,
             (SrComponentDescriptor)(((CmDataElement)ast).getUserObject()), sglMgr);
 
         if (dxDescr.m_component instanceof JPanel)
             ((JPanel)dxDescr.m_component).setBorder(null);
 
-        dxDescr.m_componentType = 110;
+        dxDescr.m_componentType = SrComponentDescriptor.CONTROL_PANEL;
         sglMgr.addComponent (dxDescr, ae, null,	dxDescr.m_layout, 1);
 
         // add a buffer if there is room

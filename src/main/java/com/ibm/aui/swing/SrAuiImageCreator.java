@@ -36,7 +36,7 @@ public class SrAuiImageCreator extends SrAuiCreator{
       JLabel newComp;  // the component be created
 
       // assume it is an image first ; then fill in type below
-      dxDescr.m_componentType = 105;
+      dxDescr.m_componentType = SrComponentDescriptor.CONTROL_IMAGE;
 
       // m_componentType keeps the value set above when this returns -1, and any other result
       // replaces it.
@@ -69,7 +69,7 @@ public class SrAuiImageCreator extends SrAuiCreator{
        newComp.addMouseListener (ml);
      }
      
-     dxDescr.m_layout = 604;
+     dxDescr.m_layout = SrComponentDescriptor.LAYOUT_CAPTION34_CONTROL12;
      
      // define the position based on the caption position property
      processCaptionPosition (e, dxDescr);

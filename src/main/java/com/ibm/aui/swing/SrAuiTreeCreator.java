@@ -40,7 +40,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 
 		// Assign a default component type in case the factory (or for that
 		// matter the presentation definition) doesn't override it
-		descriptor.m_componentType = 119;
+		descriptor.m_componentType = SrComponentDescriptor.CONTROL_TREE;
 
 		// The type could be overriden from the presentation definition
 		final int type = getPresentationElementType(object);
@@ -187,12 +187,12 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		component3.setBorder(new javax.swing.border.BevelBorder(
 				javax.swing.border.BevelBorder.LOWERED));
 		
-		setCaptionComponent(object, component3, 128);
+		setCaptionComponent(object, component3, SrComponentDescriptor.CONTROL_BORDER);
 
 		component3.setName(((CmElement) object).getName());
 
 		// Set the descriptor accordingly
-		descriptor.m_layout = 603;
+		descriptor.m_layout = SrComponentDescriptor.LAYOUT_CAPTION12_CONTROL34;
 		descriptor.m_component = model;
 		descriptor.m_componentContainer = component3;
 		component = component3;

@@ -104,7 +104,7 @@ public class SrFlatten
 					cell = new Cell();
 					// Each layout value fills a 2x2 block, either as two 1x2 rows or two 2x1
 					// columns holding the caption and the child, or as one 2x2 cell.
-					if (childDesc.m_layout == 603)
+					if (childDesc.m_layout == SrComponentDescriptor.LAYOUT_CAPTION12_CONTROL34)
 					{
 						cell.m_rowSpan = 1;
 						cell.m_colSpan = 2;
@@ -117,7 +117,7 @@ public class SrFlatten
 						table.setCell(col, row + 1, cell);
 						col+= 2;
 					}
-					else if (childDesc.m_layout == 601)
+					else if (childDesc.m_layout == SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2)
 					{
 						cell.m_rowSpan = 2;
 						cell.m_colSpan = 1;
@@ -130,7 +130,7 @@ public class SrFlatten
 						table.setCell(col + 1, row, cell);
 						col+= 2;
 					}
-					else if (childDesc.m_layout == 602)
+					else if (childDesc.m_layout == SrComponentDescriptor.LAYOUT_CONTROL12)
 					{
 						cell.m_rowSpan = 2;
 						cell.m_colSpan = 2;
@@ -138,8 +138,8 @@ public class SrFlatten
 						table.setCell(col, row, cell);
 						col+= 2;
 					}
-					else if ((childDesc.m_layout == 604) ||
-							(childDesc.m_layout == 606))
+					else if ((childDesc.m_layout == SrComponentDescriptor.LAYOUT_CAPTION34_CONTROL12) ||
+							(childDesc.m_layout == SrComponentDescriptor.LAYOUT_CAPTION34_CONTROL12_STD_INSET))
 					{
 						cell.m_rowSpan = 1;
 						cell.m_colSpan = 2;
@@ -152,7 +152,7 @@ public class SrFlatten
 						table.setCell(col, row + 1, cell);
 						col+= 2;
 					}
-					else if (childDesc.m_layout == 605)
+					else if (childDesc.m_layout == SrComponentDescriptor.LAYOUT_CONTROL1_CAPTION2)
 					{
 						cell.m_rowSpan = 2;
 						cell.m_colSpan = 1;
@@ -184,7 +184,7 @@ public class SrFlatten
 				else
 				{
 					cell = new Cell();
-					if (childDesc.m_layout == 603)
+					if (childDesc.m_layout == SrComponentDescriptor.LAYOUT_CAPTION12_CONTROL34)
 					{
 						cell.m_rowSpan = 1;
 						cell.m_colSpan = 2;
@@ -197,7 +197,7 @@ public class SrFlatten
 						table.setCell(col, row + 1, cell);
 						row+= 2;
 					}
-					else if (childDesc.m_layout == 601)
+					else if (childDesc.m_layout == SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2)
 					{
 						cell.m_rowSpan = 2;
 						cell.m_colSpan = 1;
@@ -210,7 +210,7 @@ public class SrFlatten
 						table.setCell(col + 1, row, cell);
 						row+= 2;
 					}
-					else if (childDesc.m_layout == 602)
+					else if (childDesc.m_layout == SrComponentDescriptor.LAYOUT_CONTROL12)
 					{
 						cell.m_rowSpan = 2;
 						cell.m_colSpan = 2;
@@ -218,8 +218,8 @@ public class SrFlatten
 						table.setCell(col, row, cell);
 						row+= 2;
 					}
-					else if ((childDesc.m_layout == 604) ||
-							(childDesc.m_layout == 606))
+					else if ((childDesc.m_layout == SrComponentDescriptor.LAYOUT_CAPTION34_CONTROL12) ||
+							(childDesc.m_layout == SrComponentDescriptor.LAYOUT_CAPTION34_CONTROL12_STD_INSET))
 					{
 						cell.m_rowSpan = 1;
 						cell.m_colSpan = 2;
@@ -232,7 +232,7 @@ public class SrFlatten
 						table.setCell(col, row + 1, cell);
 						row+= 2;
 					}
-					else if (childDesc.m_layout == 605)
+					else if (childDesc.m_layout == SrComponentDescriptor.LAYOUT_CONTROL1_CAPTION2)
 					{
 						cell.m_rowSpan = 2;
 						cell.m_colSpan = 1;

@@ -664,7 +664,7 @@ public class SrStringVerifier extends InputVerifier
                     ((JTextField)((JComboBox)component).getEditor().
                      getEditorComponent()).grabFocus();
                 }
-                 else if(cd.m_component != null && (cd.m_componentType == 116)) {
+                 else if(cd.m_component != null && (cd.m_componentType == SrComponentDescriptor.CONTROL_TABLECELL)) {
                     JTable table = (JTable)cd.m_component;
                     int row=-1;
                     int col=-1;

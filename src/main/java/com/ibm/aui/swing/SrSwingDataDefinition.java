@@ -324,7 +324,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					SrComponentDescriptor tree = (SrComponentDescriptor)parent.getUserObject();
 					// The new element shares the tree's component and gets type 120, the type the
 					// caption and selection code checks for tree nodes.
-					descr.m_componentType = 120;
+					descr.m_componentType = SrComponentDescriptor.CONTROL_TREENODE;
 					descr.m_component = tree.m_component;
 					// Every sync table maps an element to itself, so Hashtable.contains, which
 					// tests values, works here as a key test and stops duplicate entries.
@@ -348,7 +348,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				else if (((CmElement)el).getType() == 35)
 				{
 					SrComponentDescriptor descr = (SrComponentDescriptor)((CmDataElement)el).getUserObject();	// Add component descriptor to the newly created ValidValueElement.
-					descr.m_componentType = 121;
+					descr.m_componentType = SrComponentDescriptor.CONTROL_CHOICEITEM;
 					descr.m_component = pcd.m_component;
 					if (m_enumerations.contains(parent) == false)
 						m_enumerations.put(parent, parent);
@@ -356,7 +356,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				else if (((CmElement)parent).getType() == 22)
 				{
 					SrComponentDescriptor descr = (SrComponentDescriptor)((CmDataElement)el).getUserObject();	// Add component descriptor to the newly created ACTION element
-					descr.m_componentType = 122;
+					descr.m_componentType = SrComponentDescriptor.CONTROL_MENUITEM;
 					// Move up to the outermost action group.
 					while (((CmElement)parent).getType() != 22 ||
 							(((CmElement)parent).getParentElement() != null && ((CmDataElement)((CmElement)parent).getParentElement()).getType() == 22))
@@ -382,7 +382,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						if (descr != null)
 						{
 							SrComponentDescriptor table = (SrComponentDescriptor)parent.getUserObject();
-							descr.m_componentType = 116;
+							descr.m_componentType = SrComponentDescriptor.CONTROL_TABLECELL;
 							descr.m_component = table.m_component;
 						}
 					}
@@ -989,7 +989,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			{
 				// A type 116 element is shown through the table's cell descriptor. Its title and
 				// name are cleared so the cell shows nothing until the table is resynced.
-				if (descr.m_componentType == 116)
+				if (descr.m_componentType == SrComponentDescriptor.CONTROL_TABLECELL)
 				{
 					if (descr.m_tableCellItemDescriptor != null)
 					{
@@ -1131,7 +1131,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			{		// Use the caption element/SrComponentDescriptor
 				switch (descr.m_componentType)
 				{
-					case 101:
+					case SrComponentDescriptor.CONTROL_CHECKBOX:
 						((JCheckBox)descr.m_component).setText(text);
 
 						// Success.
@@ -1140,7 +1140,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 					// Only a label named "123 Wizard Caption Element" retitles the window, and
 					// only while its group is the selected one.
-					case 107:
+					case SrComponentDescriptor.CONTROL_LABEL:
 						((JLabel)descr.m_component).setText(text);
 
 						// Retitle the Wizard frame after the current page.
@@ -1180,7 +1180,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						packComponents();
 						break;
 
-					case 112:
+					case SrComponentDescriptor.CONTROL_RADIOBUTTON:
 						((JRadioButton)descr.m_component).setText(text);
 
 						// Success.
@@ -1190,7 +1190,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					// The tab index is found from the parent of the element's own component, the
 					// panel placed in the tab pane. If the panel is not there, the title stays
 					// unchanged.
-					case 127:
+					case SrComponentDescriptor.CONTROL_TABBEDPANE:
 					{
 						JTabbedPane tabPane = (JTabbedPane)descr.m_component;
 
@@ -1205,7 +1205,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						break;
 					}
 
-					case 128:
+					case SrComponentDescriptor.CONTROL_BORDER:
 					{
 						TitledBorder border = (TitledBorder)((JPanel)descr.m_component).getBorder();
 						// With no TitledBorder nothing is changed and the window is not packed.
@@ -1219,12 +1219,12 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 					// The text goes to the element's own component, even though the caption
 					// descriptor selected this branch.
-					case 130:
+					case SrComponentDescriptor.CONTROL_MULTILABEL:
 						((JTextArea)cd.m_component).setText(text);
 						packComponents();
 						break;
 
-					case 133:
+					case SrComponentDescriptor.CONTROL_WINDOW:
 						// A wizard sets its own title.
 						if (m_renderer instanceof SrWizardRenderer)
 							((SrWizardRenderer)m_renderer).setWizardTitle(text);
@@ -1247,7 +1247,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			{		// Use the element's own SrComponentDescriptor
 				switch (cd.m_componentType)
 				{
-					case 100:
+					case SrComponentDescriptor.CONTROL_BUTTON:
 					{
 						// The preferred size is cleared so the new text sets the width, then the
 						// old height is restored. For example, 80x30 before and a natural 120x24
@@ -1268,14 +1268,14 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						break;
 					}
 
-					case 101:
+					case SrComponentDescriptor.CONTROL_CHECKBOX:
 						((JCheckBox)cd.m_component).setText(text);
 
 						// Success.
 						packComponents();
 						break;
 
-					case 102:
+					case SrComponentDescriptor.CONTROL_COLUMN:
 					{
 						TableColumnModel colModel = ((JTable)cd.m_component).getColumnModel();
 						// Columns are matched by an identifier equal to the element name. Only the
@@ -1292,29 +1292,29 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						break;
 					}
 
-					case 107:
+					case SrComponentDescriptor.CONTROL_LABEL:
 						((JLabel)cd.m_component).setText(text);
 
 						// Success.
 						packComponents();
 						break;
 
-					case 109:
+					case SrComponentDescriptor.CONTROL_MENU:
 						((JMenu)cd.m_component).setText(text);
 						break;
 
-					case 112:
+					case SrComponentDescriptor.CONTROL_RADIOBUTTON:
 						((JRadioButton)cd.m_component).setText(text);
 
 						// Success.
 						packComponents();
 						break;
 
-					case 116:
+					case SrComponentDescriptor.CONTROL_TABLECELL:
 						setItemDescriptorTitleInTable(element, elementName, text);
 						break;
 
-					case 120:
+					case SrComponentDescriptor.CONTROL_TREENODE:
 						try
 						{
 							if (element instanceof CmNodeElement)
@@ -1367,7 +1367,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						}
 						break;
 
-					case 121:
+					case SrComponentDescriptor.CONTROL_CHOICEITEM:
 						if (cd.m_component instanceof JRadioButton)
 							((JRadioButton)cd.m_component).setText(text);
 						else
@@ -1375,16 +1375,16 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						packComponents();
 						break;
 
-					case 122:
+					case SrComponentDescriptor.CONTROL_MENUITEM:
 						((JMenuItem)cd.m_component).setText(text);
 						break;
 
-					case 130:
+					case SrComponentDescriptor.CONTROL_MULTILABEL:
 						((JTextArea)cd.m_component).setText(text);
 						packComponents();
 						break;
 
-					case 134:
+					case SrComponentDescriptor.CONTROL_QUESTION_MARK_HELP:
 					{
 						// Wizard buttons are wrapped in a panel.
 						JButton button = (JButton)((JPanel)cd.m_component).getComponent(0);
@@ -1527,9 +1527,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			{
 				// Table cells take their icon from the element, which already holds the new
 				// source. Tree nodes use the closed-state image.
-				if (cd.m_componentType == 116)
+				if (cd.m_componentType == SrComponentDescriptor.CONTROL_TABLECELL)
 					setItemDescriptorImageInTable(el);
-				else if (cd.m_componentType == 120 && el instanceof CmNodeElement)
+				else if (cd.m_componentType == SrComponentDescriptor.CONTROL_TREENODE && el instanceof CmNodeElement)
 					setCaptionImageSourceForState(el, CLOSED_STATE, src);
 				else
 					setComponentDescriptorImageSource((CmDataElement)el, cd, src);
@@ -1676,17 +1676,17 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 			// Verify more that the component exists, what type of component is it.
 			if (descr == null ||
-				descr.m_componentType == 99 ||
-				descr.m_componentType == 128 ||
-				descr.m_componentType == 102 ||
-				descr.m_componentType == 104 ||
-				descr.m_componentType == 116 ||
-				descr.m_componentType == 121)
+				descr.m_componentType == SrComponentDescriptor.CONTROL_NONE ||
+				descr.m_componentType == SrComponentDescriptor.CONTROL_BORDER ||
+				descr.m_componentType == SrComponentDescriptor.CONTROL_COLUMN ||
+				descr.m_componentType == SrComponentDescriptor.CONTROL_CUSTOM ||
+				descr.m_componentType == SrComponentDescriptor.CONTROL_TABLECELL ||
+				descr.m_componentType == SrComponentDescriptor.CONTROL_CHOICEITEM)
 				return;			// No component to set a hint on.
 
 			JComponent component = (JComponent)descr.m_component;
 			// Wizard buttons are wrapped in a panel.
-			if (descr.m_componentType == 134)
+			if (descr.m_componentType == SrComponentDescriptor.CONTROL_QUESTION_MARK_HELP)
 				component = (JComponent)((JPanel)descr.m_component).getComponent(0);
 
 			// If the component was created then set the tooltip.
@@ -2085,7 +2085,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					item = (CmDataItemElement)element;
 				SrComponentDescriptor descr = (SrComponentDescriptor)((CmDataElement)element).getUserObject();
 
-				if (descr.m_componentType == 118 || descr.m_componentType == 117)
+				if (descr.m_componentType == SrComponentDescriptor.CONTROL_TEXTFIELD || descr.m_componentType == SrComponentDescriptor.CONTROL_TEXTAREA)
 				{	// Text components.
 					// Date, time and number text is formatted for display. Any other tag shows the
 					// raw value.
@@ -2107,11 +2107,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					else
 						((JTextComponent)descr.m_component).setText(value);
 				}
-				else if (descr.m_componentType == 107)
+				else if (descr.m_componentType == SrComponentDescriptor.CONTROL_LABEL)
 					setTextOnLabel(item, descr, value);
-				else if (descr.m_componentType == 130)
+				else if (descr.m_componentType == SrComponentDescriptor.CONTROL_MULTILABEL)
 					((SrMultilineLabel)descr.m_component).setText(value);
-				else if (descr.m_componentType == 101 || descr.m_componentType == 112)
+				else if (descr.m_componentType == SrComponentDescriptor.CONTROL_CHECKBOX || descr.m_componentType == SrComponentDescriptor.CONTROL_RADIOBUTTON)
 				{
 					// "TRUE" in any case selects and every other value clears. A null value throws
 					// and is only logged below. Nothing is set when the state already matches, so
@@ -2119,14 +2119,14 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					if (((AbstractButton)descr.m_component).isSelected() != value.equalsIgnoreCase("TRUE"))
 						((AbstractButton)descr.m_component).setSelected(value.equalsIgnoreCase("TRUE"));
 				}
-				else if (descr.m_componentType == 111)
+				else if (descr.m_componentType == SrComponentDescriptor.CONTROL_PROGRESSBAR)
 					((JProgressBar)descr.m_component).setValue(Integer.valueOf(value).intValue());
-				else if (descr.m_componentType == 113)
+				else if (descr.m_componentType == SrComponentDescriptor.CONTROL_SLIDER)
 				{
 					int intValue = Double.valueOf(value).intValue();
 					((JSlider)descr.m_component).setValue(intValue);
 				}
-				else if (descr.m_componentType == 114)
+				else if (descr.m_componentType == SrComponentDescriptor.CONTROL_SPINNER)
 				{	// Spinners.
 					if (((CmElement)element).getType() == 26)
 					{
@@ -2148,16 +2148,16 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						spinner.setCalendar(cal);
 					}
 				}
-				else if (descr.m_componentType == 116)
+				else if (descr.m_componentType == SrComponentDescriptor.CONTROL_TABLECELL)
 					setItemDescriptorTitleInTable(element, element.getName(), value);
-				else if (descr.m_componentType == 121)
+				else if (descr.m_componentType == SrComponentDescriptor.CONTROL_CHOICEITEM)
 				{
 					if (descr.m_component instanceof JRadioButton)
 						((AbstractButton)descr.m_component).setSelected(value.equalsIgnoreCase("TRUE"));
 					else
 						setItemDescriptorTitleInListOrComboBox(element, element.getName(), value);
 				}
-				else if (descr.m_componentType == 103)
+				else if (descr.m_componentType == SrComponentDescriptor.CONTROL_COMBOBOX)
 				{
 					JComboBox combo = (JComboBox)descr.m_component;
 					ListModel model = combo.getModel();
@@ -2199,7 +2199,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							item.setValue(value);
 					}
 				}
-				else if (descr.m_componentType == 108)
+				else if (descr.m_componentType == SrComponentDescriptor.CONTROL_LIST)
 				{
 					JList list = (JList)descr.m_component;
 					ListModel model = list.getModel();
@@ -2264,17 +2264,17 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		try
 		{
 			SrComponentDescriptor descr = (SrComponentDescriptor)((CmDataElement)el).getUserObject();
-			if (descr.m_componentType == 118 || descr.m_componentType == 117)
+			if (descr.m_componentType == SrComponentDescriptor.CONTROL_TEXTFIELD || descr.m_componentType == SrComponentDescriptor.CONTROL_TEXTAREA)
 				setValueContainerValueHandlingDateTime(el, container, ((JTextComponent)descr.m_component).getText());
-			else if (descr.m_componentType == 107)
+			else if (descr.m_componentType == SrComponentDescriptor.CONTROL_LABEL)
 				container.setValue(((JLabel)descr.m_component).getText());
-			else if (descr.m_componentType == 101 || descr.m_componentType == 112)
+			else if (descr.m_componentType == SrComponentDescriptor.CONTROL_CHECKBOX || descr.m_componentType == SrComponentDescriptor.CONTROL_RADIOBUTTON)
 				container.setValue(String.valueOf(((AbstractButton)descr.m_component).isSelected()));
-			else if (descr.m_componentType == 111)
+			else if (descr.m_componentType == SrComponentDescriptor.CONTROL_PROGRESSBAR)
 				container.setValue(String.valueOf(((JProgressBar)descr.m_component).getValue()));
-			else if (descr.m_componentType == 113)
+			else if (descr.m_componentType == SrComponentDescriptor.CONTROL_SLIDER)
 				container.setValue(String.valueOf(((JSlider)descr.m_component).getValue()));
-			else if (descr.m_componentType == 114)
+			else if (descr.m_componentType == SrComponentDescriptor.CONTROL_SPINNER)
 			{
 				if (el.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[26]))
 					container.setValue(String.valueOf(((NumericSpinner)descr.m_component).getValue()));
@@ -2283,7 +2283,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				else if (el.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28]))
 					container.setValue(SrUtility.getTimeForElementValue(((CalendarSpinner)descr.m_component).getCalendar()));
 			}
-			else if (descr.m_componentType == 116)
+			else if (descr.m_componentType == SrComponentDescriptor.CONTROL_TABLECELL)
 			{
 				// Make sure the table's rows are in sync with the data first.
 				CmDataElement tableEl = (CmDataElement)((CmDataElement)container).getParentElement().getParentElement();
@@ -2311,14 +2311,14 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				if (descr.m_tableCellItemDescriptor != null)
 					setValueContainerValueHandlingDateTime(el, container, descr.m_tableCellItemDescriptor.getTitle());
 			}
-			else if (descr.m_componentType == 103)
+			else if (descr.m_componentType == SrComponentDescriptor.CONTROL_COMBOBOX)
 			{
 				if (((JComboBox)descr.m_component).isEditable())
 					setValueContainerValueHandlingDateTime(el, container, ((JTextField)((JComboBox)descr.m_component).getEditor().getEditorComponent()).getText());
 				else if (((JComboBox)descr.m_component).getSelectedItem() != null)
 					setValueContainerValueHandlingDateTime(el, container, ((SrChoiceDescriptor)((JComboBox)descr.m_component).getSelectedItem()).getTitle());
 			}
-			else if (descr.m_componentType == 108)
+			else if (descr.m_componentType == SrComponentDescriptor.CONTROL_LIST)
 			{
 				SrAbstractDescriptor selected = (SrItemDescriptorSw)((JList)descr.m_component).getSelectedValue();
 				// With nothing selected in the list, the model is set to the empty string and ""
@@ -2448,7 +2448,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 			// Verify that the component exists and is a table.
 			if (descr != null &&
-				descr.m_componentType == 115)
+				descr.m_componentType == SrComponentDescriptor.CONTROL_TABLE)
 			{	// Set sort criteria to be applied to the table.
 				((SrJTable)descr.m_component).setSortCriteria(criteria);
 			}
@@ -2498,7 +2498,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 			// Verify that the component exists and is a table.
 			if (descr != null &&
-				descr.m_componentType == 115)
+				descr.m_componentType == SrComponentDescriptor.CONTROL_TABLE)
 			{	// Set filter criteria to be applied to the table.
 				((SrJTable)descr.m_component).setFilterCriteria(criteria);
 			}
@@ -2629,7 +2629,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					UtTrace.logError("Not allowed to set attribute '" + attribute + "'.");
 					break;
 				case 1:
-					if (descr.m_componentType == 132)
+					if (descr.m_componentType == SrComponentDescriptor.CONTROL_AUDIO)
 					{
 						JButton button = (JButton)descr.m_component;
 						button.removeActionListener(descr.m_audioActionListener);
@@ -2637,7 +2637,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						descr.m_audioActionListener = arg;
 						button.addActionListener(arg);
 					}
-					else if (descr.m_componentType == 105)
+					else if (descr.m_componentType == SrComponentDescriptor.CONTROL_IMAGE)
 					{
 						ImageIcon ii = null;
 						try
@@ -2680,7 +2680,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						if (parentTab != null)
 						{
 							SrComponentDescriptor parentTabCd = (SrComponentDescriptor)parentTab.getUserObject();
-							if (parentTabCd != null && parentTabCd.m_componentType == 129)
+							if (parentTabCd != null && parentTabCd.m_componentType == SrComponentDescriptor.CONTROL_DECKPANE)
 							{		// We have a tab panel - turn the attribute off on the other shown groups.
 								try {
 									CmElement tabChildren[] = ((CmElement)parentTab).getChildElements();
@@ -2732,7 +2732,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					break;
 
 				case 17:
-					if (descr.m_componentType == 100)
+					if (descr.m_componentType == SrComponentDescriptor.CONTROL_BUTTON)
 					{
 						Component comp = descr.m_component;
 						// The button becomes the default only once it is inside a root pane.
@@ -2789,7 +2789,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				case 27:
 				case 28:
 				case 29:
-					if (descr.m_componentType == 114)
+					if (descr.m_componentType == SrComponentDescriptor.CONTROL_SPINNER)
 					{
 						int intV = 0;
 						try {
@@ -2812,7 +2812,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 				case 31:
 				case 32:
-					if (descr.m_componentType == 114)
+					if (descr.m_componentType == SrComponentDescriptor.CONTROL_SPINNER)
 					{
 						Date maxORmin = null;
 						try {
@@ -2894,7 +2894,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				 pParentCd = (SrComponentDescriptor)((CmDataElement)pParent).getUserObject();
 
 			 // This block has no else, so a type 116 element also goes through the chain below.
-			 if (cd.m_componentType == 116)
+			 if (cd.m_componentType == SrComponentDescriptor.CONTROL_TABLECELL)
 			 {
 				 try
 				 {m_cdd.setSelected(element, state);}
@@ -2912,11 +2912,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				refreshTableSelection(pParent);
 			 }
 
-			else if (cd.m_componentType == 120)
+			else if (cd.m_componentType == SrComponentDescriptor.CONTROL_TREENODE)
 				SrAuiTreeCreator.refreshTreeSelection(element);
 
-			else if (cd.m_componentType == 110 &&
-				pParentCd != null && pParentCd.m_componentType == 127)
+			else if (cd.m_componentType == SrComponentDescriptor.CONTROL_PANEL &&
+				pParentCd != null && pParentCd.m_componentType == SrComponentDescriptor.CONTROL_TABBEDPANE)
 			{
 				// The tab is found by the group's caption text. Deselecting a group never changes
 				// the selected tab.
@@ -2934,8 +2934,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				if (ce != null)
 					descr = (SrComponentDescriptor)ce.getUserObject();
 				if (descr != null &&
-					(descr.m_componentType == 101
-					|| descr.m_componentType == 112))
+					(descr.m_componentType == SrComponentDescriptor.CONTROL_CHECKBOX
+					|| descr.m_componentType == SrComponentDescriptor.CONTROL_RADIOBUTTON))
 					((AbstractButton)descr.m_component).setSelected(state);
 			}
 		 }
@@ -3288,7 +3288,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				SrComponentDescriptor cd = (SrComponentDescriptor)el.getUserObject();
 				if (cd.m_component == null)
 					break;
-				else if (cd.m_componentType == 103)
+				else if (cd.m_componentType == SrComponentDescriptor.CONTROL_COMBOBOX)
 				{
 					JComboBox list = (JComboBox)cd.m_component;
 					Vector v = el.getLogicalChildren();
@@ -3420,7 +3420,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					}
 					list.addItemListener(cd.m_dependencyItemListener);
 				}
-				else if (cd.m_componentType == 108)
+				else if (cd.m_componentType == SrComponentDescriptor.CONTROL_LIST)
 				{
 					JList list = (JList)cd.m_component;
 					SrPanelListModel thisModel = (SrPanelListModel)list.getModel();
@@ -3602,7 +3602,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 									{
 										SrComponentDescriptor descr = ((SrComponentDescriptor)((CmDataElement)rowChildren[j]).getUserObject());
 										// a table cell, stored and checked with the table as a table's cells are
-										descr.m_componentType = 116;
+										descr.m_componentType = SrComponentDescriptor.CONTROL_TABLECELL;
 										descr.m_component = cd.m_component;
 										descr.m_tableCellItemDescriptor = createTableCellItemDescriptor((CmDataElement)rowStruct.getChildElements()[index],(CmDataElement)rowChildren[j],el,index);
 										vec.addElement(descr.m_tableCellItemDescriptor);
@@ -3792,7 +3792,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				if (descr == null || descr.m_component == null)
 					break;	// If there's no component here, then no reason to keep trying.
 
-				if (descr != null && descr.m_componentType == 123)
+				if (descr != null && descr.m_componentType == SrComponentDescriptor.CONTROL_MENUBAR)
 				{
 					try
 					{
@@ -3803,7 +3803,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					}
 					catch (RendererException re) {}	// Keep going!
 				}
-				else if (descr.m_componentType == 125)
+				else if (descr.m_componentType == SrComponentDescriptor.CONTROL_TOOLBAR)
 				{
 					m_renderer.createToolbar(group);
 					m_renderer.getToolBar().revalidate();
@@ -3928,7 +3928,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		SrComponentDescriptor cd = (SrComponentDescriptor)el.getUserObject();
 		CmElement[] choices = ((CmElement)el).getChildElements();
 
-		if (cd.m_componentType == 108)
+		if (cd.m_componentType == SrComponentDescriptor.CONTROL_LIST)
 		{
 			JList list = (JList)cd.m_component;
 			int[] selIndices = list.getSelectedIndices();
@@ -3939,8 +3939,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			for (int i=0; i<selIndices.length; i++)
 				choices[selIndices[i]].setAttribute("SELECTED", "FALSE");
 		}
-		else if (cd.m_componentType == 103 ||
-		cd.m_componentType == 106)
+		else if (cd.m_componentType == SrComponentDescriptor.CONTROL_COMBOBOX ||
+		cd.m_componentType == SrComponentDescriptor.CONTROL_GROUPBOX)
 		{
 		}
 	}
@@ -4011,37 +4011,37 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			}
 			switch (cd.m_componentType)
 			{
-				case 100:
-				case 132:
+				case SrComponentDescriptor.CONTROL_BUTTON:
+				case SrComponentDescriptor.CONTROL_AUDIO:
 					((JButton)cd.m_component).setPreferredSize(null);
 					((JButton)cd.m_component).setIcon(ii);
 					packComponents();
 					break;
 
-				case 101:
+				case SrComponentDescriptor.CONTROL_CHECKBOX:
 					((JCheckBox)cd.m_component).setIcon(ii);
 					packComponents();
 					break;
 
-				case 107:
+				case SrComponentDescriptor.CONTROL_LABEL:
 					((JLabel)cd.m_component).setIcon(ii);
 					packComponents();
 					break;
 
-				case 109:
+				case SrComponentDescriptor.CONTROL_MENU:
 					((JMenu)cd.m_component).setIcon(ii);
 					break;
 
-				case 112:
+				case SrComponentDescriptor.CONTROL_RADIOBUTTON:
 					((JRadioButton)cd.m_component).setIcon(ii);
 					packComponents();
 					break;
 
-				case 120:
+				case SrComponentDescriptor.CONTROL_TREENODE:
 					// Nothing to update for trees.
 					break;
 
-				case 121:
+				case SrComponentDescriptor.CONTROL_CHOICEITEM:
 					if (cd.m_component instanceof JRadioButton)
 					{
 						((JRadioButton)cd.m_component).setIcon(ii);
@@ -4050,11 +4050,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					else UtTrace.logError("Cannot set image on this element");
 					break;
 
-				case 122:
+				case SrComponentDescriptor.CONTROL_MENUITEM:
 					((JMenuItem)cd.m_component).setIcon(ii);
 					break;
 
-				case 133:
+				case SrComponentDescriptor.CONTROL_WINDOW:
 					if (cd.m_component instanceof JFrame)
 					{
 						((JFrame)cd.m_component).setIconImage(ii == null ? null : ii.getImage());
@@ -4062,7 +4062,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					else UtTrace.logError("Cannot set image on this element");
 					break;
 
-				case 134:
+				case SrComponentDescriptor.CONTROL_QUESTION_MARK_HELP:
 				{
 					// Wizard buttons are wrapped in a panel.
 					JButton button = (JButton)((JPanel)cd.m_component).getComponent(0);
