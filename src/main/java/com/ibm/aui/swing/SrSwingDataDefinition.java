@@ -40,6 +40,7 @@ import com.ibm.ui.util.UtTrace;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Window;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -2051,7 +2052,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			if (captionDescr != null && captionDescr.m_component != null)
 			{
 				SrGridBagConstraints captionConstraints = layout.getConstraints(captionDescr.m_component);
-				captionConstraints.anchor = 18;
+				captionConstraints.anchor = GridBagConstraints.NORTHWEST;
 				layout.setConstraints(captionDescr.m_component, captionConstraints);
 			}
 		}
