@@ -1653,11 +1653,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	{
 		m_cdd.setHintText(el,text);
 
-		SetHintText stest = new SetHintText(el,text);
+		SetHintText hintTask = new SetHintText(el,text);
 		if (SwingUtilities.isEventDispatchThread())
-			stest.run();
+			hintTask.run();
 		else
-			SwingUtilities.invokeLater(stest);
+			SwingUtilities.invokeLater(hintTask);
 	}
 
 	class SetHintText implements Runnable
@@ -2634,9 +2634,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					{
 						JButton button = (JButton)descr.m_component;
 						button.removeActionListener(descr.m_audioActionListener);
-						SrAudioActionListener arg = new SrAudioActionListener(value);
-						descr.m_audioActionListener = arg;
-						button.addActionListener(arg);
+						SrAudioActionListener audioListener = new SrAudioActionListener(value);
+						descr.m_audioActionListener = audioListener;
+						button.addActionListener(audioListener);
 					}
 					else if (descr.m_componentType == SrComponentDescriptor.CONTROL_IMAGE)
 					{
@@ -3303,9 +3303,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					// of 70 gives 94, so it is set to 94x20.
 					if (((CmElement)el).getTagName().equalsIgnoreCase("STRING") && ((CmStringElement)el).getOptimumLength() >0)
 					{
-						JTextField temp = new SrAuiEnumCreator.BetterWidthTextField("");
-						temp.setColumns(((CmStringElement)el).getOptimumLength());
-						listLen = (int)temp.getPreferredSize().getWidth();
+						JTextField mockTextField = new SrAuiEnumCreator.BetterWidthTextField("");
+						mockTextField.setColumns(((CmStringElement)el).getOptimumLength());
+						listLen = (int)mockTextField.getPreferredSize().getWidth();
 					}
 
 					// Walk through all valid values and create a list of their values.
@@ -3323,7 +3323,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							if (displayText != null) {
 								if (obscured) {
 									StringBuffer star = new StringBuffer();
-									for (int someNum = 0; someNum < displayText.length(); someNum++) {
+									for (int j = 0; j < displayText.length(); j++) {
 										star.append("*");
 									}
 									displayText = new String(star);
@@ -3445,7 +3445,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 								if (displayText != null) {
 									if (obscured) {
 										StringBuffer star = new StringBuffer();
-										for (int someNum = 0; someNum < displayText.length(); someNum++) {
+										for (int j = 0; j < displayText.length(); j++) {
 											star.append("*");
 										}
 										displayText = new String(star);
@@ -3644,7 +3644,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							if (((CmTreeElement)el).getOptimumSize() > 15) {
 								temp = 4;
 							}
-							JComponent rTable = new JTable(((CmTreeElement)el).getOptimumSize()-temp,0x1);
+							JComponent rTable = new JTable(((CmTreeElement)el).getOptimumSize()-temp,1);
 							currTable.setPreferredScrollableViewportSize(rTable.getPreferredSize());
 							currTable.setMinimumSize(rTable.getPreferredSize());
 						}
@@ -3656,12 +3656,12 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					DefaultMutableTreeNode rootTreeNode = rootNode;
 					if (rootTreeNode.children().hasMoreElements())
 					{
-						SrPanelTreeNode ret = (SrPanelTreeNode)rootTreeNode.children().nextElement();
+						SrPanelTreeNode firstNode = (SrPanelTreeNode)rootTreeNode.children().nextElement();
 						// State 0 is closed. Expanding and collapsing the first node once makes
 						// the tree lay it out.
-						if (((CmNodeElement)ret.m_dataElement).getState() == 0)
+						if (((CmNodeElement)firstNode.m_dataElement).getState() == 0)
 						{
-							TreePath tp = new TreePath(ret.getPath());
+							TreePath tp = new TreePath(firstNode.getPath());
 							currTree.expandPath(tp);
 							currTree.collapsePath(tp);
 						}
@@ -3967,11 +3967,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	private void setComponentDescriptorImageSource(CmDataElement el, SrComponentDescriptor cd, String uri)
 		throws DataException
 	{
-		SetComponentDescriptorImageSource component = new SetComponentDescriptorImageSource(el, cd, uri);
+		SetComponentDescriptorImageSource imageTask = new SetComponentDescriptorImageSource(el, cd, uri);
 		if (SwingUtilities.isEventDispatchThread())
-			component.run();
+			imageTask.run();
 		else
-			SwingUtilities.invokeLater(component);
+			SwingUtilities.invokeLater(imageTask);
 	}
 
 	/**
