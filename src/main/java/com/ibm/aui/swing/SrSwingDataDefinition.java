@@ -265,8 +265,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			// before markAsModified, which writes into that descriptor.
 			SrComponentDescriptor cd = new SrComponentDescriptor();
 			((CmDataElement)el).setUserObject(cd);
-			DataElement updated = markAsModified(el);
-			return updated;
+			return markAsModified(el);
 		}
 		else
 			return el;
