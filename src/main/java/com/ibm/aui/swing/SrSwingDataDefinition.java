@@ -3828,8 +3828,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			else
 				obscured = SrAuiTableCreator.isTableCellMasked((CmTreeElement)el, index, (CmDataItemElement)newCellEl);
 
-			SrItemDescriptorSw ia =
-			new SrItemDescriptorSw(((CmElement)newCellEl).getName(),
+			return new SrItemDescriptorSw(((CmElement)newCellEl).getName(),
 								SrUtility.getTextHandlingDateTimeFormat(origCellEl, ((CmDataItemElement)newCellEl).getValue()),
 								SrSystemResourceFinder.getCaptionImageIcon((CmDataItemElement)newCellEl),
 								((CmDataItemElement)newCellEl).getCaptionImageSrc(),
@@ -3838,12 +3837,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 								SrAuiTableCreator.buildChoiceDescriptorArray(el, index, (CmDataItemElement)newCellEl),
 								((CmDataItemElement)newCellEl).getCaptionText(),
 								((CmDataItemElement)newCellEl).isEnabled());
-			return ia;
 		}
 		else if (newCellEl instanceof CmImageElement)
 		{
-			SrItemDescriptorSw ia =
-			new SrItemDescriptorSw(((CmElement)newCellEl).getName(),
+			return new SrItemDescriptorSw(((CmElement)newCellEl).getName(),
 								((CmImageElement)newCellEl).getText(),
 								SrSystemResourceFinder.getCaptionImageIcon((CmImageElement)newCellEl),
 								((CmImageElement)newCellEl).getSrc(),
@@ -3852,7 +3849,6 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 								new SrChoiceDescriptor[0],
 								((CmImageElement)newCellEl).getCaptionText(),
 								((CmImageElement)newCellEl).isEnabled());
-			return ia;
 		}
 
 		return new SrItemDescriptorSw("", "", null, null, null, false, new SrChoiceDescriptor[0], null, true);
@@ -3948,9 +3944,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 	public ImageIcon getCaptionImageIcon(DataElement el) throws DataException
 	{
-		ImageIcon ii = null;
-		ii = m_cdd.getCaptionImageIcon(el);
-		return ii;
+		return m_cdd.getCaptionImageIcon(el);
 	}
 
 	public void setCaptionImageIcon(DataElement el , ImageIcon ii) throws DataException
