@@ -54,74 +54,74 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		descriptor.m_node = new SrPanelTreeNode(descr, object,
 				((CmTreeElement) object).getBinding(), m_renderer);
 
-		SrJTree model = new SrJTree();
+		SrJTree tree = new SrJTree();
 
 		// the tree gets assigned to the base component descriptor
-		descriptor.m_component = model;
+		descriptor.m_component = tree;
 
 		// link the tree to the model
-		model.setModel(new DefaultTreeModel(descriptor.m_node));
-		model.setOpaque(true);
-		model.setRootVisible(false);
+		tree.setModel(new DefaultTreeModel(descriptor.m_node));
+		tree.setOpaque(true);
+		tree.setRootVisible(false);
 
 		// Walk the tree and expand according to the previous expansion state,
 		// and select
 		// according to selection criteria
-		walkTreeAndExpand(model, object);
-		TreePath path = walkTreeAndSelect(model, object, null);
+		walkTreeAndExpand(tree, object);
+		TreePath path = walkTreeAndSelect(tree, object, null);
 
 		// Select it if anything was returned
 		if (path != null)
-			model.scrollPathToVisible(path);
+			tree.scrollPathToVisible(path);
 
 		// Set the number of rows to the one specified
 		if (((CmTreeElement) object).getOptimumSize() > -1)
-			model.setVisibleRowCount(((CmTreeElement) object).getOptimumSize());
+			tree.setVisibleRowCount(((CmTreeElement) object).getOptimumSize());
 
 		// Determine which cell renderer to use for the selection policy
-		JComponent component2 = null;
+		JComponent cellRenderer = null;
 		// A policy other than 0, 2 or 3 gets no selection mode, listener or custom renderer, and
-		// component2 stays null.
+		// cellRenderer stays null.
 		switch (((CmTreeElement) object).getSelectionPolicy()) {
 		case 0:
 			// single selection
-			model.getSelectionModel().setSelectionMode(
+			tree.getSelectionModel().setSelectionMode(
 					TreeSelectionModel.SINGLE_TREE_SELECTION);
 			SrTreeSelectionListener treeSelectionListener = new SrTreeSelectionListener(
-					m_renderer, (CmTreeElement)object, model);
+					m_renderer, (CmTreeElement)object, tree);
 			descriptor.m_treeSelectionListener = treeSelectionListener;
-			model.addTreeSelectionListener(treeSelectionListener);
-			component2 = new SrTreeRenderer(model);
-			model.setCellRenderer((SrTreeRenderer) component2);
+			tree.addTreeSelectionListener(treeSelectionListener);
+			cellRenderer = new SrTreeRenderer(tree);
+			tree.setCellRenderer((SrTreeRenderer) cellRenderer);
 			break;
 
 		case 2:
 			// multiple selection with check boxes
-			model.getSelectionModel().setSelectionMode(
+			tree.getSelectionModel().setSelectionMode(
 					TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
-			component2 = new SrCheckBoxTreeRenderer(model);
-			model.setCellRenderer((SrCheckBoxTreeRenderer) component2);
-			model.setShowsRootHandles(true);
+			cellRenderer = new SrCheckBoxTreeRenderer(tree);
+			tree.setCellRenderer((SrCheckBoxTreeRenderer) cellRenderer);
+			tree.setShowsRootHandles(true);
 
 			// With check boxes, selection is handled through mouse events, and this listener is
 			// not stored on the descriptor.
-			model.addMouseListener(new SrTreeSelectionListener(m_renderer,
-					(CmTreeElement)object, model));
+			tree.addMouseListener(new SrTreeSelectionListener(m_renderer,
+					(CmTreeElement)object, tree));
 			break;
 
 		case 3:
 			// no selection
-				model.allowCellSelection(false);
-				component2 = new SrTreeRenderer(model);
-				model.setCellRenderer((SrTreeRenderer) component2);
+				tree.allowCellSelection(false);
+				cellRenderer = new SrTreeRenderer(tree);
+				tree.setCellRenderer((SrTreeRenderer) cellRenderer);
 			break;
 		}
-		if (null != component2) {
-			SrUtility.setComponentOrientation(component2, object);
+		if (null != cellRenderer) {
+			SrUtility.setComponentOrientation(cellRenderer, object);
 		}
 
 		// keep the node element state in line with the tree expansion
-		model.addTreeExpansionListener(new TreeExpansionListener()
+		tree.addTreeExpansionListener(new TreeExpansionListener()
 		{
 			public void treeExpanded(TreeExpansionEvent treeExpansionEvent) {
 				Object object = treeExpansionEvent.getPath().getLastPathComponent();
@@ -144,25 +144,25 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		});	
 		
 		// Assign a name to the component
-		model.setName(((CmElement) object).getName());
+		tree.setName(((CmElement) object).getName());
 
 		// Add Help Event Listener
-		model.addKeyListener(m_renderer.m_contextHelpHandler);
+		tree.addKeyListener(m_renderer.m_contextHelpHandler);
 		
 		// Add Mouse Event Listener
-		model.addMouseListener(new SrContextMenu(m_renderer,
+		tree.addMouseListener(new SrContextMenu(m_renderer,
 				((CmTreeElement) object).getActionGroup(), object));
 		
 		if (object.getHintText() != null)
-			model.setToolTipText(object.getHintText());
+			tree.setToolTipText(object.getHintText());
 
 		String dclickAE = object.getStyleProperty("DOUBLECLICK");
 		if(dclickAE!=null)
-			model.addMouseListener(new SrDoubleClickMouseListener(m_renderer, dclickAE));
+			tree.addMouseListener(new SrDoubleClickMouseListener(m_renderer, dclickAE));
 
 		// we place the tree display underneath a scroll pane
-		JScrollPane component3 = new JScrollPane(model);
-		component3.setMinimumSize(new Dimension(120, 80));
+		JScrollPane scrollPane = new JScrollPane(tree);
+		scrollPane.setMinimumSize(new Dimension(120, 80));
 		final Dimension preferredDimension = new Dimension(120, 80);
 		// The width matches a text field with OPTIMUM-LENGTH columns and the height stays 80. A
 		// non-numeric value makes parseInt throw NumberFormatException.
@@ -177,25 +177,25 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 			preferredDimension.width = (int) mockTextField.getPreferredSize()
 					.getWidth();
 		}
-		component3.setPreferredSize(preferredDimension);
+		scrollPane.setPreferredSize(preferredDimension);
 		if (object.getStyleProperty("LOCATION") != null) {
-			component3.setSize(component3.getPreferredSize());
+			scrollPane.setSize(scrollPane.getPreferredSize());
 		}
 		
-		component3.setOpaque(true);
-		component3.setBackground(model.getBackground());
-		component3.setBorder(new javax.swing.border.BevelBorder(
+		scrollPane.setOpaque(true);
+		scrollPane.setBackground(tree.getBackground());
+		scrollPane.setBorder(new javax.swing.border.BevelBorder(
 				javax.swing.border.BevelBorder.LOWERED));
 		
-		setCaptionComponent(object, component3, SrComponentDescriptor.CONTROL_BORDER);
+		setCaptionComponent(object, scrollPane, SrComponentDescriptor.CONTROL_BORDER);
 
-		component3.setName(((CmElement) object).getName());
+		scrollPane.setName(((CmElement) object).getName());
 
 		// Set the descriptor accordingly
 		descriptor.m_layout = SrComponentDescriptor.LAYOUT_CAPTION12_CONTROL34;
-		descriptor.m_component = model;
-		descriptor.m_componentContainer = component3;
-		component = component3;
+		descriptor.m_component = tree;
+		descriptor.m_componentContainer = scrollPane;
+		component = scrollPane;
 
 		// Fit the component inside the preferred presentation area, and set its
 		// overall attributes.
@@ -204,7 +204,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 
 		layout.addComponent(descriptor, object, createLabel(object),
 				descriptor.m_layout, GridBagConstraints.BOTH);
-		return component3;
+		return scrollPane;
 	}
 	
 	/**
