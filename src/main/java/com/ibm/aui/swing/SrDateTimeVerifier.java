@@ -54,7 +54,7 @@ public class SrDateTimeVerifier extends InputVerifier {
 
 	public boolean verify(JComponent comp) {
 		
-        String value2 = null;
+        String oldValue = null;
         String data = null;
         
 		// Hidden or disabled components always pass, so an invisible or inactive field never holds
@@ -77,7 +77,7 @@ public class SrDateTimeVerifier extends InputVerifier {
 
 		// value currently stored in the element
         if(((CmElement)m_wde).isOfType(200))
-		  value2 = ((CmDataItemElement) m_wde).getValue();
+		  oldValue = ((CmDataItemElement) m_wde).getValue();
 
 		if (comp != null) {
 			if (comp.getRootPane() == null) {
@@ -101,7 +101,7 @@ public class SrDateTimeVerifier extends InputVerifier {
            (!((CmDataItemElement) m_wde).isNotifyComplete())
            ) {
            
-            return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde,data,value2);
+            return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde,data,oldValue);
        }
 
         //check for null caption
@@ -133,7 +133,7 @@ public class SrDateTimeVerifier extends InputVerifier {
 			if (valids != null) {
 				for (int i = 0; i < valids.length; i++) {
 					if (valids[i].getValue() != null && valids[i].getValue().equals(data)){
-                        return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde,data,value2);
+                        return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde,data,oldValue);
                     }
 				}
 			}
@@ -143,7 +143,7 @@ public class SrDateTimeVerifier extends InputVerifier {
         
         if ((data == null) || data.trim().equals("")) {
             // Blank optional input passes without any format or range check.
-            return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde,data,value2);
+            return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde,data,oldValue);
         }
 
 		// Anything not tagged DATE is parsed and bounded as a time.
@@ -154,8 +154,8 @@ public class SrDateTimeVerifier extends InputVerifier {
 		Date inputDate = null;
 
 		Calendar inputCal = null;
-		Calendar cal = null;
-		Calendar cal2 = null;
+		Calendar earliestCal = null;
+		Calendar latestCal = null;
 
 		if (((CmElement) ds).getTagName().equalsIgnoreCase("DATE")) {
 			try {
@@ -178,11 +178,11 @@ public class SrDateTimeVerifier extends InputVerifier {
 			}
 
 			if ((sEarliest != null) && !sEarliest.equals("")) {
-				cal =
+				earliestCal =
 					SrUtility.getCalendarForDateElementValue(sEarliest);
 			}
 			if ((sLatest != null) && !sLatest.equals("")) {
-				cal2 = SrUtility.getCalendarForDateElementValue(sLatest);
+				latestCal = SrUtility.getCalendarForDateElementValue(sLatest);
 			}
 
 		}
@@ -208,12 +208,12 @@ public class SrDateTimeVerifier extends InputVerifier {
 				return false;
 			}
 			if ((sEarliest != null) && !sEarliest.equals("")) {
-				cal =
+				earliestCal =
 					SrUtility.getCalendarForTimeElementValue(sEarliest);
 
 			}
 			if ((sLatest != null) && !sLatest.equals("")) {
-				cal2 = SrUtility.getCalendarForTimeElementValue(sLatest);
+				latestCal = SrUtility.getCalendarForTimeElementValue(sLatest);
 
 			}
 
@@ -222,8 +222,8 @@ public class SrDateTimeVerifier extends InputVerifier {
 		/*
 		 * validate in range
 		 */
-		if ((cal2 != null && inputCal.after(cal2))
-             || (cal != null && inputCal.before(cal))) {
+		if ((latestCal != null && inputCal.after(latestCal))
+             || (earliestCal != null && inputCal.before(earliestCal))) {
 
 			// Reached only when the value is strictly after latest or strictly before earliest. A
 			// value equal to a bound passes.
@@ -236,13 +236,13 @@ public class SrDateTimeVerifier extends InputVerifier {
 			}
 			// The message key follows the bounds present: both bounds give three parameters, one
 			// bound gives two. The input comes first each time.
-			if (cal != null && cal2 != null) {
+			if (earliestCal != null && latestCal != null) {
 
 				String parms[] =
 					{
 						df.format(inputCal.getTime()),
-						df.format(cal.getTime()),
-						df.format(cal2.getTime())};
+						df.format(earliestCal.getTime()),
+						df.format(latestCal.getTime())};
                 if(caption == null) caption = parms[0];
 				SrStringVerifier.putUpError(
 					caption,
@@ -255,9 +255,9 @@ public class SrDateTimeVerifier extends InputVerifier {
                     isNullCaption);
 				return false;
 			}
-			else if (cal != null) {
+			else if (earliestCal != null) {
 
-				String parms[] = { df.format(inputCal.getTime()), df.format(cal.getTime())};
+				String parms[] = { df.format(inputCal.getTime()), df.format(earliestCal.getTime())};
                 
                 if(caption == null) caption = parms[0];
                 
@@ -274,9 +274,9 @@ public class SrDateTimeVerifier extends InputVerifier {
 			}
 			else {
 
-				// Only the latest bound can be set here, since at least one bound failed and cal
+				// Only the latest bound can be set here, since at least one bound failed and earliestCal
 				// is null.
-				String parms[] = { df.format(inputCal.getTime()), df.format(cal2.getTime())};
+				String parms[] = { df.format(inputCal.getTime()), df.format(latestCal.getTime())};
                 if(caption == null) caption = parms[0];
 
                 SrStringVerifier.putUpError(
@@ -310,7 +310,7 @@ public class SrDateTimeVerifier extends InputVerifier {
 				catch (com.ibm.aui.DataException e) {
 				}
 			}
-			return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde,data,value2);
+			return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde,data,oldValue);
 		}
 	}
 
