@@ -48,17 +48,17 @@ public class SrAuiImageCreator extends SrAuiCreator{
         dxDescr.m_componentType = iPres;
       }
 
-	  ImageIcon b = null;
+	  ImageIcon icon = null;
      // The element must be a CmImageElement. A missing resource is logged and replaced by the
      // broken-image icon, so a label is still created.
      try {
-         b = SrSystemResourceFinder.getImageResource(((CmImageElement)e).getSrc());
+         icon = SrSystemResourceFinder.getImageResource(((CmImageElement)e).getSrc());
      } catch (MissingResourceException ex) {
          UtTrace.logError(ex.getMessage());
-         b = new ImageIcon (AuimlConstants.BROKEN_IMAGE);
+         icon = new ImageIcon (AuimlConstants.BROKEN_IMAGE);
      }
       
-     newComp = new JLabel(b);
+     newComp = new JLabel(icon);
      newComp.setToolTipText(e.getHintText ());
      newComp.setName (((CmElement)e).getName()); // for awareness
      

@@ -53,10 +53,10 @@ public class SrComponentFactory
    /**
     * 
     * 
-    * @param ti
+    * @param title
     * @return javax.swing.JPanel
     */
-   public javax.swing.JPanel createBorderedGroupComponent(String ti)
+   public javax.swing.JPanel createBorderedGroupComponent(String title)
    {
       // !!TODO
       return null;

@@ -104,13 +104,13 @@ class SrImageTableCellRenderer extends JLabel implements TableCellRenderer
         String name = table.getName();
         if(name != null)
         {
-            CmTableElement ste = (CmTableElement) m_sdd.getElement(name);
+            CmTableElement tableElement = (CmTableElement) m_sdd.getElement(name);
             // get the row
-            CmRowElement row_ele = (CmRowElement) ste.getLogicalChildren().elementAt(row);
-            CmDataElement ele = (CmDataElement)row_ele.getLogicalChildren().elementAt(column);
+            CmRowElement rowElement = (CmRowElement) tableElement.getLogicalChildren().elementAt(row);
+            CmDataElement dataElement = (CmDataElement)rowElement.getLogicalChildren().elementAt(column);
             ImageIcon image = null;
             try {
-                image = SrSystemResourceFinder.getImageResource(((CmImageElement)ele).getSrc());
+                image = SrSystemResourceFinder.getImageResource(((CmImageElement)dataElement).getSrc());
             } catch (MissingResourceException mre) {
                 UtTrace.logError(mre.getMessage());
                 // A missing image is logged and replaced by the broken-image icon, so rendering
@@ -118,7 +118,7 @@ class SrImageTableCellRenderer extends JLabel implements TableCellRenderer
                 image = new ImageIcon(AuimlConstants.BROKEN_IMAGE);
             }
             setIcon(image);
-            setToolTipText(ele.getHintText());
+            setToolTipText(dataElement.getHintText());
         }
         if (isSelected) {
             super.setForeground(table.getSelectionForeground());

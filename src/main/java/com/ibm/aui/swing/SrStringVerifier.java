@@ -298,8 +298,8 @@ public class SrStringVerifier extends InputVerifier
      * Returns null if the parent is not a row, the cell is absent, the row is not in a table,
      * there is no structure element, or the column is not a string element.
      */
-    private CmStringElement findColumnForCell(CmDataElement dw) {
-        CmElement parent = ((CmElement)dw).getParentElement();
+    private CmStringElement findColumnForCell(CmDataElement cell) {
+        CmElement parent = ((CmElement)cell).getParentElement();
 
         if(!(parent instanceof CmRowElement)) {
             return null;
@@ -309,7 +309,7 @@ public class SrStringVerifier extends InputVerifier
         int indx = -1;
 
         for(int i = 0; i < logicalChildren.size(); i++) {
-            if(logicalChildren.elementAt(i) == dw) {
+            if(logicalChildren.elementAt(i) == cell) {
                 indx = i;
                 break;
             }
