@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.Point;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -142,7 +143,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
       } // end for each card element
 
       // add the card pane to the group
-      mgr.addComponent(dxDescr, e, null, dxDescr.m_layout, 1);
+      mgr.addComponent(dxDescr, e, null, dxDescr.m_layout, GridBagConstraints.BOTH);
       processPresentation(cardPane, e);
 
       return cardPane;
@@ -348,7 +349,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
         // in the shared descriptor. In the same way m_component above is replaced by the returned
         // component.
         dxDescr.m_componentType = SrComponentDescriptor.CONTROL_PANEL;
-        sglMgr.addComponent (dxDescr, ae, null, dxDescr.m_layout, 1);
+        sglMgr.addComponent (dxDescr, ae, null, dxDescr.m_layout, GridBagConstraints.BOTH);
 
 
         // add a buffer if there is room
@@ -476,7 +477,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
             ((JPanel)dxDescr.m_component).setBorder(null);
 
         dxDescr.m_componentType = SrComponentDescriptor.CONTROL_PANEL;
-        sglMgr.addComponent (dxDescr, ae, null,	dxDescr.m_layout, 1);
+        sglMgr.addComponent (dxDescr, ae, null,	dxDescr.m_layout, GridBagConstraints.BOTH);
 
         // add a buffer if there is room
         SrGroupLayoutManager.addBuffer (selSubPage, true);

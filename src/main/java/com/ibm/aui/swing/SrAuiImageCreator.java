@@ -6,6 +6,7 @@ import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmImageElement;
 import com.ibm.ui.util.UtTrace;
 
+import java.awt.GridBagConstraints;
 import java.awt.event.MouseListener;
 import java.util.MissingResourceException;
 
@@ -91,7 +92,7 @@ public class SrAuiImageCreator extends SrAuiCreator{
      
      // This is called last, once the descriptor holds the component, layout and caption position.
      mgr.addComponent(dxDescr, e, createLabel (e),
-       dxDescr.m_layout, 0);
+       dxDescr.m_layout, GridBagConstraints.NONE);
       
 
      // return the component
