@@ -4,7 +4,6 @@ import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmActionElement;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataGroupElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmGroupElement;
 import com.ibm.aui.shared.CmMetaElement;
 import com.ibm.ui.util.UtTrace;
@@ -191,14 +190,14 @@ public class SrAuiActionCreator extends SrAuiCreator
       // the cancel path and the flag is left unchanged.
       if( m_renderer.getWindow() instanceof JFrame )
       {
-        CloseWindowAdapter closingAdapter = new CloseWindowAdapter( this, ((CmElement)element).getName() );
+        CloseWindowAdapter closingAdapter = new CloseWindowAdapter( this, element.getName() );
 
         ((JFrame)m_renderer.getWindow()).addWindowListener( closingAdapter );
 
         m_renderer.m_closingAdapterSet = true;
       } else if( m_renderer.getWindow() instanceof JDialog )
       {
-        CloseWindowAdapter closingAdapter = new CloseWindowAdapter( this, ((CmElement)element).getName() );
+        CloseWindowAdapter closingAdapter = new CloseWindowAdapter( this, element.getName() );
 
         ((JDialog)m_renderer.getWindow()).addWindowListener( closingAdapter );
 
@@ -270,7 +269,7 @@ public class SrAuiActionCreator extends SrAuiCreator
     }
 
     // Apply a standard name
-    actionComponent.setName( ((CmElement)element).getName() );
+    actionComponent.setName( element.getName() );
 
     if( ((CmActionElement)element).isDefaultAction() == true )
     {

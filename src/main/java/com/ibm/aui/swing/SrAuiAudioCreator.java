@@ -3,7 +3,6 @@ package com.ibm.aui.swing;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmAudioElement;
 import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmMetaElement;
 import com.ibm.ui.util.UtTrace;
 
@@ -99,7 +98,7 @@ public class SrAuiAudioCreator extends SrAuiCreator
     
     audioComponent.setToolTipText( element.getHintText() );
 
-    audioComponent.setName( ((CmElement)element).getName() );
+    audioComponent.setName( element.getName() );
 
     // This is a context mouse entry point, at the button.
     if( ((CmAudioElement)element).getActionGroup() != null )
@@ -128,7 +127,7 @@ public class SrAuiAudioCreator extends SrAuiCreator
     processPresentation( audioComponent, element );
 
     // Inside a parent of type 16 the button gets a separate label
-    if( ((CmElement)element).getParentElement().getType() == 16 )
+    if( element.getParentElement().getType() == 16 )
     {
       // Any other parent gets no label descriptor, so the button is laid out without a separate
       // label. The parent element must be non-null.

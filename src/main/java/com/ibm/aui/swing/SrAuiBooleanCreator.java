@@ -4,7 +4,6 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmMetaElement;
 import com.ibm.ui.util.UtTrace;
 
@@ -62,7 +61,7 @@ public class SrAuiBooleanCreator extends SrAuiCreator {
 		ret.setToolTipText(elem.getHintText());
 
 		// Set name, before the value, so that the dependency listener follows the initial state
-		ret.setName(((CmElement)elem).getName());
+		ret.setName(elem.getName());
 
 		// init with value
 		String initValue = null;

@@ -1,10 +1,8 @@
 package com.ibm.aui.swing;
 
 import com.ibm.aui.RendererException;
-import com.ibm.aui.shared.CmAliasableDataElement;
 import com.ibm.aui.shared.CmChoiceElement;
 import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmGroupElement;
 import com.ibm.aui.shared.CmSelectable;
 
@@ -96,7 +94,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
             hasCaption = true;
             // Points the caption element's descriptor at this panel, so the caption resolves to
             // the whole choice.
-            SrComponentDescriptor descriptor = (SrComponentDescriptor)(((CmDataElement)elem.getCaptionElement()).getUserObject());
+            SrComponentDescriptor descriptor = (SrComponentDescriptor)(elem.getCaptionElement().getUserObject());
             if(descriptor != null)
             {
                 descriptor.m_component = ret;
@@ -133,9 +131,9 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 				// Each child is built into the nested manager panelMgr. Its caption descriptor's
 				// component is then treated as an AbstractButton.
 				createComponent(ce, panelMgr);
-				debug("adding radio button: " + ((CmElement)ce).getName());
+				debug("adding radio button: " + ce.getName());
 				if (ce.getCaptionElement() != null ) {
-					d = (SrComponentDescriptor)(((CmAliasableDataElement)ce.getCaptionElement()).getUserObject());
+					d = (SrComponentDescriptor)(ce.getCaptionElement().getUserObject());
 					if (d != null) {
 						((AbstractButton)d.m_component).setMnemonic(ce.getCaptionMnemonic());
 						if (((CmSelectable)ce).isSelected()) {
@@ -145,7 +143,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 							oneOfSelected = i;
 						}
 						// add object to ensure one of only can be selected
-						if (((CmChoiceElement)((CmElement)ce).getParentElement()).getSelectionPolicy() == 0) {
+						if (((CmChoiceElement)ce.getParentElement()).getSelectionPolicy() == 0) {
 							bgroup.add((AbstractButton)d.m_component);
 						}
 
@@ -161,7 +159,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 				// caption descriptor has no button to select.
 				ce = (CmDataElement)children.elementAt(0);
 				((CmSelectable)ce).setSelected(true);
-				d = (ce.getCaptionElement() == null) ? null : (SrComponentDescriptor)(((CmAliasableDataElement)ce.getCaptionElement()).getUserObject());
+				d = (ce.getCaptionElement() == null) ? null : (SrComponentDescriptor)(ce.getCaptionElement().getUserObject());
 				if (d != null && d.m_component instanceof JToggleButton) {
 					((JToggleButton)d.m_component).setSelected(true);
 				}
@@ -180,7 +178,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 		desc.m_component = ret;
 		desc.m_componentContainer = ret;
 		// Set name
-		ret.setName(((CmElement)elem).getName());
+		ret.setName(elem.getName());
 		ret.addKeyListener(m_renderer.m_contextHelpHandler);
 
 		JPanel retPane = ret;

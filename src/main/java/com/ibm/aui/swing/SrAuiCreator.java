@@ -82,8 +82,8 @@ public class SrAuiCreator {
 		SrComponentDescriptor cd = (SrComponentDescriptor)cmel.getUserObject();
 
 		debug("createComponents processing " + cd.m_element + " " + cd.m_name + " " + 
-			"Tag: " + ((CmElement)cmel).getTagName() + " " +
-			"Name: " + ((CmElement)cmel).getName());
+			"Tag: " + cmel.getTagName() + " " +
+			"Name: " + cmel.getName());
 
 		JComponent jcomponent = null;
 		// Any enumeration value other than 2 goes to the enum creator before any tag is checked.
@@ -100,7 +100,7 @@ public class SrAuiCreator {
 			jcomponent = m_enumCreator.create(cmel,cd,glm);
 		}
 		else {
-			if (((CmElement)cmel).getTagName().equalsIgnoreCase("ACTION")) {
+			if (cmel.getTagName().equalsIgnoreCase("ACTION")) {
 				if (m_actionCreator == null) {
 					m_actionCreator = new SrAuiActionCreator(m_renderer);
 				}
@@ -112,30 +112,30 @@ public class SrAuiCreator {
 						m_renderer.setDefaultButton((SrJButton)jcomponent);
 					}
 				} 
-			} else if (((CmElement)cmel).getTagName().equalsIgnoreCase("ACTION-GROUP")) {
+			} else if (cmel.getTagName().equalsIgnoreCase("ACTION-GROUP")) {
 				debug("Found the ACTION-GROUP tag!!");
-			} else if (((CmElement)cmel).getTagName().equalsIgnoreCase("BOOLEAN")) {
+			} else if (cmel.getTagName().equalsIgnoreCase("BOOLEAN")) {
 				if (m_booleanCreator == null) {
 					m_booleanCreator = new SrAuiBooleanCreator(m_renderer);
 				}
 				jcomponent = m_booleanCreator.create(cmel,cd,glm);
-			} else if (((CmElement)cmel).getTagName().equalsIgnoreCase("CHOICE")) {
+			} else if (cmel.getTagName().equalsIgnoreCase("CHOICE")) {
 				if (m_choiceCreator == null) {
 					m_choiceCreator = new SrAuiChoiceCreator(m_renderer);
 				}
 				jcomponent = m_choiceCreator.create(cmel,cd,glm);
-			} else if (((CmElement)cmel).getTagName().equalsIgnoreCase("DATE") ||
-						((CmElement)cmel).getTagName().equalsIgnoreCase("TIME")) {
+			} else if (cmel.getTagName().equalsIgnoreCase("DATE") ||
+						cmel.getTagName().equalsIgnoreCase("TIME")) {
 				if (m_dateTimeCreator == null) {
 					m_dateTimeCreator = new SrAuiDateTimeCreator(m_renderer);
 				}
 				jcomponent = m_dateTimeCreator.create(cmel,cd,glm);
-			} else if (((CmElement)cmel).getTagName().equalsIgnoreCase("DATA-GROUP")) {
+			} else if (cmel.getTagName().equalsIgnoreCase("DATA-GROUP")) {
 				if (m_dataGroupCreator == null) {
 					m_dataGroupCreator = new SrAuiDataGroupCreator(m_renderer);
 				}
 				jcomponent = m_dataGroupCreator.create(cmel,cd,glm);
-			} else if (((CmElement)cmel).getTagName().equalsIgnoreCase("GROUP")) {
+			} else if (cmel.getTagName().equalsIgnoreCase("GROUP")) {
 				// Groups styled as CUSTOM get their own creator
 				String id = cmel.getStyleProperty("STYLE");
 				// STYLE must be exactly "CUSTOM"; unlike the tag test, case matters here.
@@ -150,27 +150,27 @@ public class SrAuiCreator {
 					}
 					jcomponent = m_groupCreator.create(cmel,cd,glm);
 				}
-			} else if (((CmElement)cmel).getTagName().equalsIgnoreCase("IMAGE")) {
+			} else if (cmel.getTagName().equalsIgnoreCase("IMAGE")) {
 				if (m_imageCreator == null) {
 					m_imageCreator = new SrAuiImageCreator(m_renderer);
 				}
 				jcomponent = m_imageCreator.create(cmel,cd,glm);
-			} else if (((CmElement)cmel).getTagName().equalsIgnoreCase("NUMBER")) {
+			} else if (cmel.getTagName().equalsIgnoreCase("NUMBER")) {
 				if (m_numberCreator == null) {
 					m_numberCreator = new SrAuiNumberCreator(m_renderer);
 				}
 				jcomponent = m_numberCreator.create(cmel,cd,glm);
-			} else if (((CmElement)cmel).getTagName().equalsIgnoreCase("STRING")) {
+			} else if (cmel.getTagName().equalsIgnoreCase("STRING")) {
 				if (m_stringCreator == null) {
 					m_stringCreator = new SrAuiStringCreator(m_renderer);
 				}
 				jcomponent = m_stringCreator.create(cmel,cd,glm);
-	 		} else if (((CmElement)cmel).getTagName().equalsIgnoreCase("TABLE")) {
+	 		} else if (cmel.getTagName().equalsIgnoreCase("TABLE")) {
 				if (m_tableCreator == null) {
 					m_tableCreator = new SrAuiTableCreator(m_renderer);
 				}
 				jcomponent = m_tableCreator.create(cmel,cd,glm);
-			} else if (((CmElement)cmel).getTagName().equalsIgnoreCase("TREE")) {
+			} else if (cmel.getTagName().equalsIgnoreCase("TREE")) {
 				// A TREETABLE tree is built by the table creator
 				if (((CmTreeElement)cmel).getStyleProperty("CONTROL-TYPE") != null &&
 							((CmTreeElement)cmel).getStyleProperty("CONTROL-TYPE").equals("TREETABLE")) {
@@ -184,7 +184,7 @@ public class SrAuiCreator {
 					}
 					jcomponent = m_treeCreator.create(cmel,cd,glm);
 				}
-			} else if (((CmElement)cmel).getTagName().equalsIgnoreCase("AUDIO")) {
+			} else if (cmel.getTagName().equalsIgnoreCase("AUDIO")) {
 				if (m_audioCreator == null) {
 					m_audioCreator = new SrAuiAudioCreator(m_renderer);
 				}
@@ -392,7 +392,7 @@ public class SrAuiCreator {
 	 * stored.
 	 */
 	public static void setCaptionComponent(CmDataElement cmel, Component cap, int type) {
-		CmAliasableDataElement e = (CmAliasableDataElement)cmel.getCaptionElement();
+		CmAliasableDataElement e = cmel.getCaptionElement();
 		if (e != null) {
 			if (e.getUserObject() == null) {
 				e.setUserObject(new SrComponentDescriptor());
@@ -413,8 +413,8 @@ public class SrAuiCreator {
 	SrComponentDescriptor createLabel(CmDataElement cmel) throws RendererException {
 		boolean isChoiceItem;
 		boolean isBoolean;
-		isChoiceItem = ((CmElement)cmel).getParentElement().getTagName().equalsIgnoreCase("CHOICE");
-		isBoolean = ((CmElement)cmel).getTagName().equalsIgnoreCase("BOOLEAN");
+		isChoiceItem = cmel.getParentElement().getTagName().equalsIgnoreCase("CHOICE");
+		isBoolean = cmel.getTagName().equalsIgnoreCase("BOOLEAN");
 
 		if (!isChoiceItem && isBoolean) {
 			return null;
@@ -436,16 +436,16 @@ public class SrAuiCreator {
 			int type = SrComponentDescriptor.CONTROL_LABEL;
 
 			if (isChoiceItem) {
-				int policy = ((CmChoiceElement)((CmElement)cmel).getParentElement()).getSelectionPolicy();
+				int policy = ((CmChoiceElement)cmel.getParentElement()).getSelectionPolicy();
 				// Selection policy 0 gives a radio button; any other policy gives a check box. The
 				// action command is the element's name.
 				if (policy != 0) {
 					c = new JCheckBox(caption);
-					((JCheckBox)c).setActionCommand(((CmElement)cmel).getName());
+					((JCheckBox)c).setActionCommand(cmel.getName());
 					type = SrComponentDescriptor.CONTROL_CHECKBOX;
 				} else {
 					c = new JRadioButton(caption);
-					((JRadioButton)c).setActionCommand(((CmElement)cmel).getName());
+					((JRadioButton)c).setActionCommand(cmel.getName());
 					type = SrComponentDescriptor.CONTROL_RADIOBUTTON;
 				}
 				// A caption containing <BR> or <P>, in any case, has its text placed at the top.
@@ -459,7 +459,7 @@ public class SrAuiCreator {
 				((AbstractButton)c).setMargin(m);
 				((AbstractButton)c).setMnemonic(cmel.getCaptionMnemonic());
 				// An element of type 31 keeps its button but shows no text.
-				if (((CmElement)cmel).getType() == 31) {
+				if (cmel.getType() == 31) {
 					((AbstractButton)c).setText(null);
 				}
 			} else {
@@ -481,22 +481,22 @@ public class SrAuiCreator {
 			// Naming, icon, audio, bolding and presentation all happen only when a caption element
 			// exists.
 			if (cmel.getCaptionElement() != null) {
-				CmAliasableDataElement e = (CmAliasableDataElement)cmel.getCaptionElement();
+				CmAliasableDataElement e = cmel.getCaptionElement();
 
 				cd = (SrComponentDescriptor)e.getUserObject();
 				if (cd == null) {
 					cd = new SrComponentDescriptor();
-					((CmAliasableDataElement)cmel.getCaptionElement()).setUserObject(cd);
+					cmel.getCaptionElement().setUserObject(cd);
 				}
 				cd.m_component = c;
 				cd.m_componentType = type;
 				cd.m_presentationName = cmel.getPresentationName() + ".CAPTION";
 				// Example: element "ADDR" gives "ADDR.CAPTION", or "ADDR.LBL" when the caption
 				// element is named "LBL".
-				if (((CmAliasableDataElement)cmel.getCaptionElement()).getName() == null) {
-					c.setName(((CmElement)cmel).getName() + ".CAPTION");
+				if (cmel.getCaptionElement().getName() == null) {
+					c.setName(cmel.getName() + ".CAPTION");
 				} else {
-					c.setName(((CmElement)cmel).getName() + "." + ((CmAliasableDataElement)cmel.getCaptionElement()).getName());
+					c.setName(cmel.getName() + "." + cmel.getCaptionElement().getName());
 				}
 // Add the icon if there is one
 				if (captionImage != null) {
@@ -581,12 +581,12 @@ public class SrAuiCreator {
 		Enumeration ec = cmel.elements();
 		for (; ec.hasMoreElements();) {
 			CmDataElement c = (CmDataElement)ec.nextElement();
-			if (((CmElement)c).getTagName() != null) {
-				if (((CmElement)c).getTagName().equalsIgnoreCase("WHEN-SELECTED")) {
+			if (c.getTagName() != null) {
+				if (c.getTagName().equalsIgnoreCase("WHEN-SELECTED")) {
 					Enumeration ec1 = c.elements();
 					for (; ec1.hasMoreElements();) {
 						CmItemEventElement e = (CmItemEventElement)ec1.nextElement();
-						if (((CmElement)e).getTagName().equalsIgnoreCase("CHANGE-ITEM")) {
+						if (e.getTagName().equalsIgnoreCase("CHANGE-ITEM")) {
 							int a = e.getEnableAction();
 							if (a == 1 || a == 0) {
 								return true;
@@ -617,7 +617,7 @@ public class SrAuiCreator {
 					fixed = true;
 				} else {
 					// check caption for a location
-					CmAliasableDataElement cap = (CmAliasableDataElement)((CmDataElement)kids.elementAt(0)).getCaptionElement();
+					CmAliasableDataElement cap = ((CmDataElement)kids.elementAt(0)).getCaptionElement();
 					if (cap != null) {
 						if (cap.getStyleProperty("LOCATION") != null) {
 							fixed = true;
@@ -786,8 +786,8 @@ public class SrAuiCreator {
 
 		// walk up the tree to the nearest group
 
-		while (cmel != null && ((CmElement)cmel).getType() != 14) {
-			cmel = (CmDataElement)((CmElement)cmel).getParentElement();
+		while (cmel != null && cmel.getType() != 14) {
+			cmel = (CmDataElement)cmel.getParentElement();
 		}
 
 		if (cmel != null) {

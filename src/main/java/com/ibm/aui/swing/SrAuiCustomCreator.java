@@ -3,7 +3,6 @@ package com.ibm.aui.swing;
 import com.ibm.aui.ElementRenderer;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.ui.util.UtTrace;
 import com.ibm.ui.util.custom.UtCustomLoader;
 
@@ -65,19 +64,19 @@ public class SrAuiCustomCreator extends SrAuiCreator {
 			if(m_renderer.m_sdd.getRendererProperties()!= null){
 				customRenderer = (ElementRenderer) 
 					m_renderer.m_sdd.getRendererProperties().
-						get(((CmElement)elem).getName() + ".ELEMENTRENDERER");
+						get(elem.getName() + ".ELEMENTRENDERER");
 			}
 			if(customRenderer != null){
 				UtTrace.logInformation("Found element renderer for "
-					+ ((CmElement)elem).getName() + ".ELEMENTRENDERER from the properties file.");
+					+ elem.getName() + ".ELEMENTRENDERER from the properties file.");
 			}
 		}
 
 		if(customRenderer == null){
 			try{ 
-				customRenderer = UtCustomLoader.loadElementRenderer(((CmElement)elem).getName(), "swing");
+				customRenderer = UtCustomLoader.loadElementRenderer(elem.getName(), "swing");
 				if(customRenderer != null){
-					UtTrace.logInformation("Found element renderer for " + ((CmElement)elem).getName() + " from registery.");
+					UtTrace.logInformation("Found element renderer for " + elem.getName() + " from registery.");
 				}
 			}catch(Exception e){
 			    // Loader failures are only logged, and creation falls through to the broken-image
@@ -88,14 +87,14 @@ public class SrAuiCustomCreator extends SrAuiCreator {
 
 		if(customRenderer == null)
 		{
-			UtTrace.logDiagnostic("Couldn't find element renderer in registry or as a property for " + ((CmElement)elem).getName() + ".ELEMENTRENDERER");
+			UtTrace.logDiagnostic("Couldn't find element renderer in registry or as a property for " + elem.getName() + ".ELEMENTRENDERER");
 			component = createEmptyLabel(elem);
 		}
 		// Caches the result, so re-creating the element skips the lookups. A null result is stored
 		// as well.
 		descriptor.m_customRenderer = customRenderer;
 		if (customRenderer != null)
-				component = (JComponent)customRenderer.render(((CmElement)elem).getName(), m_renderer);
+				component = (JComponent)customRenderer.render(elem.getName(), m_renderer);
 		// A renderer that returns null also gets the broken-image label, so component is never
 		// null below.
 		if (component == null)
@@ -103,7 +102,7 @@ public class SrAuiCustomCreator extends SrAuiCreator {
 		descriptor.m_componentType = SrComponentDescriptor.CONTROL_CUSTOM;
 		descriptor.m_component = component;
 
-		component.setName(((CmElement)elem).getName());
+		component.setName(elem.getName());
 		descriptor.m_layout = SrComponentDescriptor.LAYOUT_CAPTION1_CONTROL2;
 
 		// Set component to listen for F1 key

@@ -75,7 +75,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       throws RendererException
    {
       JSplitPane component = new JSplitPane();
-      component.setName(((CmElement) dataElement).getName());
+      component.setName(dataElement.getName());
 
       // Set the layout of the input component
       componentDescriptor.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
@@ -109,7 +109,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
 
       // The stored divider position is keyed by element name, e.g. "SplitPane.details". Two dual
       // groups with the same name share one stored position.
-      String splitPaneKey = "SplitPane." + ((CmElement) dataElement).getName();
+      String splitPaneKey = "SplitPane." + dataElement.getName();
 
       /*
        * Set the position of the split pane divider to the position that is stored in the registry,
@@ -401,7 +401,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       // keep track of tab being used
       component.addChangeListener(new TabbedPaneChangeListener(m_renderer));
 
-      component.setName(((CmElement) dataElement).getName());
+      component.setName(dataElement.getName());
 
       // Set the layout of the input component
       componentDescriptor.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
@@ -418,7 +418,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
          component.setToolTipText(dataElement.getHintText());
       }
 
-      CmElement elements[] = ((CmElement) dataElement).getChildElements();
+      CmElement elements[] = dataElement.getChildElements();
       int nPane = 0;
       for (int i = 0; i < elements.length; i++)
       {
@@ -458,11 +458,11 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       throws RendererException
    {
       JPanel page = new JPanel();
-      page.setName(((CmElement) dataElement).getName());
+      page.setName(dataElement.getName());
 
       if (m_renderer instanceof SrPropertySheetRenderer)
       {
-         ((SrPropertySheetRenderer) m_renderer).addToPropertySheetHashTable(((CmElement) dataElement).getName(), (CmGroupElement) dataElement);
+         ((SrPropertySheetRenderer) m_renderer).addToPropertySheetHashTable(dataElement.getName(), (CmGroupElement) dataElement);
       }
 
       page.setLayout(new SrGridBagLayout(isHiddenCompressed(dataElement)));
@@ -527,7 +527,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
    {
       int titleWidth = 0;
       JPanel component = new JPanel();
-      component.setName(((CmElement) dataElement).getName());
+      component.setName(dataElement.getName());
       component.setToolTipText(dataElement.getHintText());
 
       // Set the layout of the input component
@@ -548,11 +548,11 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
          // Process the presentation information
          processPresentation(component, dataElement);
 
-         if (((CmElement) dataElement).getParentElement() != null)
+         if (dataElement.getParentElement() != null)
          {
             // A fixed group inside a non-fixed parent is wrapped in a scroll pane. The layout then
             // adds the wrapper through m_componentContainer instead of the panel.
-            if (!isFixed((CmDataElement) ((CmElement) dataElement).getParentElement(), m_renderer))
+            if (!isFixed((CmDataElement) dataElement.getParentElement(), m_renderer))
             {
                /* Add a scroll pane to the component */
                JScrollPane scrollPane = new JScrollPane(component, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
@@ -578,7 +578,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
 
       boolean isGroupedPushbuttons = false;
       // let the group know if we are in a choice
-      if (((CmElement) dataElement).getParentElement() != null && (((CmElement) dataElement).getParentElement().getTagName().equalsIgnoreCase("CHOICE")))
+      if (dataElement.getParentElement() != null && (dataElement.getParentElement().getTagName().equalsIgnoreCase("CHOICE")))
       {
          // A group whose parent is a CHOICE element gets no border title. It is added as a
          // full-row entry with its own label, below.
@@ -658,7 +658,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       {
          if (m_showVisualDebug == true)
          {
-            String borderText = ((CmElement) dataElement).getName();
+            String borderText = dataElement.getName();
 
             // Orientation 3 is labelled "horz" and every other value "vert". This text appears
             // only in visual debug mode.
@@ -681,7 +681,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
 
       }
 
-      CmElement elements[] = ((CmElement) dataElement).getChildElements();
+      CmElement elements[] = dataElement.getChildElements();
 
       /*
       Next build the cell items
@@ -737,7 +737,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
             mainGrid.setConstraints(component, mainCons);
 
             // set the anchor of each child component as well
-            CmElement[] childElements = ((CmElement) dataElement).getChildElements();
+            CmElement[] childElements = dataElement.getChildElements();
 
             for (int i = 0; i < elements.length; i++)
             {

@@ -5,7 +5,6 @@ import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
 import com.ibm.aui.shared.CmDateTimeElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.spinner.CalendarSpinner;
 import com.ibm.ui.util.UtTrace;
 
@@ -220,7 +219,7 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
             }
 
             // The tag is compared ignoring case. Any tag other than DATE is handled as a time.
-            if( ((CmElement)p_element).getTagName().equalsIgnoreCase( "DATE" ) )
+            if( p_element.getTagName().equalsIgnoreCase( "DATE" ) )
             {
                 //----------------------------------------
                 // If the user did not specify range
@@ -307,7 +306,7 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
             Calendar l_timeIntMin = null;
             Calendar l_timeIntMax = null;
             Calendar l_timeInt = null; // current
-            if( ((CmElement)p_element).getTagName().equalsIgnoreCase( "DATE" ) )
+            if( p_element.getTagName().equalsIgnoreCase( "DATE" ) )
             {
                 // Caret 5 for dates and 10 for times also decides which fallback the caret handler
                 // below uses.
@@ -317,13 +316,13 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
                 // Convert from native format to Date.
                 //
                 l_timeIntMin = 
-                    SrUtility.getCalDate( l_earliest, ((CmElement)p_element).getName() );
+                    SrUtility.getCalDate( l_earliest, p_element.getName() );
 
                 l_timeIntMax = 
-                    SrUtility.getCalDate( l_latest, ((CmElement)p_element).getName() );
+                    SrUtility.getCalDate( l_latest, p_element.getName() );
 
                 l_timeInt = 
-                    SrUtility.getCalDate( l_value_int, ((CmElement)p_element).getName() );
+                    SrUtility.getCalDate( l_value_int, p_element.getName() );
 
                 // An explicit initial value outside the range is not clamped. It only triggers a
                 // warning and is still handed to the spinner. Only the "today" default is pulled
@@ -439,17 +438,17 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
             // Time fields and SHORT-style dates keep 90 by 20. Only MEDIUM, LONG and FULL date
             // styles widen the field to fit longer text.
             Dimension l_size = new Dimension(90, 20);
-            if( ((CmElement)p_element).getTagName().equalsIgnoreCase( "DATE" ) &&
+            if( p_element.getTagName().equalsIgnoreCase( "DATE" ) &&
                 p_compDescriptor.m_spinFormatStyle == DateFormat.MEDIUM )
             {
                 l_size = new Dimension(110, 20);
             }
-            else if( ((CmElement)p_element).getTagName().equalsIgnoreCase( "DATE" ) &&
+            else if( p_element.getTagName().equalsIgnoreCase( "DATE" ) &&
                      p_compDescriptor.m_spinFormatStyle == DateFormat.LONG )
             {
                 l_size = new Dimension(150, 20);
             }
-            else if( ((CmElement)p_element).getTagName().equalsIgnoreCase( "DATE" ) &&
+            else if( p_element.getTagName().equalsIgnoreCase( "DATE" ) &&
                      p_compDescriptor.m_spinFormatStyle == DateFormat.FULL )
             {
                 l_size = new Dimension(200, 20);
@@ -532,7 +531,7 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
             int javaFormat =
                 SrUtility.getJavaDateFormatToUse( (CmDateTimeElement)p_element );
 
-            if( ((CmElement)p_element).getTagName().equalsIgnoreCase( "DATE" ) )
+            if( p_element.getTagName().equalsIgnoreCase( "DATE" ) )
             {
                 ( (SrJTextField) l_cellEditor).setHorizontalAlignment(JTextField.RIGHT);
                 l_value =
@@ -592,7 +591,7 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
         }
 
         // Everything gets a name.
-        l_cellEditor.setName( ((CmElement)p_element).getName() );
+        l_cellEditor.setName( p_element.getName() );
 
         // Only the text field path changes the type away from 114, so only text fields get the
         // verifier. The spinner relies on its own minimum and maximum.

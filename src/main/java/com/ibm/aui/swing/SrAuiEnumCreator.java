@@ -106,7 +106,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
     if (!SrUtility.isEnumerationReadOnly(ee)) supportText = true; 
         // Every recognised tag yields combobox type 103, whether or not the enumeration is
         // read-only. An unrecognised tag only logs and leaves m_componentType as it was on entry.
-        if (((CmElement)cm).getTagName().equalsIgnoreCase("STRING"))
+        if (cm.getTagName().equalsIgnoreCase("STRING"))
           {
            switch (enumType)
           {
@@ -122,22 +122,22 @@ public class SrAuiEnumCreator extends SrAuiCreator
                 break;
             }
           }
-        else if (((CmElement)cm).getTagName().equalsIgnoreCase("DATE"))
+        else if (cm.getTagName().equalsIgnoreCase("DATE"))
           {
           cd.m_componentType = SrComponentDescriptor.CONTROL_COMBOBOX;
           }
-         else if (((CmElement)cm).getTagName().equalsIgnoreCase("TIME"))
+         else if (cm.getTagName().equalsIgnoreCase("TIME"))
                  {
                  cd.m_componentType = SrComponentDescriptor.CONTROL_COMBOBOX;
                  }
     
-        else if (((CmElement)cm).getTagName().equalsIgnoreCase("NUMBER"))
+        else if (cm.getTagName().equalsIgnoreCase("NUMBER"))
           {
           cd.m_componentType = SrComponentDescriptor.CONTROL_COMBOBOX;
           }
     
         else 
-          debug("Unexpected tag name for enumeration = "+((CmElement)cm).getTagName());
+          debug("Unexpected tag name for enumeration = "+cm.getTagName());
         
         /*****
         * If the selection policy is multiple, then render a listbox
@@ -158,7 +158,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
         // OPTIMUM-LENGTH is converted from characters to pixels through a throwaway text field.
         // For example, 10 columns with an 'n' 7 pixels wide give 10 * 8 = 80 pixels plus the
         // field's insets.
-        if (((CmElement)cm).getTagName().equalsIgnoreCase("STRING"))
+        if (cm.getTagName().equalsIgnoreCase("STRING"))
          if (((CmStringElement)cm).getOptimumLength() > 0)
              {
              JTextField jtf = new BetterWidthTextField("");
@@ -625,24 +625,24 @@ public class SrAuiEnumCreator extends SrAuiCreator
     
             ef.addKeyListener(m_renderer.m_contextHelpHandler);
             
-      if (((CmElement)cm).getTagName().equalsIgnoreCase("STRING"))
+      if (cm.getTagName().equalsIgnoreCase("STRING"))
               {
               ef.setHorizontalAlignment(JLabel.LEFT);
               component.setInputVerifier(new SrStringVerifier(cm,m_renderer));
               } 
-      else if (((CmElement)cm).getTagName().equalsIgnoreCase("NUMBER"))
+      else if (cm.getTagName().equalsIgnoreCase("NUMBER"))
               {
               ef.setHorizontalAlignment(JLabel.RIGHT);
               ((JLabel)((JComboBox)component).getRenderer()).setHorizontalAlignment(JLabel.RIGHT);
               component.setInputVerifier(new SrNumberVerifier(cm,m_renderer));
               }
-       else if (((CmElement)cm).getTagName().equalsIgnoreCase("DATE"))
+       else if (cm.getTagName().equalsIgnoreCase("DATE"))
                  {
                  ef.setHorizontalAlignment(JLabel.RIGHT);
                  ((JLabel)((JComboBox)component).getRenderer()).setHorizontalAlignment(JLabel.RIGHT);
                  component.setInputVerifier(new SrDateTimeVerifier(cm,m_renderer));
                  }
-       else if (((CmElement)cm).getTagName().equalsIgnoreCase("TIME"))
+       else if (cm.getTagName().equalsIgnoreCase("TIME"))
                  {
                  ef.setHorizontalAlignment(JLabel.RIGHT);
                  ((JLabel)((JComboBox)component).getRenderer()).setHorizontalAlignment(JLabel.RIGHT);
@@ -671,19 +671,19 @@ public class SrAuiEnumCreator extends SrAuiCreator
             // not read-only.
             if (supportText == true)
                 {
-                if (((CmElement)cm).getTagName().equalsIgnoreCase("STRING"))
+                if (cm.getTagName().equalsIgnoreCase("STRING"))
                   {
                   ((JTextField)editor.getEditorComponent()).setInputVerifier(
                     new SrStringVerifier(cm, m_renderer));
     editor.getEditorComponent().setName(cm.getName());
                            }
-                 else if (((CmElement)cm).getTagName().equalsIgnoreCase("NUMBER"))
+                 else if (cm.getTagName().equalsIgnoreCase("NUMBER"))
                          {
                          ((JTextField)editor.getEditorComponent()).setInputVerifier(
                                   new SrNumberVerifier(cm, m_renderer));
        editor.getEditorComponent().setName(cm.getName());
                          }
-                 else if (((CmElement)cm).getTagName().equalsIgnoreCase("DATE")||((CmElement)cm).getTagName().equalsIgnoreCase("TIME"))
+                 else if (cm.getTagName().equalsIgnoreCase("DATE")||cm.getTagName().equalsIgnoreCase("TIME"))
                          {
                          ((JTextField)editor.getEditorComponent()).setInputVerifier(
                                   new SrDateTimeVerifier(cm, m_renderer));

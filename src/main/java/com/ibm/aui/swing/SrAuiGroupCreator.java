@@ -80,7 +80,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
 
       // the card pane that holds this serial collection
       JPanel cardPane = new JPanel();
-      cardPane.setName(((CmElement)e).getName());
+      cardPane.setName(e.getName());
 
       // define the component descriptor for this
       dxDescr.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
@@ -95,7 +95,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
       cardPane.setLayout(new CardLayout());
 
       // now go through each of the child elements and add it into the card pane
-      CmElement allChildren[] = ((CmElement)e).getChildElements();
+      CmElement allChildren[] = e.getChildElements();
       // Only the first child that is a container is queued for initialization, and skipped
       // children do not count. With no such child the card pane stays empty and nothing is queued.
       boolean bFirstCard = false;
@@ -206,7 +206,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
       Component compTmp = new JLabel();
 
       JPanel wizPage = new JPanel ();
-      wizPage.setName(((CmElement)ae).getName());
+      wizPage.setName(ae.getName());
       // With no layout manager nothing is sized or placed automatically, so every child below gets
       // an explicit size and location. The caption ends at x 21 + 479 = 500, where the 100 pixel
       // parent icon starts, and that icon ends at the 600 pixel page edge.
@@ -286,7 +286,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
 
       // add the parent's caption image (if any)
       iiTmp = SrSystemResourceFinder.getCaptionImageIcon (
-         (CmDataGroupElement)((CmElement)ae).getParentElement());
+         (CmDataGroupElement)ae.getParentElement());
 
       if (iiTmp != null){
          JLabel wizIconPane = new JLabel (iiTmp);
@@ -305,11 +305,11 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
 
          // get the component descriptor for this group
          SrComponentDescriptor dxDescr 
-                 = (SrComponentDescriptor)((CmDataElement)ast).getUserObject ();
+                 = (SrComponentDescriptor)ast.getUserObject ();
 
 	      // dxDescr is the element's user object and must already be attached, since it is written
 	      // to below without a null check.
-	      super.debug ("wdeSubPage: " + ((CmElement)ast).getName () 
+	      super.debug ("wdeSubPage: " + ast.getName () 
 		         + " selected [" + ast.isSelected () + "]");
 
          JPanel selSubPage = new JPanel();
@@ -339,7 +339,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
         // becomes a card pane inside this page. The descriptor passed in is the same object as
         // dxDescr.
         dxDescr.m_component = m_groupCreator.create(ast,
-           (SrComponentDescriptor)((CmDataElement)ast).getUserObject(), sglMgr);
+           (SrComponentDescriptor)ast.getUserObject(), sglMgr);
 
         // The border is removed so the group sits flush inside the subpage.
         if (dxDescr.m_component instanceof JPanel)
@@ -373,7 +373,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
       Box wizPage = Box.createHorizontalBox ();
       // Struts of 7 pixels separate the icon column, the content column and the right edge.
       wizPage.add (Box.createHorizontalStrut (7));
-      wizPage.setName(((CmElement)ae).getName());
+      wizPage.setName(ae.getName());
       SrUtility.setComponentOrientation(wizPage, ae);
 
       Box vertButtons = Box.createVerticalBox ();
@@ -449,9 +449,9 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
 
          // get the component descriptor for this group
          SrComponentDescriptor dxDescr 
-                 = (SrComponentDescriptor)(((CmDataElement)ast).getUserObject ());
+                 = (SrComponentDescriptor)(ast.getUserObject ());
 
-	      super.debug ("wdeSubPage: " + ((CmElement)ast).getName () 
+	      super.debug ("wdeSubPage: " + ast.getName () 
 		         + " selected [" + ast.isSelected () + "]");
 
          JPanel selSubPage = new JPanel();
@@ -471,7 +471,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
         // create a component for this group
         dxDescr.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
         dxDescr.m_component = m_groupCreator.create(ast,
-            (SrComponentDescriptor)(((CmDataElement)ast).getUserObject()), sglMgr);
+            (SrComponentDescriptor)(ast.getUserObject()), sglMgr);
 
         if (dxDescr.m_component instanceof JPanel)
             ((JPanel)dxDescr.m_component).setBorder(null);

@@ -2,7 +2,6 @@ package com.ibm.aui.swing;
 
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmImageElement;
 import com.ibm.ui.util.UtTrace;
 
@@ -61,7 +60,7 @@ public class SrAuiImageCreator extends SrAuiCreator{
       
      newComp = new JLabel(icon);
      newComp.setToolTipText(e.getHintText ());
-     newComp.setName (((CmElement)e).getName()); // for awareness
+     newComp.setName (e.getName()); // for awareness
      
      // attach a context menu for the action group (if any)
      if (((CmImageElement)e).getActionGroup() != null){

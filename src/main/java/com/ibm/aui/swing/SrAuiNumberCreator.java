@@ -4,7 +4,6 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmNumberElement;
 import com.ibm.spinner.NumericSpinner;
 import com.ibm.ui.util.UtTrace;
@@ -56,7 +55,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             fractionPrecision = null;
         }
         // The element must have a parent element, or this line throws NullPointerException.
-        boolean isChoice = (((CmElement) elementDD).getParentElement().getTagName().equalsIgnoreCase("CHOICE"));
+        boolean isChoice = (elementDD.getParentElement().getTagName().equalsIgnoreCase("CHOICE"));
         if ((isChoice) && (((CmDataItemElement) elementDD).isReadOnly())) {
             // A read-only number inside a CHOICE is shown as a plain label.
             descriptor.m_componentType = SrComponentDescriptor.CONTROL_LABEL;
@@ -142,25 +141,25 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             try {
                 ( (NumericSpinner) component).setMinimum( min );
             } catch ( IllegalArgumentException iae ) {
-                Object[] args = {new Integer(min), ((CmElement) elementDD).getName()};
+                Object[] args = {new Integer(min), elementDD.getName()};
                 throw new RendererException( iae, SrSystemResourceFinder.format("badminimum", args));
             }
             try {
                 ( (NumericSpinner) component).setMaximum( max );
             } catch ( IllegalArgumentException iae ) {
-                Object[] args = {new Integer(max), ((CmElement) elementDD).getName()};
+                Object[] args = {new Integer(max), elementDD.getName()};
                 throw new RendererException( iae, SrSystemResourceFinder.format("badmaximum", args));
             }
             try {
                 ( (NumericSpinner) component).setIncrement( increment );
             } catch ( IllegalArgumentException iae ) {
-                Object[] args = {new Integer(increment), ((CmElement) elementDD).getName()};
+                Object[] args = {new Integer(increment), elementDD.getName()};
                 throw new RendererException( iae, SrSystemResourceFinder.format("badincrement", args));
             }
             try {
                 ( (NumericSpinner) component ).setValue( value );
             } catch ( IllegalArgumentException iae ) {
-                Object[] args = {new Integer(value), ((CmElement) elementDD).getName()};
+                Object[] args = {new Integer(value), elementDD.getName()};
                 throw new RendererException( iae, SrSystemResourceFinder.format("badvalue", args));
             }
             ( (NumericSpinner) component ).setEditable(!((CmDataItemElement) elementDD).isReadOnly());
@@ -319,7 +318,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
         }else {
             // Bounds given in reverse, or a value outside them, are refused as for a spinner.
             if ( ( (CmNumberElement) elementDD).getMin() != Double.NEGATIVE_INFINITY && ( (CmNumberElement) elementDD).getMax() != Double.POSITIVE_INFINITY ) {
-                SrUtility.CheckMinMaxInitValue( min, max, value, ((CmElement) elementDD).getName() );
+                SrUtility.CheckMinMaxInitValue( min, max, value, elementDD.getName() );
             }
             // use a scrolling text field
             component = new SrJTextField(((CmDataItemElement) elementDD).getValue());
@@ -354,7 +353,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             }
         }
         // name it same as AUI
-        component.setName( ( (CmElement) elementDD).getName() );
+        component.setName( elementDD.getName() );
         // attach a context menu if there is an action group
         if (((CmDataItemElement) elementDD).getActionGroup() != null)
             component.addMouseListener( new SrContextMenu(m_renderer,((CmDataItemElement) elementDD).getActionGroup()) );

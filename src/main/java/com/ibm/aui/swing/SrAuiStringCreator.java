@@ -3,7 +3,6 @@ package com.ibm.aui.swing;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmStringElement;
 
 import java.awt.Dimension;
@@ -253,7 +252,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			// would replace.
 			multilineLabel.setFont(new Font(labelFont.getName(), labelFont.getStyle(), labelFont.getSize()));
 			bestFillForLayout = GridBagConstraints.BOTH;
-			multilineLabel.setName(((CmElement) object).getName());
+			multilineLabel.setName(object.getName());
 			// Fill follows what is fixed: rows only gives HORIZONTAL, columns only VERTICAL, both
 			// NONE, and neither BOTH with 65000 columns.
 			if (((CmStringElement) object).getOptimumSize() > 0) {
@@ -305,7 +304,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			} else {
 				textAreaComponent.setDocument(new SrTextDocument(((CmStringElement) object).getMaxLength(), textAreaComponent));
 			}
-			textAreaComponent.setName(((CmElement) object).getName());
+			textAreaComponent.setName(object.getName());
 			
 			
 			// If the DataElement has a HintText, set the JComponent to have a
@@ -326,7 +325,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 				textAreaComponentScroll.getViewport().setBackground( UIManager.getColor("Panel.background"));
 			}
 			textAreaComponentScroll.setBorder(new javax.swing.border.BevelBorder(BevelBorder.LOWERED));
-			textAreaComponentScroll.setName(((CmElement) object).getName());
+			textAreaComponentScroll.setName(object.getName());
 			component = textAreaComponentScroll;
 
 			// The preferred pane size is the area's preferred size plus the bevel insets; a 200x64
@@ -344,7 +343,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			descriptor.m_componentContainer = textAreaComponentScroll;
 		}
 		// Name the component according to the dataelement name
-		component.setName(((CmElement) object).getName());
+		component.setName(object.getName());
 
 		// Fit the component inside the preferred presentation area, and set its
 		// overall attributes.

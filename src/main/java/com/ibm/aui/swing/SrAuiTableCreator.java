@@ -175,7 +175,7 @@ public class SrAuiTableCreator extends SrAuiCreator
         p_tableComponent.setVisible(true);
         // The name has to be set before getModelDefinition, which looks up stored column widths
         // under "TableColumnWidth." plus this name.
-        p_tableComponent.setName(((CmElement) pe_element).getName());
+        p_tableComponent.setName(pe_element.getName());
         TableColumnModel p_columnModel = p_tableComponent.getColumnModel();
 
         p_tableComponent.setTableHeader(
@@ -197,7 +197,7 @@ public class SrAuiTableCreator extends SrAuiCreator
         CmElement p_tableoide[];
 
 		p_tableoide =
-            ((CmElement) pe_element).getChildElements();
+            pe_element.getChildElements();
 
         /**
          * The model definition is taken from the row structure only.
@@ -290,7 +290,7 @@ public class SrAuiTableCreator extends SrAuiCreator
 
                     // Only children of type 19 add a model row. Other children still had their
                     // descriptor updated above.
-                    if (((CmElement) p_row).isOfType(19))
+                    if (p_row.isOfType(19))
                     {
                         Vector rowDescription = new Vector();
                         Enumeration p_itemOide;
@@ -507,7 +507,7 @@ public class SrAuiTableCreator extends SrAuiCreator
         table_scrollp.setVerticalScrollBarPolicy(ScrollPaneConstants.
                 VERTICAL_SCROLLBAR_AS_NEEDED);
 
-        table_scrollp.setName(((CmElement) pe_element).getName());
+        table_scrollp.setName(pe_element.getName());
 
         /**
          * Add the SelectionModel to the table
@@ -790,7 +790,7 @@ public class SrAuiTableCreator extends SrAuiCreator
 
         table_scrollp.setMinimumSize(new Dimension(100, 50));
 
-        p_tableWrap.setName(((CmElement) pe_element).getName());
+        p_tableWrap.setName(pe_element.getName());
         p_tableWrap.setBackground(p_tableComponent.getBackground());
 
         p_tableWrap.setLayout(new SrGridBagLayout());
@@ -976,7 +976,7 @@ public class SrAuiTableCreator extends SrAuiCreator
                                                 Integer[] widths)
     {
         SrColumnDescriptor p_columnDescriptor = new SrColumnDescriptor();
-        p_columnDescriptor.m_name = ( (CmElement) pe_data).getName();
+        p_columnDescriptor.m_name = pe_data.getName();
 
         p_columnDescriptor.m_title = pe_data.getCaptionText();
 
@@ -994,7 +994,7 @@ public class SrAuiTableCreator extends SrAuiCreator
         /**
          * Handle the optimum length setting of string elements
          */
-        if (((CmElement)pe_data).getType()==25)
+        if (pe_data.getType()==25)
         {
             // A positive optimum length on a string column sets the width to that many character
             // widths. For example, 12 characters at 7 pixels gives 84.
@@ -2031,7 +2031,7 @@ public class SrAuiTableCreator extends SrAuiCreator
             // getResizingColumn is non-null only while the user drags a header border. Margin
             // changes from other causes skip the width bookkeeping and only resync the parent
             // panel.
-            TableColumn col = ((JTable) m_table).getTableHeader().getResizingColumn();
+            TableColumn col = m_table.getTableHeader().getResizingColumn();
 
             if (col != null)
             {
@@ -2040,21 +2040,21 @@ public class SrAuiTableCreator extends SrAuiCreator
                 // preferred size is cleared so it is computed again from the new columns.
                 col.setPreferredWidth(col.getWidth());
 
-                ((Component) m_table).setSize(new Dimension((int)
-                    ((JTable) m_table).getTableHeader().getPreferredSize().getWidth(),
-                    (int) ((JComponent) m_table).getPreferredSize().
+                m_table.setSize(new Dimension((int)
+                    m_table.getTableHeader().getPreferredSize().getWidth(),
+                    (int) m_table.getPreferredSize().
                     getHeight()));
 
-                ( (JComponent) m_table).setPreferredSize(null);
+                m_table.setPreferredSize(null);
             }   // if
 
             // The parent FlowLayout panel takes the table's new preferred width and keeps its own
             // height, so the viewport's horizontal extent follows column resizes. The cast
             // requires the table to sit directly in a JPanel, as create arranges for large tables.
-            JPanel p_ponte = (JPanel) ((Component) m_table).getParent();
+            JPanel p_ponte = (JPanel) m_table.getParent();
 
             p_ponte.setPreferredSize(new Dimension( (int)
-                ( (JComponent) m_table).getPreferredSize().getWidth(),
+                m_table.getPreferredSize().getWidth(),
 
                 (int) p_ponte.getPreferredSize().getHeight()));
 
@@ -2172,7 +2172,7 @@ public class SrAuiTableCreator extends SrAuiCreator
                         // the FlowLayout vertical gap to the scroll value, so a value of 120
                         // pushes the table 120 pixels down inside its panel. The cast requires the
                         // table's parent to be the FlowLayout panel built in create.
-                        JPanel p = (JPanel) ((Component) m_jTable).getParent();
+                        JPanel p = (JPanel) m_jTable.getParent();
                         ((FlowLayout) p.getLayout()).setVgap(currentValue);
                         p.doLayout();
                     }   // if
@@ -2334,10 +2334,10 @@ public class SrAuiTableCreator extends SrAuiCreator
             {
                 p_temp[i] =
                     new SrChoiceDescriptor(
-                        ((CmElement) targetColumnEnumDataArray[i]).getName(),
+                        targetColumnEnumDataArray[i].getName(),
                         targetColumnEnumDataArray[i].getValue(),
                         null,
-                        ((CmDataElement) targetColumnEnumDataArray[i]).
+                        targetColumnEnumDataArray[i].
                             getStyleProperty("LISTICON"));
 
             }   // for
@@ -2356,10 +2356,10 @@ public class SrAuiTableCreator extends SrAuiCreator
                 // follow the column's. Duplicates between the two are kept.
                 p_temp[i] =
                     new SrChoiceDescriptor(
-                         ((CmElement) curCellEnumDataArray[a]).getName(),
+                         curCellEnumDataArray[a].getName(),
                          curCellEnumDataArray[a].getValue(),
                          null,
-                         ((CmDataElement) curCellEnumDataArray[a]).getStyleProperty
+                         curCellEnumDataArray[a].getStyleProperty
                              ("LISTICON"));
 
                 i++;
@@ -2472,7 +2472,7 @@ public class SrAuiTableCreator extends SrAuiCreator
 	public static boolean isTableCellMasked(CmTableElement te, int row, int column)
 	{
 		SrComponentDescriptor cd =
-			(SrComponentDescriptor) ((CmDataElement) te).getUserObject();
+			(SrComponentDescriptor) te.getUserObject();
 		SrJTable jt = ((SrJTable)cd.m_component);
 		UilMCSFTableBean bean = jt;
 
@@ -2480,12 +2480,12 @@ public class SrAuiTableCreator extends SrAuiCreator
 		int targetRow = bean.getOriginalRowIndex(row);
 		// The view row and view column are mapped to model indices, so sorting, filtering and
 		// column moves do not change which item is checked.
-		int targetColumn = ((JTable) jt).getColumnModel().getColumn(column).getModelIndex();
+		int targetColumn = jt.getColumnModel().getColumn(column).getModelIndex();
 		boolean obscured = false;
 
 		// Get the row, and item data element at the row,
 		// and column, respectively.
-		Vector vr = ((CmDataElement)te).getLogicalChildren();
+		Vector vr = te.getLogicalChildren();
 		// A model row beyond the element's logical rows is reported as not masked.
 		if (targetRow>=vr.size()) return (obscured);
 		CmRowElement re = (CmRowElement)vr.elementAt(targetRow);
@@ -2520,18 +2520,18 @@ public class SrAuiTableCreator extends SrAuiCreator
 	public static int getTableCellMaxLength(CmTableElement te, int row, int column)
 	{
 		SrComponentDescriptor cd =
-			(SrComponentDescriptor) ((CmDataElement) te).getUserObject();
+			(SrComponentDescriptor) te.getUserObject();
 		SrJTable jt = ((SrJTable)cd.m_component);
 		UilMCSFTableBean bean = jt;
 
 		// Map the selected row to a cme row element.
 		int targetRow = bean.getOriginalRowIndex(row);
-		int targetColumn = ((JTable) jt).getColumnModel().getColumn(column).getModelIndex();
+		int targetColumn = jt.getColumnModel().getColumn(column).getModelIndex();
 		int maxLength = 0;
 
 		// Get the row, and item data element at the row,
 		// and column, respectively.
-		Vector vr = ((CmDataElement)te).getLogicalChildren();
+		Vector vr = te.getLogicalChildren();
 		// A model row beyond the element's logical rows has no max length.
 		if (targetRow>=vr.size()) return (maxLength);
 		CmRowElement re = (CmRowElement)vr.elementAt(targetRow);

@@ -13,7 +13,6 @@ import java.awt.GridBagConstraints;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.border.BevelBorder;
@@ -144,7 +143,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		});	
 		
 		// Assign a name to the component
-		tree.setName(((CmElement) object).getName());
+		tree.setName(object.getName());
 
 		// Add Help Event Listener
 		tree.addKeyListener(m_renderer.m_contextHelpHandler);
@@ -189,7 +188,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		
 		setCaptionComponent(object, scrollPane, SrComponentDescriptor.CONTROL_BORDER);
 
-		scrollPane.setName(((CmElement) object).getName());
+		scrollPane.setName(object.getName());
 
 		// Set the descriptor accordingly
 		descriptor.m_layout = SrComponentDescriptor.LAYOUT_CAPTION12_CONTROL34;
@@ -276,7 +275,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 						// and force the same selection change in the table
 						tb.changeSelection(row, 0, false,false);
 						
-						((JComponent)tb).scrollRectToVisible(((JTable)tb).getCellRect(row, 0, true));
+						tb.scrollRectToVisible(tb.getCellRect(row, 0, true));
 					}
 				}
 			}
@@ -295,7 +294,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 			if (child[k] instanceof CmNodeElement) {
 				CmNodeElement nodeItem = (CmNodeElement) child[k];
 				if (nodeItem.getState() == 1) {
-					SrComponentDescriptor d = (SrComponentDescriptor) ((CmDataElement) nodeItem).getUserObject();
+					SrComponentDescriptor d = (SrComponentDescriptor) nodeItem.getUserObject();
 					if (d.m_node != null)
 						treeDisplay.expandPath(new TreePath(d.m_node.getPath()));
 				}
