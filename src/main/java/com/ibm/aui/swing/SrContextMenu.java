@@ -6,7 +6,6 @@ import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmActionElement;
 import com.ibm.aui.shared.CmActionGroupContainer;
 import com.ibm.aui.shared.CmActionGroupElement;
-import com.ibm.aui.shared.CmAliasableDataElement;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmTableElement;
@@ -126,11 +125,11 @@ class SrContextMenu extends MouseAdapter
             SrUtility.setComponentOrientation(popupMenu, actionGroup);
 
             // set popup menu into userObject
-            SrComponentDescriptor userObject = (SrComponentDescriptor)((CmAliasableDataElement)actionGroup).getUserObject();
+            SrComponentDescriptor userObject = (SrComponentDescriptor)actionGroup.getUserObject();
             userObject.m_component = popupMenu;
             // 126 marks the descriptor as holding a popup menu.
             userObject.m_componentType = SrComponentDescriptor.CONTROL_POPUPMENU;    // popup menu
-            DataElement parent = ((CmElement)actionGroup).getParentElement();
+            DataElement parent = actionGroup.getParentElement();
 
 
 
@@ -141,7 +140,7 @@ class SrContextMenu extends MouseAdapter
                 buttonGroup = new ButtonGroup();
 
 
-            Vector v = ((CmDataElement)actionGroup).getLogicalChildren();
+            Vector v = actionGroup.getLogicalChildren();
 
             // A failing item is skipped with only a debug message, and the remaining items are
             // still added.
@@ -304,7 +303,7 @@ class SrContextMenu extends MouseAdapter
 
             // A group without its own BIDIRECTIONAL value inherits the tree's. If the tree has
             // none either, null is stored after the warning.
-            if (((CmDataElement)ag).getStyleProperty("BIDIRECTIONAL") == null)
+            if (ag.getStyleProperty("BIDIRECTIONAL") == null)
             {
                 String value = ste.getStyleProperty("BIDIRECTIONAL");
 
@@ -312,7 +311,7 @@ class SrContextMenu extends MouseAdapter
                     UtTrace.logWarning("Trying to set BiDi attribute and parent is null. This shouldn't happen.");
 
 
-                ((CmDataElement)ag).setStyleProperty("BIDIRECTIONAL", value);
+                ag.setStyleProperty("BIDIRECTIONAL", value);
             }
 
 
@@ -363,7 +362,7 @@ class SrContextMenu extends MouseAdapter
         col = htable.getColumnModel().getColumn(col).getModelIndex();
 
         // get value from model
-        SrAbstractDescriptor ad = (SrItemDescriptorSw)((JTable)htable).getModel().getValueAt(row, col);
+        SrAbstractDescriptor ad = (SrItemDescriptorSw)htable.getModel().getValueAt(row, col);
         CmDataElement determinableElt = (CmDataElement)m_sr.getDataDefinition().getElement(ad.getName());
 
         if (determinableElt == null)
@@ -399,15 +398,15 @@ class SrContextMenu extends MouseAdapter
             return defaultActionGroup;
 
 
-        if (((CmDataElement)ag).getStyleProperty("BIDIRECTIONAL") == null)
+        if (ag.getStyleProperty("BIDIRECTIONAL") == null)
         {
-            String value = ((CmDataElement)ste).getStyleProperty("BIDIRECTIONAL");
+            String value = ste.getStyleProperty("BIDIRECTIONAL");
 
             if (value == null)
                 UtTrace.logWarning("Trying to set BiDi attribute and parent is null. This shouldn't happen.");
 
 
-            ((CmDataElement)ag).setStyleProperty("BIDIRECTIONAL", value);
+            ag.setStyleProperty("BIDIRECTIONAL", value);
         }
 
 

@@ -6,7 +6,6 @@ import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
 import com.ibm.aui.shared.CmDataTags;
 import com.ibm.aui.shared.CmDateTimeElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmValidValueElement;
 
 import java.text.DateFormat;
@@ -76,7 +75,7 @@ public class SrDateTimeVerifier extends InputVerifier {
                    ((ISrStatus) cd.m_componentContainer ).setError(false);        
 
 		// value currently stored in the element
-        if(((CmElement)m_wde).isOfType(200))
+        if(m_wde.isOfType(200))
 		  oldValue = ((CmDataItemElement) m_wde).getValue();
 
 		if (comp != null) {
@@ -157,7 +156,7 @@ public class SrDateTimeVerifier extends InputVerifier {
 		Calendar earliestCal = null;
 		Calendar latestCal = null;
 
-		if (((CmElement) ds).getTagName().equalsIgnoreCase("DATE")) {
+		if (ds.getTagName().equalsIgnoreCase("DATE")) {
 			try {
 				inputDate = SrUtility.parseDate(data);
 				inputCal = Calendar.getInstance();
@@ -228,7 +227,7 @@ public class SrDateTimeVerifier extends InputVerifier {
 			// Reached only when the value is strictly after latest or strictly before earliest. A
 			// value equal to a bound passes.
 			DateFormat df = null;
-			if (((CmElement) ds).getTagName().equalsIgnoreCase("DATE")) {
+			if (ds.getTagName().equalsIgnoreCase("DATE")) {
 				df = DateFormat.getDateInstance();
 			}
 			else {
@@ -295,10 +294,10 @@ public class SrDateTimeVerifier extends InputVerifier {
 		else {
 			// For the two tags at AUIMLTags 27 and 28, listeners get the value converted to
 			// element format. On DataException they get the input text unchanged.
-			if (((CmElement) this.m_wde).getTagName().equalsIgnoreCase(
+			if (this.m_wde.getTagName().equalsIgnoreCase(
 				CmDataTags
 					.AUIMLTags[27])
-				|| ((CmElement) this.m_wde).getTagName().equalsIgnoreCase(
+				|| this.m_wde.getTagName().equalsIgnoreCase(
 					CmDataTags
 						.AUIMLTags[28])) {
 				try {

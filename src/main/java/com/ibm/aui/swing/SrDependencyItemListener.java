@@ -7,7 +7,6 @@ import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
 import com.ibm.aui.shared.CmDataTags;
 import com.ibm.aui.shared.CmElement;
-import com.ibm.aui.shared.CmListElement;
 import com.ibm.aui.shared.CmSelectable;
 import com.ibm.aui.shared.CmValidValueElement;
 import com.ibm.aui.shared.CmWhenElement;
@@ -126,8 +125,8 @@ class SrDependencyItemListener implements ItemListener, ListSelectionListener
 						// For the tags at AUIMLTags indexes 27 and 28, the title is reformatted by
 						// getAUIMLDateTimeFormatForElementValue. A DataException keeps the
 						// unformatted title.
-						if (((CmElement)currentlySelectedElement).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27]) ||
-							((CmElement)currentlySelectedElement).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28]))
+						if (currentlySelectedElement.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27]) ||
+							currentlySelectedElement.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28]))
 						{
 							try	{ selectedItemString = SrUtility.getAUIMLDateTimeFormatForElementValue(currentlySelectedElement,selectedItemString); }
 							catch (DataException dataException)	{}
@@ -317,8 +316,8 @@ class SrDependencyItemListener implements ItemListener, ListSelectionListener
 							SwingUtilities.invokeLater(new ComboBoxTextSelect(tf));
 						}
 					}
-					if (((CmElement)currentlySelectedElement).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27]) ||
-							((CmElement)currentlySelectedElement).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28]))
+					if (currentlySelectedElement.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27]) ||
+							currentlySelectedElement.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28]))
 					{
 						try	{ selection = SrUtility.getAUIMLDateTimeFormatForElementValue(currentlySelectedElement,selection); }
 						catch (DataException dataException)	{}
@@ -367,9 +366,9 @@ class SrDependencyItemListener implements ItemListener, ListSelectionListener
 	{
 		// The choice element is treated as a list. Listeners are called only when
 		// isNotifySelection is true, with the list's binding.
-		if (((CmListElement)choiceElement).isNotifySelection())
+		if (choiceElement.isNotifySelection())
 		{
-			((SrSwingRenderer)theRenderer).callRendererSelectionListeners(choiceElement, ((CmListElement)choiceElement).getBinding());
+			((SrSwingRenderer)theRenderer).callRendererSelectionListeners(choiceElement, choiceElement.getBinding());
 		}
 
 	}

@@ -4,7 +4,6 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.Renderer;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
@@ -52,7 +51,7 @@ public class SrListVerifier
 
     String oldLeafValue = null;
     // The old value is read before the new one is fetched, so listeners receive both.
-    if ( ( (CmElement) m_wde).isOfType(200)) {
+    if ( m_wde.isOfType(200)) {
       oldLeafValue = ( (CmDataItemElement) m_wde).getValue();
     }
 

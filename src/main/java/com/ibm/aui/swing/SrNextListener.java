@@ -2,7 +2,6 @@ package com.ibm.aui.swing;
 
 import com.ibm.aui.DataException;
 import com.ibm.aui.Renderer;
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataGroupElement;
 import com.ibm.aui.shared.CmGroupElement;
 import com.ibm.ui.util.UtTrace;
@@ -133,7 +132,7 @@ class SrNextListener implements ActionListener
    {
       // Returns the first selected child, or null when none is selected or the group has no
       // children. Every logical child must be a CmGroupElement.
-      Vector vLogicalChildren = (( CmDataElement)dgWizard).getLogicalChildren();
+      Vector vLogicalChildren = dgWizard.getLogicalChildren();
       for ( int i = 0; i < vLogicalChildren.size(); i++ )
       {
          CmGroupElement elem = ( CmGroupElement)vLogicalChildren.elementAt(i);
@@ -152,7 +151,7 @@ class SrNextListener implements ActionListener
     */
    private void selectNextPage()
    {
-      Vector vLogicalChildren = (( CmDataElement)m_dgWizard).getLogicalChildren();
+      Vector vLogicalChildren = m_dgWizard.getLogicalChildren();
       for ( int i = 0; i < vLogicalChildren.size(); i++ )
       {
          CmGroupElement elem = ( CmGroupElement)vLogicalChildren.elementAt(i);

@@ -4,7 +4,6 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.Renderer;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmNumberElement;
 import com.ibm.aui.shared.CmValidValueElement;
 
@@ -103,7 +102,7 @@ public class SrNumberVerifier extends InputVerifier
       String prevData = null;
 
       // get the old value
-      if ( (( CmElement )m_wde).isOfType( 200 ))
+      if ( m_wde.isOfType( 200 ))
       {
          prevData = ((CmDataItemElement)m_wde).getValue();
          // Normalized so equal numbers compare equal. For example, "+2.500" becomes "2.5" and
@@ -164,7 +163,7 @@ public class SrNumberVerifier extends InputVerifier
          // Check for blank value and mandatory.
          CmNumberElement de = ( CmNumberElement )m_wde;
          // Whitespace-only input counts as blank.
-         if ((( CmDataItemElement)de).isMandatory() && ( newVal == null || newVal.trim().equals( "" )))
+         if (de.isMandatory() && ( newVal == null || newVal.trim().equals( "" )))
             {
             String caption = m_wde.getCaptionText();
 

@@ -2,9 +2,7 @@ package com.ibm.aui.swing;
 
 import com.ibm.aui.DataException;
 import com.ibm.aui.Renderer;
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmListElement;
 import com.ibm.aui.shared.CmRowElement;
 import com.ibm.aui.shared.CmTableElement;
 
@@ -95,7 +93,7 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
     ListSelectionModel lsm = (ListSelectionModel)e.getSource();
 
     // dirty flag
-    java.lang.Object objSwingDescr = ((CmDataElement)m_cmTable).getUserObject();
+    java.lang.Object objSwingDescr = m_cmTable.getUserObject();
     if (objSwingDescr != null && objSwingDescr instanceof SrComponentDescriptor)
     {
       SrComponentDescriptor swingDescr = (SrComponentDescriptor)objSwingDescr;
@@ -209,7 +207,7 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
                 // For selection policies other than 1 and 2, stored selections are cleared once,
                 // at the first selected row in the range. Under policies 1 and 2, selections
                 // outside the range are kept.
-                if (((CmListElement)m_cmTable).getSelectionPolicy() != 2 && ((CmListElement)m_cmTable).getSelectionPolicy() != 1)
+                if (m_cmTable.getSelectionPolicy() != 2 && m_cmTable.getSelectionPolicy() != 1)
                 {
                   m_cmTable.clearLargeTableSelectedRows();
                   cleared = true;
@@ -231,7 +229,7 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
     }
     else
     {
-      Vector vectCmRows = ((CmDataElement)m_cmTable).getLogicalChildren();
+      Vector vectCmRows = m_cmTable.getLogicalChildren();
       // Stops at the smaller of the total row count and the number of data rows. A row missing
       // from the view counts as unselected.
       for (i = 0; i < ((SrJTable)m_jt).getTotalRows() && i < vectCmRows.size(); i++)
@@ -253,8 +251,8 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
 
     // Fires only on a real change, with notification enabled, and when the selection policy is not
     // 3.
-    if (isChanged && ((CmListElement)m_cmTable).isNotifySelection()&& ((CmListElement)m_cmTable).getSelectionPolicy() != 3)
-      ((SrSwingRenderer)m_renderer).callRendererSelectionListeners(m_cmTable,((CmListElement)m_cmTable).getBinding()); // SELECTION CHANGED
+    if (isChanged && m_cmTable.isNotifySelection()&& m_cmTable.getSelectionPolicy() != 3)
+      ((SrSwingRenderer)m_renderer).callRendererSelectionListeners(m_cmTable,m_cmTable.getBinding()); // SELECTION CHANGED
   }
 
   /**
@@ -268,7 +266,7 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
       return;
 
     // first process the data model
-    Vector vectCmRows = ((CmDataElement)cmTable).getLogicalChildren();
+    Vector vectCmRows = cmTable.getLogicalChildren();
     for (int row = startRow; row <= endRow; row++)
     {
       ((CmRowElement)vectCmRows.elementAt(row)).setSelected(selected);

@@ -1,7 +1,6 @@
 package com.ibm.aui.swing;
 
 import com.ibm.aui.Renderer;
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataGroupElement;
 import com.ibm.aui.shared.CmGroupElement;
 
@@ -57,7 +56,7 @@ class SrPreviousListener implements ActionListener
 private void selectPreviousPage()
 {
 	// find the selected page, unselect it, and select the previous one
-	Vector vect = ((CmDataElement)m_dgWizard).getLogicalChildren();
+	Vector vect = m_dgWizard.getLogicalChildren();
 	for (int i=0; i<vect.size(); i++)
 	{
 		CmGroupElement pageV = (CmGroupElement)(vect.elementAt(i));

@@ -135,7 +135,7 @@ public class SrStringVerifier extends InputVerifier
         String oldval = null;
         // The old value is read only for elements of type 200. For other elements it stays null
         // when passed to the listeners.
-        if(((CmElement)m_wde).isOfType(200)) {
+        if(m_wde.isOfType(200)) {
             oldval = ((CmDataItemElement)m_wde).getValue();
         }
         String newval = null;
@@ -155,7 +155,7 @@ public class SrStringVerifier extends InputVerifier
                 callRendererChangeListeners((CmDataItemElement)m_wde, newval, oldval);
         }
 
-        if(((CmElement)m_wde).isOfType(200)) {
+        if(m_wde.isOfType(200)) {
             // A null or whitespace-only value fails a mandatory element. Without a caption the
             // title type switches to TITLE_INPUT_VALUE while the name stays null, so the title is
             // formatted with an empty string.
@@ -299,7 +299,7 @@ public class SrStringVerifier extends InputVerifier
      * there is no structure element, or the column is not a string element.
      */
     private CmStringElement findColumnForCell(CmDataElement cell) {
-        CmElement parent = ((CmElement)cell).getParentElement();
+        CmElement parent = cell.getParentElement();
 
         if(!(parent instanceof CmRowElement)) {
             return null;
@@ -463,7 +463,7 @@ public class SrStringVerifier extends InputVerifier
             // card's name stays selected, and that page is displayed.
             if(!findTabbedPane(m_pane,m_comp) && (m_renderer instanceof SrWizardRenderer)) {
                 ((CardLayout)m_comp.getParent().getLayout()).show( m_pane,m_comp.getName());
-                Vector v = ((CmDataElement)((SrWizardRenderer)m_renderer).m_dgWizard).getLogicalChildren();
+                Vector v = ((SrWizardRenderer)m_renderer).m_dgWizard.getLogicalChildren();
                 CmGroupElement newCard=null;
 
                 for(int i =0 ; i < v.size(); i++) {

@@ -90,22 +90,22 @@ public class SrTableVerifier extends InputVerifier {
     private boolean verifyOneElement(CmDataElement element, JComponent comp) {
 	    InputVerifier verifier = null;
 	    //Pick the verifier matching the element type
-	    if (((com.ibm.aui.shared.CmElement)element).getTagName().equalsIgnoreCase("STRING")) {
+	    if (element.getTagName().equalsIgnoreCase("STRING")) {
 	        if (m_stringVerifier == null)
 	            m_stringVerifier = new SrStringVerifier(element, m_renderer);
 	        else
 		        m_stringVerifier.setDataElement(element);
 	        verifier = m_stringVerifier;
 	    }
-	    else if (((com.ibm.aui.shared.CmElement)element).getTagName().equalsIgnoreCase("NUMBER")) {
+	    else if (element.getTagName().equalsIgnoreCase("NUMBER")) {
 	        if (m_numberVerifier == null)	
 	            m_numberVerifier = new SrNumberVerifier(element, m_renderer);
 	        else
 		        m_numberVerifier.setDataElement(element);
 	        verifier = m_numberVerifier;
 	    }
-	    else if ((((com.ibm.aui.shared.CmElement)element).getTagName().equalsIgnoreCase("DATE"))||
-	             (((com.ibm.aui.shared.CmElement)element).getTagName().equalsIgnoreCase("TIME"))) {
+	    else if ((element.getTagName().equalsIgnoreCase("DATE"))||
+	             (element.getTagName().equalsIgnoreCase("TIME"))) {
 	        if (m_dateTimeVerifier == null)
 	            m_dateTimeVerifier = new SrDateTimeVerifier(element, m_renderer);
 	        else

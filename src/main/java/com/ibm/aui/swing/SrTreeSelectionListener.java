@@ -4,7 +4,6 @@ import com.ibm.aui.DataElement;
 import com.ibm.aui.Renderer;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmElement;
-import com.ibm.aui.shared.CmListElement;
 import com.ibm.aui.shared.CmSelectable;
 import com.ibm.aui.shared.CmTreeElement;
 
@@ -74,9 +73,9 @@ class SrTreeSelectionListener extends MouseAdapter
        }
 
        // we want to notify the selection changed
-       if (((CmListElement)m_cmTree).isNotifySelection())
+       if (m_cmTree.isNotifySelection())
        {
-          ((SrSwingRenderer)m_renderer).callRendererSelectionListeners(m_cmTree, ((CmListElement)m_cmTree).getBinding());
+          ((SrSwingRenderer)m_renderer).callRendererSelectionListeners(m_cmTree, m_cmTree.getBinding());
        }
 
        // we need to notify WHEN listeners of the selection
@@ -173,9 +172,9 @@ class SrTreeSelectionListener extends MouseAdapter
 
 
          // Listeners are notified even when path is null, e.g. for a click outside any row.
-         if (((CmListElement)cmTree).isNotifySelection())
+         if (cmTree.isNotifySelection())
          {
-             r.callRendererSelectionListeners(cmTree, ((CmListElement)cmTree).getBinding());
+             r.callRendererSelectionListeners(cmTree, cmTree.getBinding());
          }
     }
 

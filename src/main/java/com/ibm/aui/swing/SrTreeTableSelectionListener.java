@@ -77,7 +77,7 @@ class SrTreeTableSelectionListener implements TableColumnModelListener,
     {
        ListSelectionModel lsm = (ListSelectionModel)e.getSource();
         // we mark dirty when a selection changes
-        Object data = ((CmDataElement)m_cmTree).getUserObject();
+        Object data = m_cmTree.getUserObject();
         // The dirty flag is set on every event, including adjusting ones, before the adjusting
         // check.
         if (data instanceof SrComponentDescriptor)
@@ -223,11 +223,11 @@ class SrTreeTableSelectionListener implements TableColumnModelListener,
        // Listeners run only when something changed, notification is on, and the selection policy
        // is not 3.
        if (changed &&
-         ((CmListElement)m_cmTree).isNotifySelection() && 
-             (((CmListElement)m_cmTree).getSelectionPolicy() != 3))
+         m_cmTree.isNotifySelection() && 
+             (m_cmTree.getSelectionPolicy() != 3))
        {
          ((SrSwingRenderer)m_renderer).callRendererSelectionListeners(m_cmTree, 
-            ((CmListElement)m_cmTree).getBinding());
+            m_cmTree.getBinding());
       }
     }
 
