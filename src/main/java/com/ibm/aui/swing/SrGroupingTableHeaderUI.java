@@ -1,7 +1,6 @@
 package com.ibm.aui.swing;
 
 import com.ibm.ps.uil.mcsftable.IUilMCSFTableFilter;
-import com.ibm.ps.uil.mcsftable.UilMCSFTableBean;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -365,10 +364,10 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI
 
     // Nothing is drawn when the filter header is turned off, even if the caller asked for a
     // background fill.
-    if (((UilMCSFTableBean)table).getShowFilterHeader ()) {
+    if (table.getShowFilterHeader ()) {
     
     JLabel component = new JLabel ();
-    component.setText (((UilMCSFTableBean)table).getFilterStringRepresentation (column));
+    component.setText (table.getFilterStringRepresentation (column));
     // When there is no filter text, a filterable column shows the "no filter" string and any other
     // column stays blank. Icons are added only when text exists.
     if (component.getText() == null) {
@@ -378,7 +377,7 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI
         component.setText("");
       }
     } else {
-        IUilMCSFTableFilter filter = ((UilMCSFTableBean)table).getFilterForColumn (column);
+        IUilMCSFTableFilter filter = table.getFilterForColumn (column);
     
         // The icon appears only for a filter that is set; an active filter gets the enabled icon
         // and an inactive one gets the disabled icon.

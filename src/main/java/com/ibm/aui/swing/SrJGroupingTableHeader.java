@@ -361,7 +361,7 @@ public class SrJGroupingTableHeader extends JTableHeader {
                     if (getGroups().length > 0) {
                         nRows++;
                     }
-                    if (((UilMCSFTableBean)m_table).getShowFilterHeader()) {
+                    if (m_table.getShowFilterHeader()) {
                         nRows++;
                     }
                     
@@ -374,20 +374,20 @@ public class SrJGroupingTableHeader extends JTableHeader {
                     }
 
                     // Click in the filter row: toggle the filter via its icon or edit it
-                    if (((UilMCSFTableBean)m_table).getShowFilterHeader() && 
+                    if (m_table.getShowFilterHeader() && 
                         event.getY() > d.height*(nRows-1)/nRows) {
                         if (!isFilterable(m_table, column)) {
                             super.processMouseEvent(event);
                             return;
                         }
-                        UilMCSFTableColumn qColumnObject = ((UilMCSFTableBean)m_table).getMCSFTableColumn(column);
-                        IUilMCSFTableFilter f = ((UilMCSFTableBean)m_table).getFilterForColumn(column);
+                        UilMCSFTableColumn qColumnObject = m_table.getMCSFTableColumn(column);
+                        IUilMCSFTableFilter f = m_table.getFilterForColumn(column);
                         // A filterable column without a filter ignores the click.
                         if (f == null) {
                             super.processMouseEvent(event);
                             return;
                         }
-                        String filterString = ((UilMCSFTableBean)m_table).getFilterStringRepresentation(column);
+                        String filterString = m_table.getFilterStringRepresentation(column);
                         // With no string to lay out, the click always opens the filter editor.
                         if (filterString == null) {
                             m_table.editFilterForColumn(column);
@@ -421,7 +421,7 @@ public class SrJGroupingTableHeader extends JTableHeader {
                         // Adds the widths of all columns to the left; with columns of 80 and 120
                         // before it, 62 becomes 262.
                         for (int col = 0; col < column; col++) {
-                            colPos += ((UilMCSFTableBean)m_table).getMCSFTableColumn(col).getWidth();
+                            colPos += m_table.getMCSFTableColumn(col).getWidth();
                         }
 
                         // Both bounds are inclusive. A hit toggles the filter, and anywhere else
@@ -459,7 +459,7 @@ public class SrJGroupingTableHeader extends JTableHeader {
                     } else {
                         // is it ascending?
                         
-                        UilMCSFTableColumn qColumnObject = ((UilMCSFTableBean)m_table).getMCSFTableColumn(column);
+                        UilMCSFTableColumn qColumnObject = m_table.getMCSFTableColumn(column);
                         
                         if(qColumnObject.isSortedAscending()) {
                             sortStep = 2;
@@ -468,7 +468,7 @@ public class SrJGroupingTableHeader extends JTableHeader {
                         }
                     }
                     // Any cell edit in progress is stopped before the sort changes.
-                    CellEditor cellEditor = ((JTable)m_table).getCellEditor();
+                    CellEditor cellEditor = m_table.getCellEditor();
                     if(cellEditor != null) {
                         cellEditor.stopCellEditing();
                     }
@@ -507,9 +507,9 @@ public class SrJGroupingTableHeader extends JTableHeader {
     public static boolean isFilterable(SrJTable table, int col) {
         // col is a view index and is converted to a model index before the descriptor lookup; the
         // table model must be an SrPanelTableModel.
-        SrPanelTableModel model = (SrPanelTableModel)((JTable)table).getModel();
+        SrPanelTableModel model = (SrPanelTableModel)table.getModel();
         
-        int modelIndx = ((JTable)table).getColumnModel().getColumn(col).getModelIndex();
+        int modelIndx = table.getColumnModel().getColumn(col).getModelIndex();
         return ((SrColumnDescriptor)(model.m_tableColumns.elementAt(modelIndx))).m_filterable;
     }
 
@@ -517,9 +517,9 @@ public class SrJGroupingTableHeader extends JTableHeader {
     * Return whether a column is sortable
     */
     public static boolean isSortable(SrJTable table, int col) {
-        SrPanelTableModel model = (SrPanelTableModel)((JTable)table).getModel();
+        SrPanelTableModel model = (SrPanelTableModel)table.getModel();
         
-        int modelIndx = ((JTable)table).getColumnModel().getColumn(col).getModelIndex();
+        int modelIndx = table.getColumnModel().getColumn(col).getModelIndex();
         return ((SrColumnDescriptor)(model.m_tableColumns.elementAt(modelIndx))).m_sortable;
     }
 
@@ -527,9 +527,9 @@ public class SrJGroupingTableHeader extends JTableHeader {
     * Return whether a column is searchable
     */
     public static boolean isSearchable(SrJTable table, int col) {
-        SrPanelTableModel model = (SrPanelTableModel)((JTable)table).getModel();
+        SrPanelTableModel model = (SrPanelTableModel)table.getModel();
         
-        int modelIndx = ((JTable)table).getColumnModel().getColumn(col).getModelIndex();
+        int modelIndx = table.getColumnModel().getColumn(col).getModelIndex();
         return ((SrColumnDescriptor)(model.m_tableColumns.elementAt(modelIndx))).m_searchable;
     }
 

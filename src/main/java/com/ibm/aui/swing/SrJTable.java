@@ -8,8 +8,6 @@ import com.ibm.aui.ColumnSortDescriptor;
 import com.ibm.aui.ColumnStringFilterDescriptor;
 import com.ibm.aui.DataException;
 import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmElement;
-import com.ibm.aui.shared.CmListElement;
 import com.ibm.aui.shared.CmTableElement;
 import com.ibm.ps.uil.IUilConstants;
 import com.ibm.ps.uil.mcsftable.IUilMCSFTableFilter;
@@ -1660,7 +1658,7 @@ public class SrJTable extends UilMCSFTableBean
    {
       if( m_tableElement != null )
       {
-         Vector<?> vector = ((CmElement)m_tableElement.getRowStructure()).getChildren();
+         Vector<?> vector = m_tableElement.getRowStructure().getChildren();
          // A position beyond the row structure yields null, so a descriptor built from it carries
          // a null column name.
          if( position < vector.size() )
@@ -1811,7 +1809,7 @@ public class SrJTable extends UilMCSFTableBean
               parentPanel.doLayout();
            }
 
-           if( ((CmListElement)m_tableElement).getBinding() != null && m_swingRenderer != null )
+           if( m_tableElement.getBinding() != null && m_swingRenderer != null )
            {
               // Store the current values into the table element.
               try
@@ -1825,7 +1823,7 @@ public class SrJTable extends UilMCSFTableBean
                  // Cannot set an illegal value.
               }
 
-              m_swingRenderer.callRendererDataListenersForLargeTable( m_tableElement, ((CmListElement)m_tableElement).getBinding(), false );
+              m_swingRenderer.callRendererDataListenersForLargeTable( m_tableElement, m_tableElement.getBinding(), false );
 
               if( m_searchPanel != null )
                  m_searchPanel.updateColumnList();
@@ -2072,8 +2070,8 @@ public class SrJTable extends UilMCSFTableBean
          m_swingRenderer.setWaitCursor();
 
          if( (m_tableElement != null &&
-             ((CmListElement)m_tableElement).getSelectionPolicy() == 2 ||
-             ((CmListElement)m_tableElement).getSelectionPolicy() == 1) )
+             m_tableElement.getSelectionPolicy() == 2 ||
+             m_tableElement.getSelectionPolicy() == 1) )
          {
             // No modifiers are set.
             // Clear old selection.
@@ -2140,7 +2138,7 @@ public class SrJTable extends UilMCSFTableBean
                {
                   // For selection policy 1, a Ctrl-click clears the element's selection after the
                   // table has toggled the row.
-                  if( ((CmListElement)m_tableElement).getSelectionPolicy() == 1 )
+                  if( m_tableElement.getSelectionPolicy() == 1 )
                   {
                      try
                      {
