@@ -5,9 +5,7 @@ import com.ibm.aui.Renderer;
 import com.ibm.aui.RendererContainer;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataDefinition;
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataGroupElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmGroupElement;
 import com.ibm.ui.util.UtTrace;
 
@@ -125,15 +123,15 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 		CmGroupElement cmGroup = SrUtility.getSelectedGroup(m_dgSheet);
 		// After the pages are built, the names switch from the sheet to the selected group, so
 		// startHelp below runs with the selected page's names.
-		m_originalName = ((CmDataElement)cmGroup).getStyleProperty("ORIGINALNAME");
+		m_originalName = cmGroup.getStyleProperty("ORIGINALNAME");
 		m_panelName = cmGroup.getName();
-		m_baseName = ((CmDataElement)cmGroup).getResourceName();
+		m_baseName = cmGroup.getResourceName();
 
 		startHelp();  
 		if (cmGroup == null) {
 			// Something was wrong, we should always have a selected group.  But just
 			// in case we will select the first group and add it.
-			Vector grpChildren = ((CmDataElement)m_dgSheet).getLogicalChildren();
+			Vector grpChildren = m_dgSheet.getLogicalChildren();
 			if (grpChildren.size() > 0) {
 				cmGroup = (CmGroupElement)grpChildren.elementAt(0);
 				cmGroup.setSelected(true);
@@ -210,15 +208,15 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 		new SrGroupLayoutManager(m_container, SrGroupLayoutManager.ORIENT_VERT, this);
 	
 		// Get the descriptor containing the sheet
-		SrComponentDescriptor sheetDescriptor = (SrComponentDescriptor)((CmDataElement)m_dgSheet).getUserObject();
+		SrComponentDescriptor sheetDescriptor = (SrComponentDescriptor)m_dgSheet.getUserObject();
 
 		// if a frame/dialog was created by the renderer then
 		// update it to have the sheet's label.
 		if (m_window != null) {
 			if ( m_window instanceof Dialog)
-				((Dialog)m_window).setTitle(SrUtility.stripHTML(((CmDataElement)m_dgSheet).getCaptionText(), true));
+				((Dialog)m_window).setTitle(SrUtility.stripHTML(m_dgSheet.getCaptionText(), true));
 			else
-				((Frame)m_window).setTitle(SrUtility.stripHTML(((CmDataElement)m_dgSheet).getCaptionText(), true));
+				((Frame)m_window).setTitle(SrUtility.stripHTML(m_dgSheet.getCaptionText(), true));
 
 			// orientation from the CM element
 			SrUtility.setComponentOrientation(m_window, m_dgSheet);
@@ -245,7 +243,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 
 		SrUtility.setComponentOrientation(m_jtp,m_dgSheet);
 
-		m_jtp.setName(((CmElement)m_dgSheet).getName());
+		m_jtp.setName(m_dgSheet.getName());
 		m_jtp.addChangeListener(new TabbedPaneListener());
 		sheetDescriptor.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
 		sheetDescriptor.m_component = m_jtp;
@@ -259,7 +257,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 		0,0));                                     
 
 		// Iterate through the groups in the sheet and build the pages of the tabbed pane.
-		Vector groups = ((CmDataElement)m_dgSheet).getLogicalChildren(); 
+		Vector groups = m_dgSheet.getLogicalChildren(); 
 		int maxCount = groups.size();
 
 		// if there is a button panel attached to the tree then reduce the maxCount
@@ -276,22 +274,22 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 	    
 			// set up the bidi property of the group
 			SrUtility.setBiDiProperty( group );
-			SrComponentDescriptor desc = (SrComponentDescriptor)((CmDataElement)group).getUserObject();
+			SrComponentDescriptor desc = (SrComponentDescriptor)group.getUserObject();
 			// mark the group selected while its page is built
 			group.setSelected(true);
 			pageComp = new JPanel();
 			SrUtility.setComponentOrientation(pageComp,group);
 			// Make sure that the panel manages layout for its (our) children
 			pageComp.setLayout(new SrGridBagLayout(SrAuiCreator.isHiddenCompressed(group)));
-			pageComp.setName(((CmElement)group).getName());
+			pageComp.setName(group.getName());
 
 			// The group's hint text becomes the tab tooltip and its caption the tab title.
-			tip = ((CmDataElement)group).getHintText();
+			tip = group.getHintText();
 			// A single space rather than null is used as the tab title when the group has no
 			// caption.
 			tabName = " ";                                    // default start value for label
-			if (((CmDataElement)group).getCaptionText() != null) {
-				tabName = ((CmDataElement)group).getCaptionText(); // caption or group name
+			if (group.getCaptionText() != null) {
+				tabName = group.getCaptionText(); // caption or group name
 			}
 
 			desc.m_promotedTitle = true;
@@ -368,11 +366,11 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 			((SrJButton)(m_buttonHelp)).setFocusChecking(false);
 			((SrJButton)m_buttonHelp).setRenderer(this);
 			m_buttonHelp.addKeyListener(m_contextHelpHandler);
-			m_buttonHelp.setName(((CmElement)m_dgSheet).getName());
+			m_buttonHelp.setName(m_dgSheet.getName());
 	       
 			m_buttonFinish = new SrJButton(com.ibm.aui.swing.SrSystemResourceFinder.format("ok"));
 			m_buttonFinish.addKeyListener(m_contextHelpHandler);
-			m_buttonFinish.setName(((CmElement)m_dgSheet).getName());
+			m_buttonFinish.setName(m_dgSheet.getName());
 			// This relies on m_jtp having already been added to m_container, so getRootPane can
 			// reach the hosting root pane; Enter then presses OK.
 			m_jtp.getRootPane().setDefaultButton(m_buttonFinish);
@@ -381,7 +379,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 			((SrJButton)(m_buttonCancel)).setFocusChecking(false);
 			((SrJButton)m_buttonCancel).setRenderer(this);
 			m_buttonCancel.addKeyListener(m_contextHelpHandler);
-			m_buttonCancel.setName(((CmElement)m_dgSheet).getName());
+			m_buttonCancel.setName(m_dgSheet.getName());
 			// Cancel does not ask the focused field to verify its input, so Cancel can still be
 			// pressed while the current field holds input its verifier rejects.
 			m_buttonCancel.setVerifyInputWhenFocusTarget(false);
@@ -737,7 +735,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 	public void addPage(CmGroupElement group) 
 	{
 
-		JPanel pageComp = (JPanel)((SrComponentDescriptor)((CmDataElement)group).getUserObject()).m_component;    
+		JPanel pageComp = (JPanel)((SrComponentDescriptor)group.getUserObject()).m_component;    
 
 		// The layout direction comes from the group's orientation and from whether the group is
 		// fixed for this renderer.
@@ -760,7 +758,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 		}
 
 		// also add this to the propertysheet hashtable
-		m_sheetPages.put(((CmElement)group).getName(), group );
+		m_sheetPages.put(group.getName(), group );
 
 	}// end method addPage
 
@@ -788,9 +786,9 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 	public void displayPage(CmGroupElement page) {
 		// Select the group as the new source
 		m_panelName = page.getName();
-		m_originalName = ((CmDataElement)page).getStyleProperty("ORIGINALNAME");
-		m_baseName = ((CmDataElement)page).getResourceName();
-		SrComponentDescriptor sheetDescriptor = (SrComponentDescriptor)((CmDataElement)m_dgSheet).getUserObject();
+		m_originalName = page.getStyleProperty("ORIGINALNAME");
+		m_baseName = page.getResourceName();
+		SrComponentDescriptor sheetDescriptor = (SrComponentDescriptor)m_dgSheet.getUserObject();
 		// build the page if it hasn't been built yet
 		if (!m_sheetPages.containsKey(page.getName())) {
 			addPage(page);

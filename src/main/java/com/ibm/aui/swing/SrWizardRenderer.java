@@ -132,7 +132,7 @@ implements Renderer {
 	// With no selected group, the first logical child becomes the start page. This happens only if
 	// there are more children than the trailing button panel, so the button panel is never picked.
 	if (g == null) {
-		Vector visiblePages = ((CmDataElement)m_dgWizard).getLogicalChildren(); 
+		Vector visiblePages = m_dgWizard.getLogicalChildren(); 
 		int size = 0;
 		if (m_wizardButtonPanel != null)
 			size=1;
@@ -142,9 +142,9 @@ implements Renderer {
 		}
 	}
 	
-	m_panelName = ((CmElement)g).getName();
-    m_originalName = ((CmDataElement)g).getStyleProperty("ORIGINALNAME");
-    m_baseName = ((CmDataElement)g).getResourceName();
+	m_panelName = g.getName();
+    m_originalName = g.getStyleProperty("ORIGINALNAME");
+    m_baseName = g.getResourceName();
     // Start the help now as we need it...
     Thread ht = startHelp();
     // Construction waits for the help thread to finish before showing the first page. If the wait
@@ -188,14 +188,14 @@ implements Renderer {
     SrGroupLayoutManager lm = new SrGroupLayoutManager(m_container, SrGroupLayoutManager.ORIENT_HORZ, this);
     
     // The cdd root element is the member
-    SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)m_dgWizard).getUserObject();
+    SrComponentDescriptor cd = (SrComponentDescriptor)m_dgWizard.getUserObject();
     
     // set the title for the window
     if(m_window != null) {
       if (m_window instanceof Dialog )
-        ((Dialog)m_window).setTitle(SrUtility.stripHTML(((CmDataElement) m_dgWizard).getCaptionText(), true));
+        ((Dialog)m_window).setTitle(SrUtility.stripHTML(m_dgWizard.getCaptionText(), true));
       else
-        ((Frame)m_window).setTitle(SrUtility.stripHTML(((CmDataElement) m_dgWizard).getCaptionText(), true));
+        ((Frame)m_window).setTitle(SrUtility.stripHTML(m_dgWizard.getCaptionText(), true));
       // set container orientation
       SrUtility.setComponentOrientation(m_window,(CmGroupElement)m_dgWizard);
     }
@@ -214,7 +214,7 @@ implements Renderer {
     JPanel p = null;
     
     p = new JPanel();
-    p.setName(((CmElement)m_dgWizard).getName());
+    p.setName(m_dgWizard.getName());
     cd.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
     cd.m_componentType = SrComponentDescriptor.CONTROL_DECKPANE;
     cd.m_component = p;
@@ -407,7 +407,7 @@ public static void adjustButtonSize ( JComponent button, int iMinWidth, int iMin
  * loop finds nothing to reject. A wizard with no logical children has no button panel.
  */
 public static CmGroupElement checkForButtonPanel(CmDataGroupElement dgWizard){
-    Vector groups = ((CmDataElement)dgWizard).getLogicalChildren();
+    Vector groups = dgWizard.getLogicalChildren();
     if (groups.size()<=0)
     	return null;
     // The last logical child is the button panel when all of its children are ACTION elements
@@ -616,7 +616,7 @@ public void setModalRelativeTo(SrSwingRenderer sr) {
   { 
     // Index 0 is skipped, as is the trailing button panel when there is one. Only pages that are
     // shown and enabled are built.
-    Vector v=((CmDataElement)m_dgWizard).getLogicalChildren();
+    Vector v=m_dgWizard.getLogicalChildren();
     int size = 0;
     if (m_wizardButtonPanel != null)
     	size=1;
@@ -624,7 +624,7 @@ public void setModalRelativeTo(SrSwingRenderer sr) {
     // wizard button panel is the last child ignore it 
     for(int ii =1; ii<v.size()-size; ii++) {
       CmGroupElement page=(CmGroupElement)v.elementAt(ii);
-      UtTrace.logDiagnostic("adding page to wizard: group " + ((CmElement)page).getName() + " selected [" + page.isSelected() + "]");
+      UtTrace.logDiagnostic("adding page to wizard: group " + page.getName() + " selected [" + page.isSelected() + "]");
       if (page.isShown() && page.isEnabled())
       	addPage(page);
   	}
@@ -635,16 +635,16 @@ public void setModalRelativeTo(SrSwingRenderer sr) {
   	Component c;
     // window orientation
   SrUtility.setBiDiProperty(p);
-    SrComponentDescriptor cd1 = (SrComponentDescriptor)((CmDataElement)p).getUserObject();
+    SrComponentDescriptor cd1 = (SrComponentDescriptor)p.getUserObject();
     
     // Must cope with a sub group
     //
-    JPanel deck = (JPanel) ((SrComponentDescriptor)((CmDataElement)m_dgWizard).getUserObject()).m_component;
+    JPanel deck = (JPanel) ((SrComponentDescriptor)m_dgWizard.getUserObject()).m_component;
     if (m_groupCreator == null)
       m_groupCreator = new SrAuiGroupCreator(this);
     try {
-      debug("Adding page to Deck " + ((CmElement)p).getName());
-      String style = ((CmDataElement)((CmElement)p).getParentElement()).getStyleProperty("WIZARD-STYLE");
+      debug("Adding page to Deck " + p.getName());
+      String style = ((CmDataElement)p.getParentElement()).getStyleProperty("WIZARD-STYLE");
       // The parent's WIZARD-STYLE decides how a page is built. "DETAILED" uses a group layout
       // manager, and any other value, or none, uses the second style.
       if (style != null && style.equals("DETAILED")) {
@@ -656,7 +656,7 @@ public void setModalRelativeTo(SrSwingRenderer sr) {
 		c = m_groupCreator.createWizardPageStyle2(p);
       }
 	
-      deck.add(c,((CmElement)p).getName());
+      deck.add(c,p.getName());
     }
     catch (RendererException e)
     {
@@ -668,7 +668,7 @@ public void setModalRelativeTo(SrSwingRenderer sr) {
     SrUtility.setComponentOrientation(p);
   
     // Add to the list
-    m_wizardPages.put (((CmElement)p).getName(), p);
+    m_wizardPages.put (p.getName(), p);
   }
   
   
@@ -677,29 +677,29 @@ public void displayPage(CmGroupElement p)  {
 	 if (p == m_wizardButtonPanel)
 	 	return;
 
-	 debug("Display page " + ((CmElement)p).getName());
-     m_panelName = ((CmElement)p).getName();
-     m_originalName = ((CmDataElement)p).getStyleProperty("ORIGINALNAME");
-     m_baseName = ((CmDataElement)p).getResourceName();
+	 debug("Display page " + p.getName());
+     m_panelName = p.getName();
+     m_originalName = p.getStyleProperty("ORIGINALNAME");
+     m_baseName = p.getResourceName();
     
     // Get the deck
-    SrComponentDescriptor cd =  (SrComponentDescriptor)((CmDataElement)m_dgWizard).getUserObject();
+    SrComponentDescriptor cd =  (SrComponentDescriptor)m_dgWizard.getUserObject();
     
     CardLayout l = (CardLayout)((JPanel)cd.m_component).getLayout();
     
     // Pages are built lazily the first time they are shown. m_wizardPages is keyed by page name,
     // so page names must be unique within the wizard.
-    if (!m_wizardPages.containsKey(((CmElement)p).getName())) {
+    if (!m_wizardPages.containsKey(p.getName())) {
       
       // May need to build it !!
-      debug("Adding page "  + ((CmElement)p).getName());
+      debug("Adding page "  + p.getName());
       addPage(p);
     }
     
-    debug("Showing page " + ((CmElement)p).getName());
-    l.show((JPanel)cd.m_component,((CmElement)p).getName() );
+    debug("Showing page " + p.getName());
+    l.show((JPanel)cd.m_component,p.getName() );
     
-    setWizardTitle(((CmDataElement)p).getCaptionText());
+    setWizardTitle(p.getCaptionText());
 
     // set caption text for group child
     SrAuiCreator.setCaptionComponent(p,m_window, SrComponentDescriptor.CONTROL_WINDOW);
@@ -736,14 +736,14 @@ public void displayPage(CmGroupElement p)  {
     // context.
     putFocusOnFirstComponent();
     // Make Next, or else Finish, the default button
-    JButton dButton = ((SrSwingRenderer)this).getDefaultButton(); 
+    JButton dButton = this.getDefaultButton(); 
     // Next, or else Finish, becomes the default button only if there is no default yet or the
     // default is already one of them. A default button chosen by the caller is kept.
     if (dButton == null || dButton == m_buttonNext || dButton == m_buttonFinish){
         if (m_buttonNext.isVisible() && m_buttonNext.isEnabled()){
-    	  	((SrSwingRenderer)this).setDefaultButton(m_buttonNext);
+    	  	this.setDefaultButton(m_buttonNext);
         } else if (m_buttonFinish != null && m_buttonFinish.isVisible() && m_buttonFinish.isEnabled()){
-            ((SrSwingRenderer)this).setDefaultButton(m_buttonFinish);
+            this.setDefaultButton(m_buttonFinish);
         }
     }
 }
@@ -755,7 +755,7 @@ public void displayPage(CmGroupElement p)  {
 protected void setWizardTitle (String panelCaption){        
   String title = "";
   panelCaption=SrUtility.stripHTML(panelCaption, true);
-  String wizardTitle = SrUtility.stripHTML(((CmDataElement)m_dgWizard).getCaptionText(), true);
+  String wizardTitle = SrUtility.stripHTML(m_dgWizard.getCaptionText(), true);
   // handling null values    
   if(wizardTitle != null)    		      
     title = wizardTitle;          
@@ -894,16 +894,16 @@ private void putFocusOnFirstComponent()
   boolean isLastPage(CmGroupElement p) {
   	//check to see if the condition exists for visible and enabled pages, traverse 
   	// list backwards to find valid page, then compare them. 
-  	Vector v=((CmDataElement)m_dgWizard).getLogicalChildren();
+  	Vector v=m_dgWizard.getLogicalChildren();
     int size = 1;
     if (m_wizardButtonPanel != null)
     	size = 2;
     
     for(int ii =v.size()-size; ii >=0; ii--) {
       CmGroupElement page=(CmGroupElement)v.elementAt(ii);
-      UtTrace.logDiagnostic("getSelectedGroup: group " + ((CmElement)page).getName() + " selected [" + page.isSelected() + "]");
+      UtTrace.logDiagnostic("getSelectedGroup: group " + page.getName() + " selected [" + page.isSelected() + "]");
       if (page.isShown() && page.isEnabled())
-        return ((CmElement)page).getName().equals(((CmElement)p).getName());
+        return page.getName().equals(p.getName());
     }
     return false;
   }
@@ -912,13 +912,13 @@ private void putFocusOnFirstComponent()
   boolean isFirstPage(CmGroupElement p) {
   	//check to see if the condition exists for visible and enabled pages, traverse 
   	// list to find valid page, then compare them.
-  	Vector v=((CmDataElement)m_dgWizard).getLogicalChildren();
+  	Vector v=m_dgWizard.getLogicalChildren();
     // The first shown and enabled child from the start decides, compared by name.
     for(int ii =0; ii<v.size(); ii++)   {
       CmGroupElement page=(CmGroupElement)v.elementAt(ii);
-      UtTrace.logDiagnostic("getSelectedGroup: group " + ((CmElement)page).getName() + " selected [" + page.isSelected() + "]");
+      UtTrace.logDiagnostic("getSelectedGroup: group " + page.getName() + " selected [" + page.isSelected() + "]");
       if (page.isShown() && page.isEnabled())
-      	return ((CmElement)page).getName().equals(((CmElement)p).getName());
+      	return page.getName().equals(p.getName());
     }
     return false;
 }
