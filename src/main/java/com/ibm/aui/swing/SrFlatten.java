@@ -1,7 +1,6 @@
 package com.ibm.aui.swing;
 
 import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmGroupElement;
 
 import java.awt.Component;
@@ -32,7 +31,7 @@ public class SrFlatten
 
 		// Only used for the debug output.
 		Dimension preLayoutDim = getGroupDimension (group);
-		debug (">>>> Pre Group Dimension of "+((CmElement)group).getName()+" is: "+preLayoutDim);
+		debug (">>>> Pre Group Dimension of "+group.getName()+" is: "+preLayoutDim);
 		
 		// just use a 'dummy' layout for sizing
 		SrGridBagLayout newLayout = new SrGridBagLayout(false);
@@ -45,7 +44,7 @@ public class SrFlatten
 		// that way we can create the appropriate layout size.
 
 		Dimension layoutSize = getGroupDimension(group);
-		debug ("Group Dimension of "+((CmElement)group).getName()+" is: "+layoutSize);
+		debug ("Group Dimension of "+group.getName()+" is: "+layoutSize);
 
 		// first remove existing components, set layout, and add the items
 		createFlattenedLayout ((CmGroupElement) group, layoutSize, table, newLayout);
@@ -166,7 +165,7 @@ public class SrFlatten
 						col+= 2;
 					}
 					else
-						debug("Missed layout for "+((CmElement)child).getName());
+						debug("Missed layout for "+child.getName());
 				}
 			}
 			else
@@ -246,7 +245,7 @@ public class SrFlatten
 						row+= 2;
 					}
 					else
-						debug ("Missed layout for "+((CmElement)child).getName());
+						debug ("Missed layout for "+child.getName());
 				}
 			}
 		}
@@ -303,14 +302,14 @@ public class SrFlatten
 			}
 			result.width = maxW;
 		}
-		debug ("Returning dimension of "+((CmElement)parent).getName() + " as " + result);
+		debug ("Returning dimension of "+parent.getName() + " as " + result);
 		return result;
 	}
 	// this method replaces the child componets into the defined gridbag.
 	static void createFlattenedLayout(CmGroupElement group,  Dimension dim, Table table, SrGridBagLayout newLayout)
 	{
 		SrComponentDescriptor
-			desc = (SrComponentDescriptor) ((CmDataElement) group).getUserObject();
+			desc = (SrComponentDescriptor) group.getUserObject();
 		SrGridBagLayout 
 			oldGbl;
 		Cell
@@ -353,7 +352,7 @@ public class SrFlatten
 					else
 						comp = compDesc.m_component;
 
-					debug ("Adding Gridbag cell "+col+","+row+" span["+cell.m_colSpan+","+cell.m_rowSpan+"] is "+((CmElement)cell.m_item).getName());
+					debug ("Adding Gridbag cell "+col+","+row+" span["+cell.m_colSpan+","+cell.m_rowSpan+"] is "+cell.m_item.getName());
 					
 					// we obtain the current component's layout settings and use those for the new layout as well
 					parent =comp.getParent();

@@ -3,7 +3,6 @@ package com.ibm.aui.swing;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmMetaElement;
 import com.ibm.ui.util.UtTrace;
 
@@ -250,13 +249,13 @@ private SrGridBagConstraints getGridConstraints(CmDataElement element, double we
 			DEFAULT_GROUP_INSET, DEFAULT_GROUP_INSET);
 	
 	// Special condition to remove space between caption and component in horizontal layout
-	if (((CmElement) element).getType() == 15 &&
-		((CmElement) element).getParentElement().getType() == 16)
+	if (element.getType() == 15 &&
+		element.getParentElement().getType() == 16)
 	{
 		ins = new Insets(0, 0, 0, DEFAULT_GROUP_INSET);
 	}
 	
-	if (((CmElement) element).getType() == 15 && element.getStyleProperty("STYLE") != null &&
+	if (element.getType() == 15 && element.getStyleProperty("STYLE") != null &&
 		element.getStyleProperty("STYLE").equalsIgnoreCase("SERIAL"))
 	{
 		ins = new Insets(0, 0, 0, 0);
@@ -298,8 +297,8 @@ private SrGridBagConstraints getGridConstraints(CmDataElement element, double we
 					weightx, weighty, getAnchor(scd, anchorN, element), getFill(scd, fillN, element), ins, 0, 0);
 	
 	// reset these weights for group in group scenarios
-	if (((CmElement) element).getType() == 15 && 
-		((CmElement) element).getParentElement().getType() == 16)
+	if (element.getType() == 15 && 
+		element.getParentElement().getType() == 16)
 	{
 		if (gbc.weightx == 0.1)
 			gbc.weightx = 0.0;
@@ -529,7 +528,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 		else
 			captionComponent = captionDescriptor.m_component;
 	}
-	CmDataElement parent = (CmDataElement) ((CmElement) e).getParentElement();
+	CmDataElement parent = (CmDataElement) e.getParentElement();
 	
 	// if first time, do initializations
 	if (m_rows == -1)
@@ -571,7 +570,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 		// grandparent's container, but only when that container uses SrGridBagLayout.
 		if (parent != null && parent.getStyleProperty("CELL") == null)
 		{
-			CmDataElement grandParent = (CmDataElement) ((CmElement) parent).getParentElement();
+			CmDataElement grandParent = (CmDataElement) parent.getParentElement();
 			if (grandParent != null)
 			{
 				SrComponentDescriptor scd = (SrComponentDescriptor) grandParent.getUserObject();
@@ -592,7 +591,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 			// CELL or none. The component goes on row 1 and the caption on row 0, with no weight
 			// or fill.
 			String compCell = e.getStyleProperty("CELL");
-			String captionCell = ((CmDataElement) e.getCaptionElement()).getStyleProperty("CELL");
+			String captionCell = e.getCaptionElement().getStyleProperty("CELL");
 			if ((compCell != null && captionCell != null 
 				&& compCell.equals(captionCell))
 				||
@@ -627,11 +626,11 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 		// override.
 		if (
 			(captionComponent instanceof JRadioButton || captionComponent instanceof JCheckBox)
-			&& ((CmElement) parent).getType() == 16)
+			&& parent.getType() == 16)
 		{
 			String border = parent.getStyleProperty("BORDER");
 			if (border != null && border.equals("FALSE") &&
-				((CmDataElement) ((CmElement) e).getParentElement()).getCaptionElement() != null)
+				((CmDataElement) e.getParentElement()).getCaptionElement() != null)
 			{
 				xIndent = 15;
 			}
@@ -731,7 +730,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 				{
 					if (captionComponent instanceof JRadioButton)
 					{
-						if (((CmElement) e).getTagName().equals("GROUP"))
+						if (e.getTagName().equals("GROUP"))
 						{
 							m_container.add(captionComponent,
 								SrUtility.getSrGridBagConstraints(0, m_row++, 2, 1, 0.0, 0.0,
@@ -774,7 +773,7 @@ public void addComponent(SrComponentDescriptor componentDescriptor, CmDataElemen
 				{
 					if (captionComponent instanceof JRadioButton)
 					{
-						if (((CmElement) e).getTagName().equals("GROUP"))
+						if (e.getTagName().equals("GROUP"))
 						{
 							m_container.add(component,
 								SrUtility.getSrGridBagConstraints(0, m_row, 2, 1, xWeight, yWeight,
@@ -1004,14 +1003,14 @@ private int getAnchor(SrComponentDescriptor cd, int defaults, CmDataElement e)
 	if (cd != null)
 	{
 		String anchorS = e.getStyleProperty("ANCHOR");
-		if (!((CmElement) e).getTagName().equals("CAPTION") || anchorS != null
-			|| (CmDataElement) ((CmElement) e).getParentElement() == null)
+		if (!e.getTagName().equals("CAPTION") || anchorS != null
+			|| (CmDataElement) e.getParentElement() == null)
 		{
 		}
 		else
 		{
 			CmDataElement parent = 
-				(CmDataElement) ((CmElement) e).getParentElement();
+				(CmDataElement) e.getParentElement();
 		}
 		// An ANCHOR style wins over the descriptor's anchor. A descriptor value of -99 or below
 		// counts as unset. An unknown name, or no descriptor, gives the default.

@@ -109,7 +109,7 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
       String closedText = null; // text for unexpanded node
       // For type 21 the CLOSED caption is used, or the plain caption if that is blank. The OPENED
       // text may stay null.
-      if (((CmElement)child).getType() == 21)
+      if (child.getType() == 21)
       {
         closedText = ((CmNodeElement)child).getCaptionTextForState("CLOSED");
         if (closedText == null || closedText.trim().equals(""))
@@ -120,11 +120,11 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
       {
         // These types take their text from the item value, falling back to the caption. Any other
         // type gets the caption plus an error marker.
-        if (((CmElement)child).getType() == 25 ||
-            ((CmElement)child).getType() == 26 ||
-            ((CmElement)child).getType() == 29 ||
-            ((CmElement)child).getType() == 27 ||
-            ((CmElement)child).getType() == 28)
+        if (child.getType() == 25 ||
+            child.getType() == 26 ||
+            child.getType() == 29 ||
+            child.getType() == 27 ||
+            child.getType() == 28)
         {
           closedText = ((CmDataItemElement)child).getValue();
           if (closedText == null || closedText.trim().equals(""))
@@ -136,9 +136,9 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
            
       try
       {
-        if (((CmElement)child).getType() == 21)
+        if (child.getType() == 21)
         {
-          SrNodeDescriptorSw tempNode = new SrNodeDescriptorSw(((CmElement)child).getName(), closedText, openedText, m_dd.getCaptionImageSourceForState(child, "CLOSED"), m_dd.getCaptionImageSourceForState(child, "OPENED"), false);
+          SrNodeDescriptorSw tempNode = new SrNodeDescriptorSw(child.getName(), closedText, openedText, m_dd.getCaptionImageSourceForState(child, "CLOSED"), m_dd.getCaptionImageSourceForState(child, "OPENED"), false);
           // A node element in state 2 is shown as a leaf.
           if (((CmNodeElement)child).getState() == 2)
           	tempNode.setLeaf(true);
@@ -154,7 +154,7 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
         	// In table mode, non-node children are neither inserted nor counted.
         	if (!treeIsTable) // only add leaves when tree is not a table
         	{
-	          SrNodeDescriptorSw tempNode = new SrNodeDescriptorSw(((CmElement)child).getName(), closedText, null, m_dd.getCaptionImageSource(child), m_dd.getCaptionImageSource(child), true);
+	          SrNodeDescriptorSw tempNode = new SrNodeDescriptorSw(child.getName(), closedText, null, m_dd.getCaptionImageSource(child), m_dd.getCaptionImageSource(child), true);
 	          
 	          tempNode.setLeaf(true);
 	          
@@ -195,7 +195,7 @@ class SrPanelTreeNode extends DefaultMutableTreeNode
     {
     	// tree is actually a table - return rows to insert
     	Vector row = new Vector();            
-      CmElement[] childElements = ((CmElement)dataElement).getChildElements();
+      CmElement[] childElements = dataElement.getChildElements();
 
       row.add(treeNode); // put in node object
       CmElement rowStructure = cmTree.getRowStructure();

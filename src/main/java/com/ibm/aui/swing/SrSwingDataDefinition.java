@@ -9,7 +9,6 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.WhenElement;
 import com.ibm.aui.shared.CmActionGroupElement;
-import com.ibm.aui.shared.CmAliasableDataElement;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataGroupElement;
@@ -312,7 +311,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				// A parent of type 20 or 21 puts el in a tree. The parent node is marked not
 				// loaded, so RefreshComplexTypes builds that tree's model again instead of only
 				// refreshing it.
-				if (((CmElement)parent).getType() == 21 || ((CmElement)parent).getType() == 20)
+				if (parent.getType() == 21 || parent.getType() == 20)
 				{
 					SrComponentDescriptor tcd = (SrComponentDescriptor)parent.getUserObject();
 					if (tcd != null && tcd.m_node != null)
@@ -335,13 +334,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				// For a type 18 parent, the header owner is the grandparent when that is type 20.
 				// Otherwise it is the nearest type 17 ancestor. This branch has no early return,
 				// so it ends at the return at the bottom.
-				if (((CmElement)parent).getType() == 18)
+				if (parent.getType() == 18)
 				{
-					if (((CmDataElement)((CmElement)parent).getParentElement()).getType() != 20)
-						while (((CmElement)parent).getType() != 17)
-							parent = (CmDataElement)((CmElement)parent).getParentElement();
+					if (((CmDataElement)parent.getParentElement()).getType() != 20)
+						while (parent.getType() != 17)
+							parent = (CmDataElement)parent.getParentElement();
 					else
-						parent = (CmDataElement)((CmElement)parent).getParentElement();
+						parent = (CmDataElement)parent.getParentElement();
 					if (m_tableHeaders.contains(parent) == false)
 						m_tableHeaders.put(parent, parent);
 				}
@@ -353,14 +352,14 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					if (m_enumerations.contains(parent) == false)
 						m_enumerations.put(parent, parent);
 				}
-				else if (((CmElement)parent).getType() == 22)
+				else if (parent.getType() == 22)
 				{
 					SrComponentDescriptor descr = (SrComponentDescriptor)((CmDataElement)el).getUserObject();	// Add component descriptor to the newly created ACTION element
 					descr.m_componentType = SrComponentDescriptor.CONTROL_MENUITEM;
 					// Move up to the outermost action group.
-					while (((CmElement)parent).getType() != 22 ||
-							(((CmElement)parent).getParentElement() != null && ((CmDataElement)((CmElement)parent).getParentElement()).getType() == 22))
-						parent = (CmDataElement)((CmElement)parent).getParentElement();
+					while (parent.getType() != 22 ||
+							(parent.getParentElement() != null && ((CmDataElement)parent.getParentElement()).getType() == 22))
+						parent = (CmDataElement)parent.getParentElement();
 					if (m_actionGroups.containsValue(parent) == false)
 						m_actionGroups.put(parent, parent);
 					return el;
@@ -368,8 +367,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				else
 				{
 					// Move up the data hierarchy until only the table is remaining at the 'parent' level!
-					while (parent != null && ((CmElement)parent).getType() != 17)
-						parent = (CmDataElement)((CmElement)parent).getParentElement();
+					while (parent != null && parent.getType() != 17)
+						parent = (CmDataElement)parent.getParentElement();
 					// Outside a table a field is shown by the panel, which is rebuilt. A group's
 					// callers decide that themselves.
 					if (parent == null && !(el instanceof CmGroupElement))
@@ -965,7 +964,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		// is removed from the renderer directly.
 		if (el instanceof CmGroupElement)
 		{
-			DataElement p = (DataElement)((CmDataElement)el).getParentElement();
+			DataElement p = ((CmDataElement)el).getParentElement();
 			// Do an immediate update if GROUP is deleted from a panelgroup.
 			if (p instanceof CmDataElement)
 			{
@@ -1038,7 +1037,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				{
 					// When the element's own component is not a button, a checkbox or radio button
 					// caption is used as the trigger instead.
-					CmDataElement ce = (CmDataElement)((CmDataElement)el).getCaptionElement();
+					CmDataElement ce = ((CmDataElement)el).getCaptionElement();
 					SrComponentDescriptor caption = null;
 					if (ce != null) caption = (SrComponentDescriptor)ce.getUserObject();
 					if (caption != null && caption.m_component != null && caption.m_component instanceof AbstractButton)
@@ -2019,13 +2018,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			// creator.create overwrites the caption element's user object, so it is saved here and
 			// put back after the call.
 			SrComponentDescriptor captionDescr = null;
-			if (((CmDataElement)el).getCaptionElement() != null)
-				captionDescr = (SrComponentDescriptor)((CmAliasableDataElement)((CmDataElement)el).getCaptionElement()).getUserObject();
+			if (el.getCaptionElement() != null)
+				captionDescr = (SrComponentDescriptor)el.getCaptionElement().getUserObject();
 			JComponent newComponent = creator.create(el, newDescr, layoutManager, false);
 
 			// Restore the caption's descriptor after creating the component.
-			if (((CmDataElement)el).getCaptionElement() != null)
-				((CmAliasableDataElement)((CmDataElement)el).getCaptionElement()).setUserObject(captionDescr);
+			if (el.getCaptionElement() != null)
+				el.getCaptionElement().setUserObject(captionDescr);
 
 			Container parent = descr.m_component.getParent();
 			// If the creator picks the same component class, the label is kept and only its text
@@ -2188,9 +2187,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						}
 						else if (model.getSize() > 0)
 						{	// Fall back to the first valid value.
-							String captionText = ((CmDataElement)item).getCaptionText();
+							String captionText = item.getCaptionText();
 							if (captionText == null)
-								captionText = ((CmElement)item).getName();
+								captionText = item.getName();
 							UtTrace.logWarning("'" + value + "' is an invalid value for ComboBox " + captionText + " using first valid value instead.");
 							combo.setSelectedIndex(0);
 							item.setValue(((SrChoiceDescriptor)model.getElementAt(0)).getTitle());
@@ -2683,11 +2682,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							if (parentTabCd != null && parentTabCd.m_componentType == SrComponentDescriptor.CONTROL_DECKPANE)
 							{		// We have a tab panel - turn the attribute off on the other shown groups.
 								try {
-									CmElement tabChildren[] = ((CmElement)parentTab).getChildElements();
+									CmElement tabChildren[] = parentTab.getChildElements();
 									for (int i=0; i<tabChildren.length; i++)
 									{
 										CmDataElement child = (CmDataElement)tabChildren[i];
-										if (((CmElement)child).isOfType(15) && !((CmElement)child).getName().equals(element.getName()) &&
+										if (child.isOfType(15) && !child.getName().equals(element.getName()) &&
 											CmDataTags.isAttributeTrue(getAttribute(child, "SHOWN"), false))
 											setAttribute(child, attribute, "FALSE");
 									}
@@ -2929,7 +2928,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			{
 				// If the caption element is a checkbox or radio button,
 				// then go and change the pressed state.
-				CmDataElement ce = (CmDataElement)((CmDataElement)element).getCaptionElement();
+				CmDataElement ce = ((CmDataElement)element).getCaptionElement();
 				SrComponentDescriptor descr = null;
 				if (ce != null)
 					descr = (SrComponentDescriptor)ce.getUserObject();
@@ -3300,7 +3299,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					// columns, plus 20. Otherwise the widest label width plus 24 is used. Sizes
 					// are set only in the first case or when the result is over 90. A widest label
 					// of 70 gives 94, so it is set to 94x20.
-					if (((CmElement)el).getTagName().equalsIgnoreCase("STRING") && ((CmStringElement)el).getOptimumLength() >0)
+					if (el.getTagName().equalsIgnoreCase("STRING") && ((CmStringElement)el).getOptimumLength() >0)
 					{
 						JTextField mockTextField = new SrAuiEnumCreator.BetterWidthTextField("");
 						mockTextField.setColumns(((CmStringElement)el).getOptimumLength());
@@ -3332,7 +3331,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 									if(tempLabel.getPreferredSize().getWidth() > maxSize)
 										maxSize = (int)tempLabel.getPreferredSize().getWidth();
 								}
-								choices[count] = new SrChoiceDescriptor(ve.getName(), displayText, null,((CmDataElement)ve).getStyleProperty("LISTICON"));
+								choices[count] = new SrChoiceDescriptor(ve.getName(), displayText, null,ve.getStyleProperty("LISTICON"));
 								count++;
 							}
 						}
@@ -3449,7 +3448,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 										}
 										displayText = new String(star);
 									}
-									choices[count] = new SrItemDescriptorSw(ve.getName(), displayText, null,((CmDataElement)ve).getStyleProperty("LISTICON"),((CmDataElement)ve).getHintText());
+									choices[count] = new SrItemDescriptorSw(ve.getName(), displayText, null,ve.getStyleProperty("LISTICON"),ve.getHintText());
 									if (ve.isSelected())
 										selIndex = count;
 									count++;
@@ -3729,7 +3728,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					currTable.setModel(new SrPanelTableModel(new Vector()));
 				SrPanelTableModel  currTableModel = (SrPanelTableModel)currTable.getModel();
 
-				CmElement[]	rows = ((CmElement)el).getChildElements();
+				CmElement[]	rows = el.getChildElements();
 				Vector currentRows = new Vector(rows.length, 2);
 				for (int i=0; i<rows.length; i++)
 				{
@@ -3788,7 +3787,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				if (!(next instanceof CmActionGroupElement))
 					break;
 				CmActionGroupElement group = (CmActionGroupElement)next;
-				SrComponentDescriptor descr = (SrComponentDescriptor)((CmAliasableDataElement)group).getUserObject();
+				SrComponentDescriptor descr = (SrComponentDescriptor)group.getUserObject();
 				if (descr == null || descr.m_component == null)
 					break;	// If there's no component here, then no reason to keep trying.
 
@@ -3828,7 +3827,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			else
 				obscured = SrAuiTableCreator.isTableCellMasked((CmTreeElement)el, index, (CmDataItemElement)newCellEl);
 
-			return new SrItemDescriptorSw(((CmElement)newCellEl).getName(),
+			return new SrItemDescriptorSw(newCellEl.getName(),
 								SrUtility.getTextHandlingDateTimeFormat(origCellEl, ((CmDataItemElement)newCellEl).getValue()),
 								SrSystemResourceFinder.getCaptionImageIcon((CmDataItemElement)newCellEl),
 								((CmDataItemElement)newCellEl).getCaptionImageSrc(),
@@ -3840,7 +3839,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		}
 		else if (newCellEl instanceof CmImageElement)
 		{
-			return new SrItemDescriptorSw(((CmElement)newCellEl).getName(),
+			return new SrItemDescriptorSw(newCellEl.getName(),
 								((CmImageElement)newCellEl).getText(),
 								SrSystemResourceFinder.getCaptionImageIcon((CmImageElement)newCellEl),
 								((CmImageElement)newCellEl).getSrc(),
@@ -3908,7 +3907,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					{
 						CmDataItemElement cel = (CmDataItemElement)cols[j];
 						cel.setValue(descriptor.getTitle());
-						((CmElement)cel).setName(descriptor.getName());
+						cel.setName(descriptor.getName());
 					}
 				}
 			}
@@ -3922,7 +3921,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	private	void syncChoice(CmDataElement el) throws DataException
 	{
 		SrComponentDescriptor cd = (SrComponentDescriptor)el.getUserObject();
-		CmElement[] choices = ((CmElement)el).getChildElements();
+		CmElement[] choices = el.getChildElements();
 
 		if (cd.m_componentType == SrComponentDescriptor.CONTROL_LIST)
 		{

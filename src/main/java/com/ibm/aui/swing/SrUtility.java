@@ -22,7 +22,6 @@ import com.ibm.aui.shared.CmSelectable;
 import com.ibm.aui.shared.CmShowable;
 import com.ibm.aui.shared.CmValidValueElement;
 import com.ibm.aui.shared.CmWhenElement;
-import com.ibm.ps.uil.mcsftable.UilMCSFTableBean;
 import com.ibm.ui.util.UtTrace;
 
 import java.awt.BorderLayout;
@@ -178,7 +177,7 @@ public static SrHandlerTaskSw[] WhenItemEventToHandlerTask(CmItemEventElement wh
 	SrHandlerTaskSw task;
 
 	//Type of when element.  Can be change-item, refresh-item, or display-item.
-	if (((CmElement)when).getTagName().equalsIgnoreCase("CHANGE-ITEM"))
+	if (when.getTagName().equalsIgnoreCase("CHANGE-ITEM"))
 	{
 		//Selection current state.
 		int selecttype;
@@ -238,7 +237,7 @@ public static SrHandlerTaskSw[] WhenItemEventToHandlerTask(CmItemEventElement wh
 		v.add(task);
 
 	}
-	else if (((CmElement)when).getTagName().equalsIgnoreCase("REFRESH-ITEM"))
+	else if (when.getTagName().equalsIgnoreCase("REFRESH-ITEM"))
 	{
 		task = new SrHandlerTaskSw(SrHandlerTask.REFRESH);
 		String [] itemNames = new String[1];
@@ -246,7 +245,7 @@ public static SrHandlerTaskSw[] WhenItemEventToHandlerTask(CmItemEventElement wh
 		task.setComponents(itemNames);
 		v.add(task);
 	}
-	else if (((CmElement)when).getTagName().equalsIgnoreCase("DISPLAY-ITEM"))
+	else if (when.getTagName().equalsIgnoreCase("DISPLAY-ITEM"))
 	{
 		task = new SrHandlerTaskSw(SrHandlerTask.ACTIVATE);
 		String [] itemNames = new String[1];
@@ -587,13 +586,13 @@ public static void setDisplayState(CmDataElement target, boolean enabled, boolea
 		{
 			SrJTable iLabelGrid = (SrJTable) sd.m_component;
 
-			TableColumnModel cm = ((JTable)iLabelGrid).getColumnModel();
+			TableColumnModel cm = iLabelGrid.getColumnModel();
 			for (int i=0 ; i<cm.getColumnCount() ; i++)
 			{
 				TableColumn c = cm.getColumn(i);
-				if ( ((String)c.getIdentifier()).equals(((CmElement)target).getName()) )
+				if ( ((String)c.getIdentifier()).equals(target.getName()) )
 				{
-					((UilMCSFTableBean)iLabelGrid).setColumnVisible(c, shown);
+					iLabelGrid.setColumnVisible(c, shown);
 					break;
 				}
 			}
@@ -612,7 +611,7 @@ public static void setDisplayState(CmDataElement target, boolean enabled, boolea
 			if (shown)
 			{
 				JTabbedPane tp = (JTabbedPane)toSetCaption;
-				CmElement[] container = ((CmElement)target).getParentElement().getChildElements();
+				CmElement[] container = target.getParentElement().getChildElements();
 
 				int index = tp.getTabCount();
 				for (int i = 0; i < container.length; i++)
@@ -785,7 +784,7 @@ public static boolean setDisplayStateFirstElement(CmDataElement target, boolean 
 		Component toSetRI = null;
 
 		// type 15 is a selectable element
-		if (((CmElement)target).getType() == 15)
+		if (target.getType() == 15)
 		{
 			CmAliasableDataElement cap = target.getCaptionElement();
 			SrComponentDescriptor sd = (SrComponentDescriptor) target.getUserObject();
@@ -1022,9 +1021,9 @@ Each group in the data definition must have exactly 1 selected at any one time.
 */
 public static CmGroupElement getSelectedGroup(CmDataGroupElement cm)
 {
-	for (int i = 0; i < ((CmDataElement)cm).getLogicalChildren().size() ; i++)
+	for (int i = 0; i < cm.getLogicalChildren().size() ; i++)
 	{
-		CmGroupElement groupEl  = (CmGroupElement) ((CmDataElement)cm).getLogicalChildren().elementAt(i);
+		CmGroupElement groupEl  = (CmGroupElement) cm.getLogicalChildren().elementAt(i);
 		if (groupEl.isSelected())
 		{
 			return groupEl;
@@ -1289,13 +1288,13 @@ throws com.ibm.aui.DataException
 	Calendar c;
 	String dat = null;
 	Date d = null;
-	if (((CmElement)e).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27]))
+	if (e.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27]))
 	{
 		d = SrUtility.parseDate(value);
 		c = Calendar.getInstance();
 		c.setTime(d);
 		dat = SrUtility.getDateForElementValue(c);
-	}else if (((CmElement)e).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28]))
+	}else if (e.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28]))
 	{
 		d = SrUtility.parseTime(value);
 		c = Calendar.getInstance();
@@ -1493,7 +1492,7 @@ a Java format type (short, medium, long, full) or the default (medium) if nothin
 */
 public static int getJavaDateFormatToUse(CmDateTimeElement element)
 {
-	String format = ((CmDataElement)element).getStyleProperty("FORMAT");
+	String format = element.getStyleProperty("FORMAT");
 	if (format == null)
 	{
 		return DateFormat.MEDIUM;
@@ -1532,7 +1531,7 @@ public static String getTextHandlingDateTimeFormat(CmDataElement element, String
  	{
 		int format = getJavaDateFormatToUse((CmDateTimeElement)element);
 		result = null;
-		if (((CmElement)element).getTagName().equalsIgnoreCase("DATE"))
+		if (element.getTagName().equalsIgnoreCase("DATE"))
 		{
 			result = getFormattedStringForDateElementValue(format, value);
 		}else{
@@ -1893,7 +1892,7 @@ protected static void initializeWhenConditions(CmDataItemElement e, Renderer r)
 	for (Enumeration efo = e.elements() ; efo.hasMoreElements() ;)
 	{
 		CmDataElement child = (CmDataElement) efo.nextElement();
-		String tag = ((CmElement)child).getTagName();
+		String tag = child.getTagName();
 		if (tag.equalsIgnoreCase("WHEN-SELECTED"))
 		{
 			boolean condition = ((CmWhenElement)child).getCondition();
@@ -1931,7 +1930,7 @@ protected static void processWhenConditions(final CmDataElement e, final boolean
 			{
 				CmDataElement child = (CmDataElement) efo.nextElement();
 				// TagName may be null
-				if (((CmElement)child).getTagName()!=  null && ((CmElement)child).getTagName().equalsIgnoreCase("WHEN-SELECTED"))
+				if (child.getTagName()!=  null && child.getTagName().equalsIgnoreCase("WHEN-SELECTED"))
 				{
 					if (((CmWhenElement)child).getCondition()== selected)
 					{
@@ -1968,10 +1967,10 @@ protected static void processChanges(CmDataElement e, Renderer r)
 		if (targetElement == null)
 		{ //Things were misspecified.  Look for a radio button with a matching name.
 			//try looking for the name of the parent element.
-			parToUse = (CmDataElement)((CmElement)e).getParentElement();
+			parToUse = (CmDataElement)e.getParentElement();
 			if (parToUse instanceof CmValidValueElement)
 			{
-				parToUse = (CmDataElement) ((CmElement)parToUse).getParentElement();
+				parToUse = (CmDataElement) parToUse.getParentElement();
 			}
 		}
 		if (targetElement == null)
@@ -1995,7 +1994,7 @@ protected static void processChanges(CmDataElement e, Renderer r)
 			}
 			if (targetElement == null)
 			{
-				String str =  ((CmElement)parToUse).getName();
+				String str =  parToUse.getName();
 				if (str != null)
 				{
 					int di = str.indexOf(".");
@@ -2023,7 +2022,7 @@ protected static void processChanges(CmDataElement e, Renderer r)
 			}
 			if (targetElement != null)
 			{
-				if (((CmElement)item).getTagName().equalsIgnoreCase("CHANGE-ITEM"))
+				if (item.getTagName().equalsIgnoreCase("CHANGE-ITEM"))
 				{
 					boolean showTarget = true;
 					boolean enableTarget = true;
@@ -2070,7 +2069,7 @@ protected static void processChanges(CmDataElement e, Renderer r)
 					}else{
 						if (targetElement.getCaptionElement() != null)
 						{
-							SrComponentDescriptor scd2 = (SrComponentDescriptor) ((CmAliasableDataElement)targetElement.getCaptionElement()).getUserObject();
+							SrComponentDescriptor scd2 = (SrComponentDescriptor) targetElement.getCaptionElement().getUserObject();
 							if ( (scd2 != null) && (scd2.m_component != null) )
 							{
 								if (scd2.m_component instanceof AbstractButton)
@@ -2099,9 +2098,9 @@ protected static void processChanges(CmDataElement e, Renderer r)
 					// set enable/hidden settings of contained components
 					setDisplayState(targetElement, enableTarget, showTarget, true);
 				}
-				else if (((CmElement)item).getTagName().equalsIgnoreCase("DISPLAY-ITEM"))
+				else if (item.getTagName().equalsIgnoreCase("DISPLAY-ITEM"))
 				{
-					CmDataElement replaceParent = (CmDataElement)((CmElement)targetElement).getParentElement();
+					CmDataElement replaceParent = (CmDataElement)targetElement.getParentElement();
 					SrComponentDescriptor scd = (SrComponentDescriptor)targetElement.getUserObject();
 					SrComponentDescriptor scd2 = (SrComponentDescriptor)replaceParent.getUserObject();
 					String style = replaceParent.getStyleProperty("STYLE");
@@ -2116,7 +2115,7 @@ protected static void processChanges(CmDataElement e, Renderer r)
 								((panel.getComponent(i))).setVisible(false);
 							}
 							CardLayout tcl = (CardLayout)((Container)(scd2.m_component)).getLayout();
-							tcl.show(((JPanel)(scd2.m_component)),((CmElement)targetElement).getName());
+							tcl.show(((JPanel)(scd2.m_component)),targetElement.getName());
 						}else if (style.equalsIgnoreCase("SELECTABLE"))
 						{
 							// the tab is the page that holds the group's panel
@@ -2124,7 +2123,7 @@ protected static void processChanges(CmDataElement e, Renderer r)
 						}
 					}
 				}
-				else if (((CmElement)item).getTagName().equalsIgnoreCase("REFRESH-ITEM"))
+				else if (item.getTagName().equalsIgnoreCase("REFRESH-ITEM"))
 				{
 					try
 					{
@@ -2202,7 +2201,7 @@ public static void setBiDiProperty(DataElement element)
 		return;
 	}
 
-	CmDataElement p = (CmDataElement)((CmElement)e).getParentElement();
+	CmDataElement p = (CmDataElement)e.getParentElement();
 
 
 	//***********************************************************************	
@@ -2268,7 +2267,7 @@ public static void setComponentOrientation(Component component, DataElement elem
 	if (bidiDirection == null)
 	{
 		// Should be impossible
-		UtTrace.logWarning("BiDi property is null for element = " + ((CmElement)e).getName() + ". This shouldn't happen.");
+		UtTrace.logWarning("BiDi property is null for element = " + e.getName() + ". This shouldn't happen.");
 		return;
 	}
 
@@ -2352,7 +2351,7 @@ public static void setComponentOrientation(DataElement element)
 	if (bidiDirection == null)
 	{
 		// Should be impossible
-		UtTrace.logWarning("bidi property is null for element = " + ((CmElement)e).getName() + ". This Shouldn't be possible!");
+		UtTrace.logWarning("bidi property is null for element = " + e.getName() + ". This Shouldn't be possible!");
 		return;
 	}
 
