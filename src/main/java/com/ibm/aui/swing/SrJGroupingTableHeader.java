@@ -586,7 +586,7 @@ public class SrJGroupingTableHeader extends JTableHeader {
         if(  m_table.isLargeTable() )
             m_sortMenu.add(createMenuItem( null,'E', m_table.m_editSortAction));
         else
-            m_sortMenu.add(createMenuItem( null,'E', ((UilMCSFTableBean)m_table).editSortAction));
+            m_sortMenu.add(createMenuItem( null,'E', m_table.editSortAction));
         m_sortMenu.add(createMenuItem( KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.CTRL_MASK), 'A', m_table.m_sortAscendingAction));
         m_sortMenu.add(createMenuItem( KeyStroke.getKeyStroke(KeyEvent.VK_S, KeyEvent.CTRL_MASK + KeyEvent.SHIFT_MASK), 'T', m_table.m_sortDescendingAction));
         m_sortMenu.add(createMenuItem( KeyStroke.getKeyStroke(KeyEvent.VK_T, KeyEvent.CTRL_MASK), 'R', m_table.m_sortClearAction));

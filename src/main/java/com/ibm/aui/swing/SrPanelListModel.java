@@ -26,7 +26,7 @@ public class SrPanelListModel extends AbstractListModel
   public void setList(Object[] items)
   {
     int oldSize = m_items.length;
-    m_items = (items != null) ? (Object[])items.clone() : new Object[0];
+    m_items = (items != null) ? items.clone() : new Object[0];
     int changed = Math.max(oldSize, m_items.length);
     if (changed > 0)
       fireContentsChanged(this, 0, changed - 1);

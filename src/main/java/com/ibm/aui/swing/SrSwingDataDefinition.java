@@ -3577,7 +3577,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 								getCaptionTextForState((CmDataElement)children[i], CLOSED_STATE);
 							} catch (DataException de) {}
 							SrNodeDescriptorSw nodeDescr = new SrNodeDescriptorSw(children[i].getName(), ((CmDataElement)children[i]).getCaptionText(), expandedText, ((CmDataElement)children[i]).getCaptionImageSrc(), expandedIcon);
-							SrPanelTreeNode node = new SrPanelTreeNode(nodeDescr, (DataElement)children[i], ((CmTreeElement)el).getBinding(), m_renderer);
+							SrPanelTreeNode node = new SrPanelTreeNode(nodeDescr, children[i], ((CmTreeElement)el).getBinding(), m_renderer);
 							rootNode.insert(node, i);
 							((SrComponentDescriptor)((CmDataElement)children[i]).getUserObject()).m_node = node;
 							if (currTable != null)

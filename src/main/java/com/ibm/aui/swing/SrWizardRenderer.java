@@ -119,13 +119,13 @@ implements Renderer {
     // The cdd root element is a CmDataGroupElement
     m_dgWizard=(CmDataGroupElement)m_subtreeRootElement;
     // window orientation
-    SrUtility.setBiDiProperty((CmGroupElement)m_dgWizard);
+    SrUtility.setBiDiProperty(m_dgWizard);
     
     // Construct the Wizard frame
     constructWizardFrame();
     
     // Set container orientation
-    SrUtility.setComponentOrientation((CmGroupElement)m_dgWizard);
+    SrUtility.setComponentOrientation(m_dgWizard);
     
     // Start with the selected group, or the first page when none is selected
     CmGroupElement g = SrUtility.getSelectedGroup(m_dgWizard);
@@ -197,7 +197,7 @@ implements Renderer {
       else
         ((Frame)m_window).setTitle(SrUtility.stripHTML(m_dgWizard.getCaptionText(), true));
       // set container orientation
-      SrUtility.setComponentOrientation(m_window,(CmGroupElement)m_dgWizard);
+      SrUtility.setComponentOrientation(m_window,m_dgWizard);
     }
     
     ImageIcon icon = SrSystemResourceFinder.getCaptionImageIcon(m_dgWizard);
@@ -311,7 +311,7 @@ implements Renderer {
       m_buttonCancel = new SrJButton(SrSystemResourceFinder.format("cancel"));
       
       // decide how the help button appears
-      m_buttonHelpPanel = SrUtility.createQuestionMarkHelpPanel(m_container, m_buttonHelp, m_dgWizard, (SrSwingRenderer)this);
+      m_buttonHelpPanel = SrUtility.createQuestionMarkHelpPanel(m_container, m_buttonHelp, m_dgWizard, this);
       
       // keep buttons same size; insets for help button
       m_buttonHelp.setMargin(new Insets(2,5,2,5));
@@ -364,14 +364,14 @@ implements Renderer {
     p.setLayout(new CardLayout());
     
     // set container orientation
-    SrUtility.setContainerOrientation(bottomBox, (CmGroupElement)m_dgWizard);
+    SrUtility.setContainerOrientation(bottomBox, m_dgWizard);
     
     if (buttonBox != null)
-    	SrUtility.setContainerOrientation(buttonBox, (CmGroupElement)m_dgWizard);
+    	SrUtility.setContainerOrientation(buttonBox, m_dgWizard);
     
     // button bar orientation is opposite of panel orientation, so set
     // only after window, panels have their orientations set
-    SrUtility.setComponentOrientation(m_container, (CmGroupElement)m_dgWizard);
+    SrUtility.setComponentOrientation(m_container, m_dgWizard);
     
     // Window closing, opening and activation are routed through OurWindowListener.
     if(m_window != null) {
@@ -821,7 +821,7 @@ private void putFocusOnFirstComponent()
 			{
 				final JPanel dp = (JPanel)c;
 		
-				JPanel dgJPanel = (JPanel)((SrComponentDescriptor)((CmDataElement)((SrSwingRenderer)this).m_sdd.getElement(((SrSwingRenderer)this).m_panelName)).getUserObject()).m_component;
+				JPanel dgJPanel = (JPanel)((SrComponentDescriptor)((CmDataElement)m_sdd.getElement(m_panelName)).getUserObject()).m_component;
 		
 				// With a tab order set, the manager picks the first component itself. Otherwise
 				// focus goes to the first component of the deck.
@@ -874,7 +874,7 @@ private void putFocusOnFirstComponent()
 			str_row = path.substring(0, index);
 		  else
 			str_row = path;
-		    DataElement de = ((SrSwingRenderer)this).m_sdd.m_cdd.getElement(str_row);
+		    DataElement de = m_sdd.m_cdd.getElement(str_row);
 		    if (de == m_wizardButtonPanel)
 		    	de = null;
 		    if (de == null) {
