@@ -7,6 +7,7 @@ import com.ibm.aui.shared.CmGroupElement;
 import com.ibm.aui.shared.CmSelectable;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -167,7 +168,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 		}
 
 		// Here: wrapup
-		int gbCount = 1; // main group box is there
+		int fillDimension = GridBagConstraints.BOTH;
 		boolean needBuffersOrEnd = true;
 
 		panelMgr.fillEmptyCells(elem, needBuffersOrEnd);
@@ -209,9 +210,9 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 
 		// With a caption, the border title serves as the label, so no separate label is passed.
 		if (hasCaption) {
-			mgr.addComponent(desc, elem, null, desc.m_layout, gbCount);
+			mgr.addComponent(desc, elem, null, desc.m_layout, fillDimension);
 		} else {
-			mgr.addComponent(desc, elem, createLabel(elem), desc.m_layout, gbCount);
+			mgr.addComponent(desc, elem, createLabel(elem), desc.m_layout, fillDimension);
 		}
 
 		return retPane;
