@@ -1089,7 +1089,7 @@ public static java.util.Date parseDate(String date)
 						d = fullDate.parse(normDate);
 					} catch (ParseException e5){
 						Calendar d2 = Calendar.getInstance();
-						d2.set(1998, 11, 31);
+						d2.set(1998, Calendar.DECEMBER, 31);
 						Date d3 = d2.getTime();
 						Object[] args = new Object[5];
 						args[0] = normDate;
@@ -1158,7 +1158,7 @@ public static java.util.Date parseTime(String time)
 						d = fullTime.parse(normTime);
 					} catch (ParseException e5){
 						Calendar d2 = Calendar.getInstance();
-						d2.set(1998, 11, 31, 23, 59, 59);
+						d2.set(1998, Calendar.DECEMBER, 31, 23, 59, 59);
 						Date d3 = d2.getTime();
 						Object[] args = new Object[5];
 						args[0] = normTime;
