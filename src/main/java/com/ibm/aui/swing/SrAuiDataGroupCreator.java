@@ -133,17 +133,17 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
          component.setToolTipText(dataElement.getHintText());
       }
 
-      JPanel tempPane = new JPanel();
-      JPanel tempPane2 = new JPanel();
+      JPanel leftPane = new JPanel();
+      JPanel rightPane = new JPanel();
 
-      SrGroupLayoutManager paneLayout = new SrGroupLayoutManager(tempPane, SrAuiCreator.getOrient(((CmGroupElement) dataElement).getOrientation(), !isFixed(dataElement, m_renderer)), SrGroupLayoutManager.MODE_STANDARD, m_renderer);
-      SrGroupLayoutManager paneLayout2 = new SrGroupLayoutManager(tempPane2, SrAuiCreator.getOrient(((CmGroupElement) dataElement).getOrientation(), !isFixed(dataElement, m_renderer)), SrGroupLayoutManager.MODE_STANDARD, m_renderer);
+      SrGroupLayoutManager leftLayout = new SrGroupLayoutManager(leftPane, SrAuiCreator.getOrient(((CmGroupElement) dataElement).getOrientation(), !isFixed(dataElement, m_renderer)), SrGroupLayoutManager.MODE_STANDARD, m_renderer);
+      SrGroupLayoutManager rightLayout = new SrGroupLayoutManager(rightPane, SrAuiCreator.getOrient(((CmGroupElement) dataElement).getOrientation(), !isFixed(dataElement, m_renderer)), SrGroupLayoutManager.MODE_STANDARD, m_renderer);
 
       /* Create the left or top component */
       if (children.size() > 0)
       {
          /* Create the component */
-         JComponent tempComp = (JComponent) createComponent(((CmDataElement) (children.elementAt(0))), paneLayout);
+         JComponent tempComp = (JComponent) createComponent(((CmDataElement) (children.elementAt(0))), leftLayout);
 
          /*
           * Process the presentation information of the dual component
@@ -192,13 +192,13 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       {
          // With no children, an empty panel holds the left or top side. Children beyond the second
          // are never shown.
-         component.setLeftComponent(tempPane);
+         component.setLeftComponent(leftPane);
       }
 
       /* Create the right or bottom component */
       if (children.size() > 1)
       {
-         JComponent tempComp = (JComponent) createComponent(((CmDataElement) (children.elementAt(1))), paneLayout2);
+         JComponent tempComp = (JComponent) createComponent(((CmDataElement) (children.elementAt(1))), rightLayout);
 
          /*
          * Process the presentation information of the dual component
@@ -238,7 +238,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
       else
       {
          // With fewer than two children, an empty panel holds the right or bottom side.
-         component.setRightComponent(tempPane2);
+         component.setRightComponent(rightPane);
       }
 
       // Set the orientation of components
