@@ -95,7 +95,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
             hasCaption = true;
             // Points the caption element's descriptor at this panel, so the caption resolves to
             // the whole choice.
-            SrComponentDescriptor descriptor = (SrComponentDescriptor)(elem.getCaptionElement().getUserObject());
+            SrComponentDescriptor descriptor = (SrComponentDescriptor)elem.getCaptionElement().getUserObject();
             if(descriptor != null)
             {
                 descriptor.m_component = ret;
@@ -134,7 +134,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 				createComponent(ce, panelMgr);
 				debug("adding radio button: " + ce.getName());
 				if (ce.getCaptionElement() != null ) {
-					d = (SrComponentDescriptor)(ce.getCaptionElement().getUserObject());
+					d = (SrComponentDescriptor)ce.getCaptionElement().getUserObject();
 					if (d != null) {
 						((AbstractButton)d.m_component).setMnemonic(ce.getCaptionMnemonic());
 						if (((CmSelectable)ce).isSelected()) {
@@ -160,7 +160,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator {
 				// caption descriptor has no button to select.
 				ce = (CmDataElement)children.elementAt(0);
 				((CmSelectable)ce).setSelected(true);
-				d = (ce.getCaptionElement() == null) ? null : (SrComponentDescriptor)(ce.getCaptionElement().getUserObject());
+				d = (ce.getCaptionElement() == null) ? null : (SrComponentDescriptor)ce.getCaptionElement().getUserObject();
 				if (d != null && d.m_component instanceof JToggleButton) {
 					((JToggleButton)d.m_component).setSelected(true);
 				}

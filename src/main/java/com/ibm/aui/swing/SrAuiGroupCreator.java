@@ -471,7 +471,7 @@ public class SrAuiGroupCreator extends SrAuiDataGroupCreator{
         // create a component for this group
         dxDescr.m_layout = SrComponentDescriptor.LAYOUT_CONTROL12;
         dxDescr.m_component = m_groupCreator.create(ast,
-            (SrComponentDescriptor)(ast.getUserObject()), sglMgr);
+            (SrComponentDescriptor)ast.getUserObject(), sglMgr);
 
         if (dxDescr.m_component instanceof JPanel)
             ((JPanel)dxDescr.m_component).setBorder(null);
