@@ -2,7 +2,6 @@ package com.ibm.aui.swing;
 
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.ps.uil.mcsftable.IUilMCSFTableFilter;
-import com.ibm.ps.uil.mcsftable.UilMCSFTableBean;
 import com.ibm.ps.uil.mcsftable.UilMCSFTableColumn;
 
 import java.awt.Dimension;
