@@ -104,7 +104,7 @@ public static CmItemEventElement[] HandlerTaskToWhenItemEvents(SrHandlerTaskSw h
 	String[] names = hts.getComponents();
 	for (int i = 0 ; i < names.length ; i++)
 	{
-		// Task types 3 and 8 become refresh and display events, the others change events.
+		// REFRESH and ACTIVATE tasks become refresh and display events, the others change events.
 		switch (hts.getType())
 		{
 			case SrHandlerTask.ENABLE:
